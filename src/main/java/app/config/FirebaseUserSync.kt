@@ -1,0 +1,66 @@
+package app.config
+
+import com.google.firebase.database.DataSnapshot
+import firebasecore.FirebaseEntry
+import firebasedb.DatabaseAccess
+import logging.DebugLog
+import logging.Logger
+import tasks.ParseProductModel
+
+object FirebaseUserSync {
+    fun loadUserFromFirebase(user: AdUser) {
+        try {
+            DebugLog.debug("Select Firebase storage User=$user", "user_id")
+            val firebaseDatabase = DatabaseAccess.getDatabase(FirebaseEntry).getReference("users_ad_id")
+            // The result is handled asynchronously; the catch below only covers errors raised
+            // while starting the request.
+            firebaseDatabase.child(user.adId).get().addOnCompleteListener { task ->
+                onUserLookupResult(user, task)
+            }
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+
+    fun uploadUserToFirebase(user: AdUser) {
+        try {
+            DebugLog.debug("Upload Firebase storage User=$user", "user_id")
+            val firebaseDatabase = DatabaseAccess.getDatabase(FirebaseEntry).getReference("users_ad_id")
+            firebaseDatabase.child(user.adId).child("firebase_id").h(user.firebaseId)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+
+    /**
+     * The task result is cast to DataSnapshot, so a successful result of another type throws and
+     * is logged, and no upload happens.
+     */
+    private fun onUserLookupResult(user: AdUser, task: ParseProductModel) {
+        try {
+            // No stored entry for this ad id means a new user
+            if (task.isSuccessful() && (task.getResult() as DataSnapshot).d() == null) {
+                DebugLog.debug("Firebase result ： is_new_user", "user_id")
+                val counter = CountStore.Counter
+                counter.setUserState(1)
+                val sessions = CountStore.Sessions
+                // Session thresholds: two or more sessions enable ads, three or more also enable
+                // full-screen ads.
+                if (sessions.count >= 2) {
+                    counter.setShowAd(true)
+                }
+                if (sessions.count >= 3) {
+                    counter.setShowAdFull(true)
+                }
+            } else {
+                DebugLog.debug("Firebase result： is_not_new_user", "user_id")
+                CountStore.Counter.setUserState(-1)
+            }
+            // Runs for both new and existing users, so the lookup always ends by writing this
+            // user's firebase id under the ad id.
+            uploadUserToFirebase(user)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ids;
+
+public final class StringIds {
+    public static int stringLowerA = 2131296273;
+    public static int stringLowerB = 2131296274;
+    public static int stringLowerC = 2131296275;
+    public static int stringLowerD = 2131296276;
+    public static int stringLowerE = 2131296277;
+    public static int stringLowerF = 2131296278;
+    public static int stringLowerG = 2131296279;
+    public static int stringLowerH = 2131296280;
+    public static int stringLowerI = 2131296281;
+    public static int stringLowerJ = 2131296282;
+    public static int stringLowerK = 2131296283;
+    public static int stringLowerL = 2131296284;
+    public static int stringLowerM = 2131296285;
+    public static int stringLowerN = 2131296286;
+    public static int stringLowerO = 2131296287;
+    public static int stringLowerP = 2131296288;
+    public static int stringLowerQ = 2131296289;
+    public static int stringLowerR = 2131296290;
+    public static int stringLowerS = 2131296291;
+    public static int stringLowerT = 2131296292;
+    public static int stringLowerU = 2131296293;
+    public static int stringLowerV = 2131296294;
+    public static int stringLowerW = 2131296295;
+    public static int stringLowerX = 2131296296;
+    public static int stringLowerY = 2131296297;
+    public static int stringLowerZ = 2131296298;
+
+    public static int stringIdA = 2131296299;
+    public static int stringIdB = 2131296300;
+    public static int stringIdC = 2131296301;
+    public static int stringIdD = 2131296302;
+    public static int stringIdE = 2131296303;
+    public static int stringIdF = 2131296304;
+    public static int stringIdG = 2131296305;
+    public static int stringIdH = 2131296988;
+    public static int stringIdI = 2131296989;
+    public static int stringIdJ = 2131296990;
+    public static int stringIdK = 2131296991;
+    public static int stringIdL = 2131296992;
+    public static int stringIdM = 2131296993;
+    public static int stringIdN = 2131296994;
+    public static int stringIdO = 2131296995;
+    public static int stringIdP = 2131296996;
+    public static int stringIdQ = 2131296998;
+    public static int stringIdR = 2131296999;
+    public static int stringIdS = 2131297000;
+}

@@ -1,0 +1,15 @@
+package app.parse
+
+import s2.ParseModel
+import s2.ParseType
+
+data class ParseProductModel(val productID: String,
+                             val normalizedProductID: String?) : ParseModel(
+        ParseType.PRODUCT) {
+    /**
+     * Returns the raw productID; normalizedProductID is never used here.
+     */
+    override fun getValue(): String? {
+        return productID
+    }
+}

@@ -1,0 +1,13 @@
+package app.parse
+
+import s2.ParseModel
+import s2.ParseType
+
+data class ParseYoutubeModel(val rawUri: String) : ParseModel(ParseType.YOUTUBE) {
+    val normalizedUri: String? = normalize(rawUri)
+
+    override fun getValue(): String? {
+        // Returns the normalized URI, which may be null.
+        return normalizedUri
+    }
+}

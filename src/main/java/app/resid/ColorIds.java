@@ -1,0 +1,12 @@
+package app.resid;
+
+/**
+ * The values rise with the letter order, idA lowest and idD highest; keep that order when adding
+ * entries.
+ */
+public final class ColorIds {
+    public static int idA = 2131099704;
+    public static int idB = 2131099854;
+    public static int idC = 2131100445;
+    public static int idD = 2131100508;
+}

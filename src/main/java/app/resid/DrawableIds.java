@@ -1,0 +1,80 @@
+package app.resid;
+
+/**
+ * The names form two sequences. The plain letters idA to idZ, followed by idCapA to idCapZ, rise
+ * in value. The idX0 names make a separate group whose values all lie above idCapZ.
+ */
+public final class DrawableIds {
+    public static int idA = 2131230865;
+    /**
+     * The zero-suffixed entries are interleaved with the plain letters only in the source text.
+     * Their values run from idA0 up to idI0, starting above idCapZ.
+     */
+    public static int idA0 = 2131231316;
+    public static int idB = 2131230870;
+    public static int idB0 = 2131231317;
+    public static int idC = 2131230876;
+    public static int idC0 = 2131231318;
+    public static int idD = 2131230928;
+    public static int idD0 = 2131231319;
+    public static int idE = 2131230929;
+    public static int idE0 = 2131231321;
+    public static int idF = 2131230936;
+    public static int idF0 = 2131231326;
+    public static int idG = 2131230937;
+    public static int idG0 = 2131231327;
+    public static int idH = 2131230938;
+    public static int idH0 = 2131231328;
+    public static int idI = 2131230944;
+    public static int idI0 = 2131231330;
+    public static int idJ = 2131230945;
+    /**
+     * The jump from idJ to idK shows that the values are not contiguous. Code must not find a
+     * neighbouring entry by adding or subtracting one.
+     */
+    public static int idK = 2131231048;
+    public static int idL = 2131231053;
+    public static int idM = 2131231170;
+    public static int idN = 2131231211;
+    public static int idO = 2131231214;
+    public static int idP = 2131231231;
+    public static int idQ = 2131231232;
+    public static int idR = 2131231239;
+    public static int idS = 2131231240;
+    public static int idT = 2131231241;
+    public static int idU = 2131231242;
+    public static int idV = 2131231243;
+    public static int idW = 2131231244;
+    public static int idX = 2131231245;
+    public static int idY = 2131231246;
+    public static int idZ = 2131231252;
+    public static int idCapA = 2131231253;
+    public static int idCapB = 2131231260;
+    public static int idCapC = 2131231262;
+    public static int idCapD = 2131231266;
+    public static int idCapE = 2131231267;
+    public static int idCapF = 2131231269;
+    public static int idCapG = 2131231271;
+    public static int idCapH = 2131231272;
+    public static int idCapI = 2131231273;
+    public static int idCapJ = 2131231274;
+    public static int idCapK = 2131231279;
+    public static int idCapL = 2131231280;
+    public static int idCapM = 2131231285;
+    public static int idCapN = 2131231289;
+    public static int idCapO = 2131231292;
+    public static int idCapP = 2131231295;
+    public static int idCapQ = 2131231304;
+    public static int idCapR = 2131231305;
+    public static int idCapS = 2131231306;
+    public static int idCapT = 2131231307;
+    public static int idCapU = 2131231308;
+    public static int idCapV = 2131231309;
+    public static int idCapW = 2131231310;
+    public static int idCapX = 2131231312;
+    public static int idCapY = 2131231313;
+    /**
+     * idCapZ is the largest of the letter sequence, and idA0 lies just above it.
+     */
+    public static int idCapZ = 2131231314;
+}

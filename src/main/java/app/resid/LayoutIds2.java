@@ -1,0 +1,90 @@
+package app.resid;
+
+/**
+ * This class is separate from LayoutIds and uses a different value range; do not merge the two
+ * classes.
+ */
+public final class LayoutIds2 {
+    /**
+     * The plain letters idA through idCapZ rise in value, with gaps for example between idW and
+     * idX and between idCapK and idCapL. The zero-suffixed group then continues above idCapZ.
+     */
+    public static int idA = 2131492892;
+    /**
+     * The zero group is shorter than the letter group and stops at idS0, so idT0 and later names
+     * do not exist.
+     */
+    public static int idA0 = 2131492981;
+    public static int idB = 2131492893;
+    public static int idB0 = 2131492985;
+    public static int idC = 2131492894;
+    public static int idC0 = 2131492986;
+    public static int idD = 2131492895;
+    public static int idD0 = 2131492987;
+    public static int idE = 2131492896;
+    public static int idE0 = 2131492988;
+    public static int idF = 2131492897;
+    public static int idF0 = 2131492989;
+    public static int idG = 2131492898;
+    public static int idG0 = 2131492990;
+    public static int idH = 2131492899;
+    public static int idH0 = 2131492991;
+    public static int idI = 2131492900;
+    public static int idI0 = 2131492992;
+    public static int idJ = 2131492901;
+    public static int idJ0 = 2131492993;
+    public static int idK = 2131492902;
+    public static int idK0 = 2131492994;
+    public static int idL = 2131492903;
+    public static int idL0 = 2131492995;
+    public static int idM = 2131492904;
+    public static int idM0 = 2131492996;
+    public static int idN = 2131492905;
+    public static int idN0 = 2131492997;
+    public static int idO = 2131492906;
+    public static int idO0 = 2131492998;
+    public static int idP = 2131492907;
+    public static int idP0 = 2131492999;
+    public static int idQ = 2131492908;
+    public static int idQ0 = 2131493004;
+    public static int idR = 2131492909;
+    /**
+     * There is a wide gap from idQ0 to idR0, so neighbouring names here are far apart in value.
+     */
+    public static int idR0 = 2131493090;
+    public static int idS = 2131492910;
+    public static int idS0 = 2131493091;
+    public static int idT = 2131492911;
+    public static int idU = 2131492912;
+    public static int idV = 2131492913;
+    public static int idW = 2131492914;
+    public static int idX = 2131492916;
+    public static int idY = 2131492918;
+    public static int idZ = 2131492919;
+    public static int idCapA = 2131492920;
+    public static int idCapB = 2131492921;
+    public static int idCapC = 2131492922;
+    public static int idCapD = 2131492923;
+    public static int idCapE = 2131492924;
+    public static int idCapF = 2131492926;
+    public static int idCapG = 2131492927;
+    public static int idCapH = 2131492928;
+    public static int idCapI = 2131492929;
+    public static int idCapJ = 2131492935;
+    public static int idCapK = 2131492940;
+    public static int idCapL = 2131492957;
+    public static int idCapM = 2131492958;
+    public static int idCapN = 2131492959;
+    public static int idCapO = 2131492960;
+    public static int idCapP = 2131492969;
+    public static int idCapQ = 2131492970;
+    public static int idCapR = 2131492971;
+    public static int idCapS = 2131492972;
+    public static int idCapT = 2131492973;
+    public static int idCapU = 2131492975;
+    public static int idCapV = 2131492976;
+    public static int idCapW = 2131492977;
+    public static int idCapX = 2131492978;
+    public static int idCapY = 2131492979;
+    public static int idCapZ = 2131492980;
+}

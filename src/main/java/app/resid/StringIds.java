@@ -1,0 +1,109 @@
+package app.resid;
+
+/**
+ * Two ascending bands are interleaved in this file. The plain letters idA through idCapZ run
+ * first, and the zero-suffixed entries follow above them, starting at idA0.
+ */
+public final class StringIds {
+    /**
+     * The letter values have gaps of varying size, so neither position nor name can stand for an
+     * id that is not listed.
+     */
+    public static int idA = 2131820577;
+    /**
+     * The zero band begins just above idCapZ and ends at idCapI0; idCapJ0 and later names do not
+     * exist.
+     */
+    public static int idA0 = 2131821040;
+    public static int idB = 2131820579;
+    public static int idB0 = 2131821044;
+    public static int idC = 2131820586;
+    public static int idC0 = 2131821045;
+    public static int idD = 2131820587;
+    public static int idD0 = 2131821049;
+    public static int idE = 2131820592;
+    public static int idE0 = 2131821055;
+    public static int idF = 2131820595;
+    public static int idF0 = 2131821056;
+    public static int idG = 2131820599;
+    public static int idG0 = 2131821057;
+    public static int idH = 2131820600;
+    public static int idH0 = 2131821058;
+    public static int idI = 2131820602;
+    public static int idI0 = 2131821060;
+    public static int idJ = 2131820610;
+    public static int idJ0 = 2131821061;
+    public static int idK = 2131820614;
+    public static int idK0 = 2131821062;
+    public static int idL = 2131820615;
+    public static int idL0 = 2131821063;
+    public static int idM = 2131820629;
+    public static int idM0 = 2131821064;
+    public static int idN = 2131820653;
+    public static int idN0 = 2131821071;
+    public static int idO = 2131820656;
+    public static int idO0 = 2131821081;
+    public static int idP = 2131820663;
+    public static int idP0 = 2131821082;
+    public static int idQ = 2131820672;
+    public static int idQ0 = 2131821092;
+    public static int idR = 2131820675;
+    public static int idR0 = 2131821102;
+    public static int idS = 2131820679;
+    public static int idS0 = 2131821105;
+    public static int idT = 2131820680;
+    public static int idT0 = 2131821109;
+    public static int idU = 2131820681;
+    public static int idU0 = 2131821118;
+    public static int idV = 2131820684;
+    public static int idV0 = 2131821122;
+    public static int idW = 2131820688;
+    public static int idW0 = 2131821130;
+    public static int idX = 2131820689;
+    public static int idX0 = 2131821131;
+    public static int idY = 2131820690;
+    /**
+     * The step from idX0 to idY0 is by far the largest within the zero band.
+     */
+    public static int idY0 = 2131821286;
+    public static int idZ = 2131820694;
+    public static int idZ0 = 2131821288;
+    public static int idCapA = 2131820711;
+    public static int idCapA0 = 2131821289;
+    public static int idCapB = 2131820720;
+    public static int idCapB0 = 2131821290;
+    public static int idCapC = 2131820725;
+    public static int idCapC0 = 2131821291;
+    public static int idCapD = 2131820728;
+    public static int idCapD0 = 2131821294;
+    public static int idCapE = 2131820731;
+    public static int idCapE0 = 2131821301;
+    public static int idCapF = 2131820746;
+    public static int idCapF0 = 2131821304;
+    public static int idCapG = 2131820756;
+    public static int idCapG0 = 2131821305;
+    public static int idCapH = 2131820758;
+    public static int idCapH0 = 2131821306;
+    public static int idCapI = 2131820759;
+    public static int idCapI0 = 2131821310;
+    public static int idCapJ = 2131820761;
+    public static int idCapK = 2131820762;
+    public static int idCapL = 2131820766;
+    public static int idCapM = 2131820770;
+    public static int idCapN = 2131820771;
+    public static int idCapO = 2131820801;
+    public static int idCapP = 2131820802;
+    public static int idCapQ = 2131820803;
+    public static int idCapR = 2131820807;
+    public static int idCapS = 2131820911;
+    public static int idCapT = 2131820918;
+    public static int idCapU = 2131820924;
+    public static int idCapV = 2131820940;
+    public static int idCapW = 2131821017;
+    public static int idCapX = 2131821018;
+    public static int idCapY = 2131821023;
+    /**
+     * idCapZ is the largest plain letter and sits just below idA0.
+     */
+    public static int idCapZ = 2131821024;
+}

@@ -1,0 +1,14 @@
+package app.resid;
+
+/**
+ * These fields are mutable statics; keep the values as assigned unless every consumer is updated
+ * as well.
+ */
+public final class StyleIds {
+    public static int idA = 2130969159;
+    public static int idB = 2130969778;
+    public static int idC = 2130969786;
+    public static int idD = 2130969794;
+    public static int idE = 2130969798;
+    public static int idF = 2130969800;
+}

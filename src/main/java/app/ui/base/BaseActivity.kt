@@ -1,0 +1,60 @@
+package app.ui.base
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.resid.StyleIds
+import app.theme.ThemeState
+import app.ui.util.resolveThemeAttr
+import app.ui.util.setLightNavigationBar
+import app.ui.util.setLightStatusBar
+
+/**
+ * Base activity that runs a fixed setup sequence in [onCreate].
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    abstract val layoutResId: Int
+
+    abstract fun initViews()
+
+    abstract fun initData()
+
+    open fun initState(savedInstanceState: Bundle?) = Unit
+
+    open fun onCreated(savedInstanceState: Bundle?) = Unit
+
+    /**
+     * Sets the content view and bar colors, then calls the setup hooks in order.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(layoutResId)
+        setStatusBarColor2(resolveThemeAttr(StyleIds.barColor))
+        initViews()
+        initData()
+        initState(savedInstanceState)
+        onCreated(savedInstanceState)
+    }
+    /**
+     * 设置状态栏和导航栏颜色
+     */
+    open fun setStatusBarColor2(color: Int) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // 1. 设置状态栏颜色
+            window.statusBarColor = color
+
+            // 2. 设置状态栏浅色图标模式
+            val decorView = window.decorView
+            setLightStatusBar(decorView, !ThemeState.current.isDark())
+
+            // 同步导航栏颜色
+            window.navigationBarColor = color
+            setLightNavigationBar(window.decorView, !ThemeState.current.isDark())
+        } else {
+            // Android 6.0 以下使用半透明黑色
+            window.statusBarColor = Color.parseColor("#33000000")
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package barcode.result
+
+import java.util.regex.Pattern
+
+abstract class ParseModel(private val parsedFormat: ParseType) {
+    fun getFormat(): ParseType {
+        return parsedFormat
+    }
+
+    abstract val displayResult: String
+
+    // True when the text after the colon, up to the next '/', consists only of digits (a port number).
+    private  fun isDigitSegment(
+        s: String,
+        colonIndex: Int
+    ): Boolean {
+        val slashIndex = s.indexOf('/', colonIndex + 1)
+        return matchesDigits(s, colonIndex + 1, (if (slashIndex < 0) s.length else slashIndex) - (colonIndex + 1))
+    }
+
+    private fun matchesDigits(
+        sequence: CharSequence?,
+        start: Int,
+        length: Int
+    ): Boolean {
+        if (sequence == null || length <= 0 || sequence.length < start + length) {
+            return false
+        }
+        val matcher = Pattern.compile("\\d+").matcher(sequence.subSequence(start, start + length))
+        return matcher.matches()
+    }
+
+    protected fun firstNonBlank(vararg string: String?): String? {
+        for (s in string) {
+            if (s != null && !s.trim().isEmpty()) {
+                return s
+            }
+        }
+        return null
+    }
+
+    // Trims control characters and spaces from both ends and prefixes "http://"
+    // when there is no scheme or the part after the colon is only a port.
+    protected fun normalizeUri(uri: String): String {
+        try {
+            var start =
+                0
+            var end = uri.length - 1
+            var trimmingEnd = 0
+            while (start <= end) {
+                val isBlank: Boolean
+                isBlank = uri[if (trimmingEnd == 0) start else end] <= ' '
+                if (trimmingEnd == 0) {
+                    if (!isBlank) {
+                        trimmingEnd = 1
+                    } else {
+                        start++
+                    }
+                } else {
+                    if (!isBlank) {
+                        break
+                    }
+                    end--
+                }
+            }
+            val s: String = uri.subSequence(start, end + 1).toString()
+            val colonIndex = s.indexOf(':')
+            return if (colonIndex < 0 || isDigitSegment(s, colonIndex)) "http://$s" else s
+        } catch (e: Exception) {
+            return uri
+        }
+    }
+}

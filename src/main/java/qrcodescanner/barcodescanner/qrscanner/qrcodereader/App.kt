@@ -1,0 +1,105 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader
+
+import androidx.appcompat.app.AppCompatDelegate
+import app.adconfig.AdConfig
+import app.base.AppContext
+import app.bridge.BridgeInit
+import app.config.CountStore
+import app.config.ServerConfig
+import app.history.HistoryHelper
+import app.log.Logger
+import app.policy.PolicyIntents
+import app.product.ParseProductModel
+import app.scan.EventTracker
+import app.settings.LocaleCheck
+import app.settings.TimeSource
+import app.util2.DeviceInfo
+import app.warmup.WarmupManager
+import consent.ConsentManager
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.OpenAdLifecycleCallbacks
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
+
+/**
+ * Application subclass; the companion keeps the latest instance, set in both the initializer and
+ * onCreate so it is non-null before any code in onCreate runs.
+ */
+class App : AppContext() {
+
+    companion object {
+
+        var instance: AppContext? = null
+            private set
+
+        var sessionFullscreenAdShown = false
+
+        var dontShowOpenAdThisBack = false
+
+        var splashFinished = false
+
+        var rateDialogShowing = false
+    }
+
+    init {
+        instance = this
+    }
+
+    override fun isDebugBuild(): Boolean = DebugConfig.isDebug
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+
+        PolicyIntents.privacyPolicyUrl = "https://policy.example/privacypolicy.html"
+
+        EventTracker.init(this)
+
+        ConsentManager.init(this)
+
+        initSdks()
+
+        // The night mode choice is made after the SDK setup, so it follows whatever LocaleCheck
+        // reports at that point.
+        if (LocaleCheck.isNight()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    private fun initSdks() {
+        // Failures of the bridge setup are swallowed silently by runCatching, so the rest of
+        // startup still runs.
+        runCatching { BridgeInit.init(this, false, AdConfig.consent(), AdConfig.nonPersonalized()) }
+
+        // Each step sits in its own try block, so one failing step never stops the ones after it.
+        try { 
+            CountStore() 
+        } catch (e: Exception) { 
+            Logger.error(e) 
+        }
+
+        try { 
+            HistoryHelper.refreshLists(this) 
+        } catch (e: Exception) { 
+            Logger.error(e) 
+        }
+
+        try {
+            ServerConfig.refreshConfig()
+            // 计数先写入加一后的值，再写回原值
+            val count = TimeSource.count()
+            // The stored count ends at its original value; only the brief intermediate write of
+            // count + 1 differs.
+            TimeSource.setCount(count + 1)
+            TimeSource.setCount(count)
+            TimeSource.setDeviceId(DeviceInfo.deviceId(this))
+            TimeSource.setTimestamp(System.currentTimeMillis())
+        } catch (e: Exception) { 
+            Logger.error(e) 
+        }
+
+        // 注册全局 OpenAd 生命周期回调，由 OpenAdLifecycleCallbacks 统一管理展示逻辑
+        OpenAdLifecycleCallbacks(this)
+        // Product parsing is enabled only in non-debug builds.
+        ParseProductModel.setEnabled(this, !isDebugBuild())
+
+        WarmupManager.init(this)
+    }
+}

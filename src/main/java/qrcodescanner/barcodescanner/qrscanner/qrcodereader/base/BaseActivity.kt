@@ -1,0 +1,169 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.LinearLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import app.adsdk.AdManager
+import ads.LinkPolicy
+import app.adsdk.AdListener
+import app.adsdk.AdSdk
+import app.scan.EventTracker
+import app.scan.LanguageUtil
+import app.ui.base.AppBaseActivity
+import app.ui.util.SystemUiUtils
+import consent.ConsentManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import log.CrashLogger
+import log.Logger
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
+import screen.OrientationHelper
+import screen.ThemeManager
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Base activity that applies the saved language, owns a main-thread coroutine scope and handles
+ * startup failures.
+ */
+abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
+
+    /**
+     * The scope is cancelled in onDestroy, so coroutines launched from an activity never outlive
+     * it.
+     */
+    private val scope = MainScope()
+    private var resumed = false
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    override fun attachBaseContext(newBase: Context?) {
+        // A null base context is passed through unchanged.
+        val context = newBase?.let { context ->
+            val language = LanguageUtil.getSavedLanguage(context)
+            LanguageUtil.wrapContext(context, language)
+        }
+        super.attachBaseContext(context)
+    }
+
+    protected fun initPromoter() {
+        try {
+            val config = ConsentManager.ConsentConfig()
+            config.vendorName = "https://config.service.example/qrcode"
+            // Test mode is on exactly when DebugConfig is not enabled.
+            config.testMode = !DebugConfig.isEnabled()
+            config.legacyId = "pub-XXXXXXXXXXXXXXXX"
+            config.darkMode = ThemeManager.isDarkMode()
+            ConsentManager.show2(this, config)
+            AdSdk.initialize(this) {
+            }
+        } catch (exception: Exception) {
+            Logger.logException(exception, "init PromoterServer")
+        }
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A failure in the superclass onCreate sends the user to the crash screen and returns
+        // before any later setup runs.
+        try {
+            super.onCreate(savedInstanceState)
+        } catch (ignore: Throwable) {
+            CrashLogger.log(this, "Base entrance page onCreate crash!")
+            EntranceCrashHandleActivity.start(this)
+            finish()
+            return
+        }
+        // Orientation is locked unless the link policy is restricted and debug config is enabled
+        // at the same time.
+        if (!LinkPolicy.isRestricted(this) || !DebugConfig.isEnabled()) {
+            OrientationHelper.lockOrientation(this)
+        }
+        EventTracker.PageLog.record(getSimpleClassName())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
+    override fun onPause() {
+        resumed = false
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    fun setStatusBarAppearance(window: Window, isDarkMode: Boolean) {
+        WindowInsetsControllerCompat(
+            window,
+            window.decorView
+        ).run {
+            a(WindowInsetsCompat.Type.c())
+            e(if (isDarkMode) 2 else 1)
+        }
+
+    }
+
+    protected fun getSimpleClassName(): String {
+        return javaClass.simpleName
+    }
+
+    protected fun getSelf(): BaseActivity {
+        return this
+    }
+
+
+    @Suppress("DEPRECATION")
+    fun configureStatusBar() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            window?.run {
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                decorView.systemUiVisibility = (
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        )
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                statusBarColor = Color.TRANSPARENT
+                SystemUiUtils.setLightStatusBar(decorView, !ThemeManager.isDarkMode())
+                SystemUiUtils.setLightNavigationBar(decorView, !ThemeManager.isDarkMode())
+            }
+        }
+    }
+
+    fun loadBannerAd(banner: LinearLayout?) {
+        // Under the restricted policy the banner is hidden and ads released, but the code below
+        // still runs when banner is non-null.
+        if (LinkPolicy.isRestricted(this)) {
+            banner?.visibility = View.GONE
+            AdManager.getInstance().release(this)
+        }
+
+        if (banner != null) {
+            // The listener shows the banner again once an ad loads; the direct call after it
+            // covers an ad that is already available.
+            AdManager.getInstance().setListener(object : AdListener() {
+                override fun onLoaded(context: Context) {
+                    super.onLoaded(context)
+                    AdManager.getInstance().showBanner(getSelf(), banner)
+
+                }
+
+            })
+            AdManager.getInstance().showBanner(getSelf(), banner)
+        }
+    }
+}

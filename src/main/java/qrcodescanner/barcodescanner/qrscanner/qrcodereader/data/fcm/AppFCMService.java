@@ -1,0 +1,50 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage.Notification;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import shared.base.kit.common.log.ErrorLoggerKt;
+import shared.base.kit.common.tracker.LogManager;
+
+public final class AppFCMService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Title and body are each null-safe, so a message with no notification payload logs the
+        // text "null".
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
+        super.onMessageReceived(remoteMessage);
+        // The same text is built twice: once for the error logger and once as a tracked event.
+        StringBuilder sb = new StringBuilder();
+        sb.append("onMessageReceived: ");
+        Notification notification = remoteMessage.getNotification();
+        String str = null;
+        sb.append(notification != null ? notification.getBody() : null);
+        sb.append("  ");
+        Notification notification2 = remoteMessage.getNotification();
+        if (notification2 != null) {
+            str = notification2.getTitle();
+        }
+        sb.append(str);
+        ErrorLoggerKt.logMessage$default(sb.toString(), null, 2, null);
+        LogManager companion = LogManager.Companion.getInstance();
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("onMessageReceived: ");
+        Notification notification3 = remoteMessage.getNotification();
+        sb2.append(notification3 != null ? notification3.getBody() : null);
+        sb2.append("  ");
+        Notification notification4 = remoteMessage.getNotification();
+        sb2.append(notification4 != null ? notification4.getTitle() : null);
+        companion.logEvent(sb2.toString());
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // Only the fact that a new token arrived is logged; the token value itself is not.
+        Intrinsics.checkNotNullParameter(token, "token");
+        super.onNewToken(token);
+        LogManager.Companion.getInstance().logEvent("onNewToken");
+    }
+}

@@ -1,0 +1,332 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.animation.DecelerateInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import ads.AdGate
+import ads.FullScreenAdCallback
+import app.ads2.LanguageManager
+import app.ads3.AdStateStore
+import app.ads3.ConfigStore
+import app.bridge.FlutterAppManager
+import app.bridge.LifecycleListener
+import config.AppPrefs
+import app.config.ServerConfig
+import app.config.UserInfo
+import app.config.FirebaseUserSync
+import app.resid.StringDecoder
+import app.resid.LayoutIds2
+import app.resid.ViewIds
+import helper.AdvertisingIdHelper
+import helper.AppBootManager
+import app.scan.EventTracker
+import app.util2.RtlLocale
+import log.Logger
+import log.DebugLog
+import log.FileLogger
+import com.airbnb.lottie.LottieAnimationView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+import consent.ConsentManager
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : BaseActivity(), LifecycleListener {
+    private var rootLayout: ConstraintLayout? = null
+    private var lottieView: LottieAnimationView? = null
+
+    @Volatile
+    private var isFullAdShowing = false
+
+    @Volatile
+    private var hasToMainActivity = false
+    private var isNotificationDialogShown = AppBootManager.isKnownVendorDevice()
+    private val handler = Handler(Looper.getMainLooper())
+
+    @Volatile
+    private var isAppInForeground: Boolean = true
+    private var isWindowFocused: Boolean = false
+
+    @Volatile
+    private var isDelayElapsed = false
+    private var isResumeReady = false
+    private val adCallback2 = AdCallback()
+
+    inner class AdCallback : FullScreenAdCallback() {
+        override fun onAdShow(context: Context) {
+            FlutterAppManager.getBridge()?.send(StringDecoder.decode("", ""), true, AdShownAction)
+        }
+
+        override fun onAdClosed() {
+            super.onAdClosed()
+            isFullAdShowing = false
+            isResumeReady = true;
+            navigateToMain(true)
+        }
+
+        override fun onAdLoadError(errorMessage: String) {
+            FlutterAppManager.getBridge()?.send(StringDecoder.decode("", ""), false, AdFailedAction)
+        }
+
+        override fun onConsentChanged(sucess: Boolean) {
+            isFullAdShowing = sucess;
+        }
+    }
+
+    private object AdFailedAction : () -> Unit {
+        override fun invoke() {
+            doNothing()
+        }
+
+        private fun doNothing() {}
+    }
+
+    private object AdShownAction : () -> Unit {
+        override fun invoke() {
+            doNothing()
+        }
+
+        private fun doNothing() {}
+    }
+
+    private val isShowingAds: Boolean
+        get() = !LanguageManager.getInstance().isAdAvailable() && !AppBootManager.hasPermission(this)
+
+    override fun getLayoutId(): Int {
+        return LayoutIds2.activity_splash
+    }
+
+    override fun shouldLoadAd(): Boolean {
+        if (AdStateStore.getInterstitialEnabledFlag()) {
+            return false
+        }
+        return !AdGate.isSplashBlocked(this)
+    }
+
+    override fun initData() {
+        LanguageManager.getInstance().callback(adCallback2)
+        LifecycleListener.register(this)
+
+        ServerConfig.updateFromRemoteConfig()
+
+        signInAnonymously()
+
+        if (shouldSkipSplash()) {
+            navigateToMain(false)
+            return
+        }
+
+        rootLayout = findViewById<ConstraintLayout>(ViewIds.cl_root)
+        lottieView = findViewById<LottieAnimationView?>(ViewIds.lottie_view)
+
+        AppPrefs.Launch.setLaunchCount(AppPrefs.Launch.getLaunchCount() + 1)
+        splashDelayMillis = ServerConfig.getAdSplashLoadTimeout()
+
+        try {
+            handler.postDelayed({ this.onSplashDelayElapsed() }, splashDelayMillis)
+            playIntroAnimation()
+        } catch (e: Exception) {
+            Logger.error(e)
+            navigateToMain()
+        }
+    }
+
+    private fun onSplashDelayElapsed() {
+        isDelayElapsed = true
+
+        if (LanguageManager.getInstance().isAdAvailable()) {
+            showAdOrToMain()
+        } else if (isDelayElapsed) {
+            navigateToMain()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ConsentManager.log(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        LifecycleListener.unregister()
+    }
+
+    private fun onNotificationDialogClosed() {
+        isNotificationDialogShown = false
+
+        if (LanguageManager.getInstance().isAdAvailable()) {
+            showAdOrToMain()
+        } else if (isDelayElapsed || isResumeReady) {
+            navigateToMain()
+        }
+    }
+
+    override fun onAdLoaded() {
+        DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        showAdOrToMain()
+    }
+
+    override fun onAdFailed() {
+        DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        isResumeReady = true;
+        showAdOrToMain()
+    }
+
+    override fun onResume() {
+        isAppInForeground = true
+        super.onResume()
+        if (isNotificationDialogShown) {
+            handler
+                .postDelayed(
+                    { this.onNotificationDialogClosed() },
+                    AppBootManager.getRetryDelay()
+                )
+        } else if (LanguageManager.getInstance().isAdAvailable()) {
+            showAdOrToMain()
+        } else if (isDelayElapsed || isResumeReady) {
+            navigateToMain()
+        }
+    }
+
+    private fun showAdOrToMain() {
+        if (isFullAdShowing || hasToMainActivity || !isAppInForeground || isNotificationDialogShown) {
+            DebugLog.d(StringDecoder.decode("", ""), "isFullAdShowing=" + isFullAdShowing)
+            DebugLog.d(StringDecoder.decode("", ""), "hasToMainActivity=" + hasToMainActivity)
+            DebugLog.d(
+                StringDecoder.decode("", ""),
+                "isApplicationRunOnForeground=" + isAppInForeground
+            )
+            DebugLog.d(
+                StringDecoder.decode("", ""),
+                "isNotificationPermissionDialogBlockPhone=" + isNotificationDialogShown
+            )
+            return
+        }
+
+        lifecycleScope.i {
+            DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            val manager = LanguageManager.getInstance()
+            if (manager.isAdAvailable()) {
+                DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                manager.showAd(this@SplashActivity)
+            } else {
+                DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                navigateToMain()
+            }
+        }
+    }
+
+    private fun navigateToMain(force: Boolean = false) {
+        if (isFullAdShowing) return
+        if (hasToMainActivity) return
+        if (!isAppInForeground && !force) return
+        if (isNotificationDialogShown) return
+        hasToMainActivity = true
+
+        if (!AdStateStore.getInterstitialEnabledFlag()) {
+            DebugLog.d(
+                StringDecoder.decode("", ""),
+                "remoteConfig_" + ServerConfig.getOpenAdLoadTimeMax()
+            )
+            EventTracker.logKeyValue(
+                "remoteConfig_" + ServerConfig.getOpenAdLoadTimeMax()
+            )
+        }
+
+        MainActivity.start(this)
+        finish()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        isWindowFocused = hasFocus
+    }
+
+    override fun onPause() {
+        isAppInForeground = false
+        isWindowFocused = false
+        super.onPause()
+    }
+
+    override fun initView() {
+    }
+
+    private fun signInAnonymously() {
+        if (AppPrefs.Guide.getCachedCount() == 0) {
+            Firebase.auth.signInAnonymously().addOnCompleteListener { task ->
+                if (task.q()) {
+                    lifecycleScope.launch(Dispatchers.b()) {
+                        try {
+                            val info = AdvertisingIdHelper.getInfo(this@SplashActivity)
+                            val firebaseInstanceId: String =
+                                FirebaseAnalytics.getInstance(this@SplashActivity).firebaseInstanceId
+
+                            FileLogger.log(this@SplashActivity, "" + info + "")
+                            FileLogger.log(this@SplashActivity, "firebaseId=" + firebaseInstanceId)
+
+                            val newUser = UserInfo(firebaseInstanceId, info.id)
+                            FirebaseUserSync.uploadUserToFirebase(newUser)
+                        } catch (e: Throwable) {
+                            Logger.error(e)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun playIntroAnimation() {
+        try {
+            if (ConfigStore.getInterstitialEnabled()) {
+                if (RtlLocale.isRtlLanguage(getContext())) {
+                    lottieView?.setAnimation(StringDecoder.decode("", ""))
+                } else {
+                    lottieView?.setAnimation(StringDecoder.decode("", ""))
+                }
+            } else {
+                if (RtlLocale.isRtlLanguage(getContext())) {
+                    lottieView?.setAnimation(StringDecoder.decode("", ""))
+                } else {
+                    lottieView?.setAnimation(StringDecoder.decode("", ""))
+                }
+            }
+
+            val translateAnimator =
+                ObjectAnimator.ofFloat(rootLayout, StringDecoder.decode("", ""), 500f, 0f)
+            translateAnimator.duration = 1500
+
+            val animatorSet = AnimatorSet()
+            animatorSet.interpolator = DecelerateInterpolator()
+            animatorSet.play(translateAnimator)
+            animatorSet.start()
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+    }
+
+    private fun shouldSkipSplash(): Boolean {
+        return isShowingAds || AdGate
+            .isSplashBlocked(this) || !ServerConfig.isShowRate()
+    }
+
+    companion object {
+        private var splashDelayMillis: Long = 30000
+
+        fun start(context: Context) {
+            val intent = Intent(context, SplashActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
+
+import app.resid.LayoutIds2
+import app.resid.ViewIds
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import app.ui.util.FormUtils
+import jb.DebugGuard
+import creator.BaseFormActivity
+import app.codes.content.EmailModel
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
+import ya.RootGuard
+
+class EmailCreatorActivity : BaseFormActivity() {
+
+    private var ivExpandBack: ImageView? = null
+
+    private var layoutFields: View? = null
+
+    private var etSendTo: CreatorEditText? = null
+    private var etSendToEditText: EditText? = null
+
+    private var etSubject: CreatorEditText? = null
+    private var etSubjectEditText: EditText? = null
+
+    private var etContent: CreatorEditText? = null
+    private var etContentEditText: EditText? = null
+
+    override fun getLayoutId(): Int = LayoutIds2.f
+
+    override fun initViews() {
+        RootGuard.verifyIntegrity(this)
+        DebugGuard.verifyIntegrity(this)
+        ivExpandBack = findViewById(ViewIds.n0)
+        layoutFields = findViewById(ViewIds.x1)
+        etSendTo = findViewById(ViewIds.u)
+        etSendToEditText = etSendTo?.inputEt
+        etSubject = findViewById(ViewIds.G)
+        etSubjectEditText = etSubject?.inputEt
+        etContent = findViewById(ViewIds.t)
+        etContentEditText = etContent?.inputEt
+
+        ivExpandBack?.setOnClickListener(View.OnClickListener {
+            ivExpandBack?.setVisibility(View.GONE)
+            layoutFields?.setVisibility(View.VISIBLE)
+        })
+
+        watchTexts(etSendToEditText, etSubjectEditText, etContentEditText)
+        setDefaultFocusView(etSendToEditText)
+    }
+
+    override fun saveData() {
+        val result = EmailModel()
+        result.setTo(FormUtils.getTextOrEmpty(etSendToEditText))
+        result.setSubject(FormUtils.getTextOrEmpty(etSubjectEditText))
+        result.setBody(FormUtils.getTextOrEmpty(etContentEditText))
+        setResult(result)
+        val content = firstNonBlank(
+            FormUtils.getTextOrEmpty(etSendToEditText),
+            FormUtils.getTextOrEmpty(etSubjectEditText),
+            FormUtils.getTextOrEmpty(etContentEditText)
+        )
+        if (content != null) {
+            result()?.setContent(content)
+        }
+    }
+
+    companion object {
+        fun start(activity: Context?): Unit? {
+            return if (activity != null) {
+                val intent = Intent(activity, EmailCreatorActivity::class.java)
+                activity.startActivity(intent)
+            } else {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
+
+import app.resid.DrawableIds
+import app.resid.StringDecoder
+import app.resid.StringIds
+import android.content.Context
+import android.content.Intent
+import app.ui.util.FormUtils
+import app.util2.SocialLauncher
+import creator.RadioEditActivity
+import app.codes.content.InstagramModel
+
+class InstagramCreatorActivity : RadioEditActivity() {
+
+    override fun getPrefix(): String = StringDecoder.decode("", "")
+
+    override fun getTitleRes(): Int = StringIds.B0
+
+    override fun getIconRes(): Int = DrawableIds.o
+
+    override fun getDefaultHint(): Int = StringIds.v
+
+    override fun getCustomHint(): Int = StringIds.v
+
+    override fun getLabelText(): Int = StringIds.L
+
+    override fun onValueSelected() {
+        SocialLauncher.openInstagram(self())
+    }
+
+    override fun saveData() {
+        setResult(InstagramModel(FormUtils.getTextOrEmpty(getInputEditText())))
+    }
+
+    companion object {
+        fun start(activity: Context?): Unit? {
+            return if (activity != null) {
+                val intent = Intent(activity, InstagramCreatorActivity::class.java)
+                activity.startActivity(intent)
+            } else {
+                null
+            }
+        }
+    }
+}

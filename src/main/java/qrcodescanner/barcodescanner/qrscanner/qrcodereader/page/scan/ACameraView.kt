@@ -1,0 +1,11 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan
+
+import android.content.Context
+import android.util.AttributeSet
+import cameraview.CameraView
+
+class ACameraView @JvmOverloads constructor (
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0,
+) : CameraView(context, attrs, defStyleAttr)

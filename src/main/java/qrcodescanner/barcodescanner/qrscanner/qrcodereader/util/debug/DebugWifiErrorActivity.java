@@ -1,0 +1,71 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.List;
+
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
+
+import unnamed.Action;
+import unnamed.ActionClickListener;
+import unnamed.BaseActivity;
+import unnamed.DebugWifiErrorAction;
+import unnamed.ListUtils;
+import unnamed.StringDecoder;
+import unnamed.ThemeUtils;
+import unnamed.ValuePair;
+
+public final class DebugWifiErrorActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
+
+    public DebugWifiErrorActivity() {
+        super(R.layout.activity_debug_wifi_error);
+    }
+
+    @Override // unnamed.BaseActivity
+    public final void initData() {
+    }
+
+    public final void onClickView(View view) {
+        view.getClass();
+        if (view.getId() == R.id.iv_back) {
+            finish();
+        }
+    }
+
+    @Override // unnamed.BaseActivity
+    public final void populateList() {
+        LinearLayout ll_wifi_error_container = (LinearLayout) findViewById(R.id.ll_wifi_error_container);
+        // One clickable row per debug entry: a label and the action it triggers.
+        for (ValuePair item : (List<ValuePair>) ListUtils.listOf(new ValuePair[]{new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 0)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 8)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 9)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 10)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 11)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 12)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 13)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 14)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 1)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 2)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 6)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 7))})) {
+            String str = (String) item.first;
+            Action action = (Action) item.second;
+            ll_wifi_error_container.getClass();
+            AppCompatTextView appCompatTextView = new AppCompatTextView(this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_50));
+            layoutParams.topMargin = appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_4);
+            appCompatTextView.setLayoutParams(layoutParams);
+            appCompatTextView.setBackgroundResource(R.drawable.bg_creator_item);
+            appCompatTextView.setGravity(16);
+            int dimensionPixelSize = appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_20);
+            appCompatTextView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+            appCompatTextView.setTextSize(14.0f);
+            appCompatTextView.setTextColor(ThemeUtils.resolveColor(R.attr.themeTextColorPrimary, this));
+            appCompatTextView.setText(str);
+            appCompatTextView.setOnClickListener(new ActionClickListener(3, action));
+            ll_wifi_error_container.addView(appCompatTextView);
+        }
+    }
+
+    public final void openSettings() {
+        try {
+            startActivity(new Intent(StringDecoder.decode("", "")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
