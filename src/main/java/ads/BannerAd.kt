@@ -5,15 +5,15 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.ViewGroup
 import app.adsdk.AdManager
-import l4.c_2
-import l4.f_2
-import l4.g_2
-import l4.i_2
-import l4.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 
 abstract class BannerAd : BaseAdManager() {
 
-    private var adView: i_2? = null
+    private var adView: AdView? = null
 
     open val isAdLoaded: Boolean
         get() = adView != null
@@ -21,19 +21,19 @@ abstract class BannerAd : BaseAdManager() {
     open val adSizeType: Int
         get() = 0
 
-    private fun createAdSize(activity: Activity): g_2 {
-        val adSize: g_2
+    private fun createAdSize(activity: Activity): AdSize {
+        val adSize: AdSize
         // Type 1 always uses a fixed 300x250 size. Any other value uses an adaptive banner sized
         // to the screen width.
         return if (adSizeType == 1) {
-            adSize = g_2(300, 250)
+            adSize = AdSize(300, 250)
             adSize
         } else {
             getAdaptiveAdSize(activity)
         }
     }
 
-    private fun getAdaptiveAdSize(activity: Activity): g_2 {
+    private fun getAdaptiveAdSize(activity: Activity): AdSize {
         val context = activity.applicationContext
         val display = activity.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
@@ -42,10 +42,10 @@ abstract class BannerAd : BaseAdManager() {
         val density = outMetrics.density
         // Converts the width to dp for the adaptive size, e.g. 1080 px at density 3.0 gives 360.
         val adWidth = (widthPixels / density).toInt()
-        val adSize = g_2.a(context, adWidth)
+        val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         val adManager = AdManager
         adManager.log(context, adSize.e(context).toString() + " # " + adSize.c(context))
-        adManager.log(context, adSize.d().toString() + " # " + adSize.b())
+        adManager.log(context, adSize.width.toString() + " # " + adSize.height)
         return adSize
     }
 
@@ -68,7 +68,7 @@ abstract class BannerAd : BaseAdManager() {
         try {
             isLoaded = false
             if (adView != null) {
-                adView!!.a()
+                adView!!.destroy()
             }
             adView = null
             AdManager.log(context, "$logTag:destroy")
@@ -105,8 +105,8 @@ abstract class BannerAd : BaseAdManager() {
             onLoadBlockedByClickLimit(context)
             return
         }
-        val trackedAdView = i_2(context)
-        val adListener = object : c_2() {
+        val trackedAdView = AdView(context)
+        val adListener = object : AdListener() {
             override fun onAdLoaded() {
                 // adView is set only on success, so isAdLoaded stays false while a request is
                 // pending or after it fails.
@@ -127,7 +127,7 @@ abstract class BannerAd : BaseAdManager() {
                 trackedAdView.setOnPaidEventListener { adValue ->
                     val adUnit = getAdTag(context)
                     val responseInfo = trackedAdView.getResponseInfo()
-                    val adNetwork = responseInfo?.a()
+                    val adNetwork = responseInfo?.mediationAdapterClassName
                     trackPaidImpression(context, adValue, adUnit, adNetwork, "BANNER")
                 }
 
@@ -156,13 +156,13 @@ abstract class BannerAd : BaseAdManager() {
                 AdManager.log(context, "$logTag:onAdClosed")
             }
 
-            override fun onAdFailedToLoad(loadAdError: m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
                 isLoaded = false
                 if (listener != null) {
-                    listener!!.onFailed(loadAdError.c())
+                    listener!!.onFailed(loadAdError.message)
                 }
-                AdManager.log(context, logTag + ":onAdFailedToLoad errorCode " + loadAdError.a() + " " + loadAdError.c())
+                AdManager.log(context, logTag + ":onAdFailedToLoad errorCode " + loadAdError.code + " " + loadAdError.message)
             }
 
             override fun onAdImpression() {
@@ -182,7 +182,7 @@ abstract class BannerAd : BaseAdManager() {
         try {
             trackedAdView.setAdUnitId(getAdTag(context))
             trackedAdView.setAdSize(createAdSize(activity))
-            val adRequest = f_2.a_2().c()
+            val adRequest = AdRequest.Builder().build()
             trackedAdView.setAdListener(adListener)
             if (listener != null) {
                 listener!!.onImpression(context)

@@ -9,7 +9,7 @@ import app.adsdk.RevenueTracker
 import app.storage.PrefsStore
 import app.util.TimeUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import l4.h_2
+import com.google.android.gms.ads.AdValue
 
 abstract class BaseAdManager {
 
@@ -108,7 +108,7 @@ abstract class BaseAdManager {
      * Reports one paid impression. The micro-unit value is converted, e.g. 2500000 becomes 2.5,
      * and sent to Firebase, AdManager and RevenueTracker.
      */
-    protected fun trackPaidImpression(context: Context, adValue: h_2, adUnitId: String?, adNetwork: String?, format: String?) {
+    protected fun trackPaidImpression(context: Context, adValue: AdValue, adUnitId: String?, adNetwork: String?, format: String?) {
         try {
             // -1 means the flag has not been read yet. It is read from prefs only once per
             // instance, so later changes to "closePaidEvent" are ignored until a new instance is
@@ -119,13 +119,13 @@ abstract class BaseAdManager {
             if (closePaidEvent != 0) {
                 return
             }
-            val revenue = adValue.b() / 1000000.0
+            val revenue = adValue.valueMicros / 1000000.0
             val params = Bundle().apply {
             putDouble("value", revenue)
             putString("currency", "USD")
             putString("adUnitId", adUnitId)
             putString("format", format)
-            putString("precisionType", getPrecisionTypeName(adValue.a()))
+            putString("precisionType", getPrecisionTypeName(adValue.precisionType))
             putString("adNetwork", adNetwork)
         }
             FirebaseAnalytics.getInstance(context).logEvent("Ad_Impression_Revenue", params)

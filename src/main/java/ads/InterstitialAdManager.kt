@@ -102,13 +102,13 @@ abstract class InterstitialAdManager : BaseAdManager() {
                         // Clearing the held ad makes isAdLoaded false, so a later loadAd can
                         // retry.
                         destroyAd()
-                        listener?.onFailed(loadAdError.c())
+                        listener?.onFailed(loadAdError.message)
 
                         AdManager.instance.log(
                             ctx,
                             logTag + " onAdFailedToLoad errorCode " +
-                                loadAdError.a() + " " +
-                                loadAdError.c()
+                                loadAdError.code + " " +
+                                loadAdError.message
                         )
                     }
                 }
@@ -167,8 +167,8 @@ abstract class InterstitialAdManager : BaseAdManager() {
                                 ctx,
                                 logTag +
                                     " close -> onAdFailedToShowFullScreenConten " +
-                                    adError.a() + " " +
-                                    adError.c()
+                                    adError.code + " " +
+                                    adError.message
                             )
                         }
 
@@ -221,7 +221,7 @@ abstract class InterstitialAdManager : BaseAdManager() {
             // The tag is looked up when the paid event arrives, not captured at load time.
             val adTag = manager.getAdTag(context)
             val responseInfo = interstitialAd.responseInfo
-            val payload = responseInfo.a()
+            val payload = responseInfo.mediationAdapterClassName
             manager.trackPaidImpression(context, adValue, adTag, payload, "INTERSTITIAL")
         }
     }

@@ -332,11 +332,11 @@ abstract class NativeAdManager : BaseAdManager() {
                 isLoaded = false
                 listener?.onFailed(
                     "$logTag" + "::onAdFailedToLoad errorCode:" +
-                            loadAdError.a() + " -> " + loadAdError.c()
+                            loadAdError.code + " -> " + loadAdError.message
                 )
                 AdManager.instance.log(
                     context, "$logTag" + "::onAdFailedToLoad errorCode:" +
-                            loadAdError.a() + " -> " + loadAdError.c()
+                            loadAdError.code + " -> " + loadAdError.message
                 )
             }
 
@@ -414,7 +414,7 @@ abstract class NativeAdManager : BaseAdManager() {
         ) {
             val adTag = manager.getAdTag(context)
             val responseInfo = nativeAd.getResponseInfo()
-            val payload = responseInfo?.a()
+            val payload = responseInfo?.mediationAdapterClassName
             // Reported as NATIVE_CARD whichever layout type was used.
             manager.trackPaidImpression(context, adValue, adTag, payload, "NATIVE_CARD")
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import ads.BannerAd
 import app.config.ServerConfig
 import app.locale.LocaleStrings
-import app.logging.DebugLog
+import app.log.Logger as DebugLog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
 
 class GlobalBannerAd : BannerAd() {

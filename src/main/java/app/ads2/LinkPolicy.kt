@@ -3,7 +3,7 @@ package app.ads2
 import android.content.Context
 import app.ads3.BillingManager
 import app.locale.LocaleStrings
-import app.logging.DebugLog
+import app.log.Logger as DebugLog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import app.device.DeviceChecks
 import app.buildcheck.ContextChecks

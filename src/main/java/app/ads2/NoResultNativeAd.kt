@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import ads.NativeAdLoader
 import app.config.ServerConfig
 import app.locale.LocaleStrings
-import app.logging.DebugLog
+import app.log.Logger as DebugLog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
 
 /**

@@ -15,8 +15,8 @@ import app.billingcallback.PurchaseQueryListener
 import app.billingcallback.SubscriptionQueryListener
 import app.dialog.LoadingDialog
 import app.logging.ConsentTracker
-import app.logging.DebugLog
-import app.logging.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger
 import app.resid.StringDecoder
 import app.scan.SpUtil
 import com.android.billingclient.api.BillingFlowParams

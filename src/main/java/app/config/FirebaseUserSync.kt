@@ -1,17 +1,16 @@
 package app.config
 
 import com.google.firebase.database.DataSnapshot
-import firebasecore.FirebaseEntry
-import firebasedb.DatabaseAccess
-import logging.DebugLog
-import logging.Logger
-import tasks.ParseProductModel
+import com.google.firebase.database.FirebaseDatabase
+import app.log.Logger as DebugLog
+import app.log.Logger
+import com.google.android.gms.tasks.Task
 
 object FirebaseUserSync {
-    fun loadUserFromFirebase(user: AdUser) {
+    fun loadUserFromFirebase(user: User) {
         try {
             DebugLog.debug("Select Firebase storage User=$user", "user_id")
-            val firebaseDatabase = DatabaseAccess.getDatabase(FirebaseEntry).getReference("users_ad_id")
+            val firebaseDatabase = FirebaseDatabase.getInstance().getReference("users_ad_id")
             // The result is handled asynchronously; the catch below only covers errors raised
             // while starting the request.
             firebaseDatabase.child(user.adId).get().addOnCompleteListener { task ->
@@ -22,11 +21,11 @@ object FirebaseUserSync {
         }
     }
 
-    fun uploadUserToFirebase(user: AdUser) {
+    fun uploadUserToFirebase(user: User) {
         try {
             DebugLog.debug("Upload Firebase storage User=$user", "user_id")
-            val firebaseDatabase = DatabaseAccess.getDatabase(FirebaseEntry).getReference("users_ad_id")
-            firebaseDatabase.child(user.adId).child("firebase_id").h(user.firebaseId)
+            val firebaseDatabase = FirebaseDatabase.getInstance().getReference("users_ad_id")
+            firebaseDatabase.child(user.adId).child("firebase_id").setValue(user.firebaseId)
         } catch (e: Exception) {
             Logger.logError(e)
         }
@@ -36,10 +35,10 @@ object FirebaseUserSync {
      * The task result is cast to DataSnapshot, so a successful result of another type throws and
      * is logged, and no upload happens.
      */
-    private fun onUserLookupResult(user: AdUser, task: ParseProductModel) {
+    private fun onUserLookupResult(user: User, task: Task<DataSnapshot>) {
         try {
             // No stored entry for this ad id means a new user
-            if (task.isSuccessful() && (task.getResult() as DataSnapshot).d() == null) {
+            if (task.isSuccessful() && (task.getResult() as DataSnapshot).getValue() == null) {
                 DebugLog.debug("Firebase result ： is_new_user", "user_id")
                 val counter = CountStore.Counter
                 counter.setUserState(1)

@@ -1,7 +1,7 @@
 package app.config
 
-import logging.DebugLog
-import logging.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger
 import org.json.JSONObject
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import remoteconfig.RemoteConfigs

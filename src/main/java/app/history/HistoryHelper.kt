@@ -3,7 +3,7 @@ package app.history
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import app.log.Logger
 import kotlinx.coroutines.launch
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 import java.util.ArrayList

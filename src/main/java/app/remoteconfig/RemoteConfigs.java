@@ -1,15 +1,15 @@
 package app.remoteconfig;
 
-import a6.g_2;
-import a6.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import consent.ConsentManager;
-import o9.n_2;
-import o9.o_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /**
  * Process-wide singleton. The fetch time and the cache window are static fields, so they are
@@ -54,9 +54,9 @@ public class RemoteConfigs {
             // An empty key, a null value, an empty string value or any thrown error all yield
             // defaultValue.
             if (!TextUtils.isEmpty(key)) {
-                o_2 value = firebaseConfig.getValue(key);
+                FirebaseRemoteConfigValue value = firebaseConfig.getValue(key);
                 if (value != null) {
-                    String string = value.a();
+                    String string = value.asString();
                     if (string != null && !string.isEmpty()) {
                         return string;
                     }
@@ -105,38 +105,38 @@ public class RemoteConfigs {
             // Bắt đầu tải: Đặt cờ fetching = true
             fetching = true;
 
-            h_2<Boolean> successListener = new h_2<Boolean>() {
+            OnSuccessListener<Boolean> successListener = new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     lastFetchTime = System.currentTimeMillis();
                     fetching = false; // <--- QUAN TRỌNG: Mở khóa cho lần sau
                 }
             };
-            g_2 failureListener = e -> {
+            OnFailureListener failureListener = e -> {
                 fetching = false;
             };
 
-            n_2 settings;
+            FirebaseRemoteConfigSettings settings;
             // The two settings differ only in the first builder value: 5 under testAds and 3600
             // otherwise. The second value is 60 in both.
             if (ConsentManager.testAds) {
-                settings = new n_2.b_2()
-                        .e(5L)
-                        .d(60L)
-                        .c();
+                settings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(5L)
+                        .setFetchTimeoutInSeconds(60L)
+                        .build();
             } else {
-                settings = new n_2.b_2()
-                        .e(3600L)
-                        .d(60L)
-                        .c();
+                settings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600L)
+                        .setFetchTimeoutInSeconds(60L)
+                        .build();
             }
 
             // Gọi API tải
             firebaseConfig = FirebaseRemoteConfig.getInstance();
-            firebaseConfig.s(settings);
-            firebaseConfig.h()
-                    .g(successListener)
-                    .e(failureListener);
+            firebaseConfig.setConfigSettingsAsync(settings);
+            firebaseConfig.fetchAndActivate()
+                    .addOnSuccessListener(successListener)
+                    .addOnFailureListener(failureListener);
         } catch (Throwable e) {
             e.printStackTrace();
 

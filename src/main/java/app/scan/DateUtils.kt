@@ -5,7 +5,7 @@ import android.content.Context
 import app.ads3.ConfigStore
 import app.resid.StringDecoder
 import app.resid.StringIds
-import diagnostics.Logger
+import app.log.Logger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

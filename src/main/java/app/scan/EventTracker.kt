@@ -9,7 +9,7 @@ import app.config.ServerConfig
 import app.resid.StringDecoder
 import app.util2.UrlChecker
 import content.ContentType
-import logging.DebugLog
+import app.log.Logger as DebugLog
 import parser.ParseType
 import java.util.Locale
 

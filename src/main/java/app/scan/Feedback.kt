@@ -8,7 +8,7 @@ import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resources.FeedbackBuilder
 import diagnostics.ConsentTracker
-import diagnostics.Logger
+import app.log.Logger
 import feedback.FeedbackReason
 import industries.deepthought.feedback.FeedbackActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseFileProvider

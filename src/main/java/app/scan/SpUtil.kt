@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.resid.StringDecoder
-import logging.Logger
+import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
 
 /**

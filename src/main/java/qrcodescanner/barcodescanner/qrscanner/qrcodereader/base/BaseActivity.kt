@@ -23,8 +23,8 @@ import consent.ConsentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import log.CrashLogger
-import log.Logger
+import app.log.Logger as CrashLogger
+import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import screen.OrientationHelper
 import screen.ThemeManager

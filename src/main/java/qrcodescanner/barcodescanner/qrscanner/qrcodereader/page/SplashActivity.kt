@@ -20,7 +20,7 @@ import app.bridge.FlutterAppManager
 import app.bridge.LifecycleListener
 import config.AppPrefs
 import app.config.ServerConfig
-import app.config.UserInfo
+import app.config.User as UserInfo
 import app.config.FirebaseUserSync
 import app.resid.StringDecoder
 import app.resid.LayoutIds2
@@ -29,9 +29,9 @@ import helper.AdvertisingIdHelper
 import helper.AppBootManager
 import app.scan.EventTracker
 import app.util2.RtlLocale
-import log.Logger
-import log.DebugLog
-import log.FileLogger
+import app.log.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger as FileLogger
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth

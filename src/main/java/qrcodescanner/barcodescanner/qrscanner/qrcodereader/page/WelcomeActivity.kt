@@ -6,12 +6,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import ads.AdGate
+import app.ads2.LanguageManager as AdGate
 import app.ads2.LanguageManager
 import app.ads3.AdStateStore
 import app.ads3.TimeSource
-import config.AppPrefs
 import app.config.ServerConfig
+import app.config.CountStore
 import app.resid.ColorIds
 import app.resid.LayoutIds2
 import app.resid.StringIds
@@ -19,11 +19,11 @@ import app.resid.StyleIds
 import app.resid.ViewIds
 import app.scan.EventTracker
 import app.scan.ImageShareHelper
-import app.ui.util.FormUtils
-import log.Logger
+import app.ui.util.resolveThemeAttr
+import app.log.Logger
 import app.bridge.ChannelHub
 import app.update.UpdateManager
-import web.PolicyViewer
+import consent.ConsentManager as PolicyViewer
 import consent.ConsentManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
@@ -52,7 +52,7 @@ class WelcomeActivity : BaseActivity() {
 
         var isShowAllAds = false
 
-        ImageShareHelper.shareImage(this)
+        ImageShareHelper.hasActiveNetwork(this)
 
         initWindow()
 
@@ -60,7 +60,7 @@ class WelcomeActivity : BaseActivity() {
 
         UpdateManager.checkForUpdate()
 
-        if (AdStateStore.isAdFlag() || TimeSource.getInstallTime() < 39) {
+        if (AdStateStore.loadRatedCached() || TimeSource.getInstallTime() < 39) {
             isShowAllAds = true
         }
 
@@ -68,14 +68,14 @@ class WelcomeActivity : BaseActivity() {
 
         if (isShowAllAds) {
             goToSplash()
-        } else if (!AdGate.isSplashBlocked(this) && ServerConfig.isShowRate()) {
+        } else if (!AdGate.isSplashBlocked(this) && ServerConfig.isShowRate) {
             LanguageManager.getInstance().loadAd(this, true)
         }
     }
 
     private fun markOnboardingDone() {
-        AppPrefs.Guide.setTag2(-1)
-        AdStateStore.setRatedCached(true)
+        CountStore.BuyUserState.setTag2(-1)
+        AdStateStore.saveRatedCached(true)
     }
 
     override fun initView() {
@@ -120,7 +120,7 @@ class WelcomeActivity : BaseActivity() {
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableString.setSpan(
-                ForegroundColorSpan(FormUtils.resolveThemeAttr(this, StyleIds.link_color)),
+                ForegroundColorSpan(resolveThemeAttr(StyleIds.link_color)),
                 linkStart,
                 linkStart + link.length,
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

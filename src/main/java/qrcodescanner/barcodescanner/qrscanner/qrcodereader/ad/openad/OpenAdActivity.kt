@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.OpenAdManager
 import app.adsdk.AdListener
 import app.config.ServerConfig
-import app.log.DebugLog
+import app.log.Logger as DebugLog
 import app.prepare.ActivityPreparer
 import app.preload.ActivityPreloader
 import app.resid.LayoutIds2

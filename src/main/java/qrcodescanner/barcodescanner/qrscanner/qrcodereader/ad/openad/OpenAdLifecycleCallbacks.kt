@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.adcheck.AdActivityChecker
 import app.ads.OpenAdManager
 import app.config.ServerConfig
-import app.log.DebugLog
+import app.log.Logger as DebugLog
 import app.network.NetworkChecker
 import app.scan.RateDialog
 import industries.deepthought.feedback.FeedbackActivity

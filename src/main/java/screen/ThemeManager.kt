@@ -1,0 +1,8 @@
+package screen
+
+import app.settings.LocaleCheck
+
+object ThemeManager {
+    @JvmStatic
+    fun isDarkMode(): Boolean = LocaleCheck.isNight()
+}
