@@ -9,4 +9,5 @@ public final class ColorIds {
     public static int idB = 2131099854;
     public static int idC = 2131100445;
     public static int idD = 2131100508;
+    public static int color_primary = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.color_primary;
 }

@@ -87,4 +87,8 @@ public final class LayoutIds2 {
     public static int idCapX = 2131492978;
     public static int idCapY = 2131492979;
     public static int idCapZ = 2131492980;
+    public static int activity_welcome = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_welcome;
+    public static int activity_splash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_splash;
+    public static int activity_main = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_main;
+    public static int activityOpenAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_open_ad;
 }

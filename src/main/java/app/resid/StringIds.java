@@ -106,4 +106,6 @@ public final class StringIds {
      * idCapZ is the largest plain letter and sits just below idA0.
      */
     public static int idCapZ = 2131821024;
+    public static int privacy_policy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.privacy_policy;
+    public static int privacy_tip = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.privacy_tip;
 }

@@ -11,4 +11,6 @@ public final class StyleIds {
     public static int idD = 2130969794;
     public static int idE = 2130969798;
     public static int idF = 2130969800;
+    public static int barColor = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.barColor;
+    public static int link_color = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.link_color;
 }

@@ -8,4 +8,5 @@ public final class ThemeIds {
     public static int idB = 2131886094;
     public static int idC = 2131886375;
     public static int idD = 2131886827;
+    public static int dialogTheme = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.style.DialogTheme;
 }

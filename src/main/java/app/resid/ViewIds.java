@@ -271,4 +271,14 @@ public final class ViewIds {
      * idCapZ2 lies just below idA3, which closes the two band.
      */
     public static int idCapZ2 = 2131297181;
+    public static int btn_start = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.btn_start;
+    public static int tv_privacy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tv_privacy;
+    public static int cl_root = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.cl_root;
+    public static int lottie_view = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.lottie_view;
+    public static int loadingAnimation = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.loading_animation;
+    public static int tab_scan = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_scan;
+    public static int tab_create = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_create;
+    public static int tab_history = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_history;
+    public static int tab_settings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_settings;
+    public static int tab_bar = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_bar;
 }

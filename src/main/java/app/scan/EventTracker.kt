@@ -8,9 +8,9 @@ import analytics.AnalyticsTracker
 import app.config.ServerConfig
 import app.resid.StringDecoder
 import app.util2.UrlChecker
-import content.ContentType
+import app.barcode.ContentType
 import app.log.Logger as DebugLog
-import parser.ParseType
+import barcode.result.ParseType
 import java.util.Locale
 
 object EventTracker {
@@ -23,6 +23,10 @@ object EventTracker {
 
     fun init(context: Application) {
         tracker = AnalyticsTracker()
+    }
+
+    object PageLog {
+        fun record(page: String) = tracker?.logEvent("page_view", page)
     }
 
     object ShareEvents {

@@ -11,14 +11,16 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.adsdk.AdManager
-import ads.LinkPolicy
+import app.ads2.GlobalBannerAd as AdManager
+import app.ads2.LanguageManager
+import app.ads2.LinkPolicy
 import app.adsdk.AdListener
-import app.adsdk.AdSdk
+import app.adsdk.AdManager as AdSdk
 import app.scan.EventTracker
 import app.scan.LanguageUtil
 import app.ui.base.AppBaseActivity
-import app.ui.util.SystemUiUtils
+import app.ui.util.setLightNavigationBar
+import app.ui.util.setLightStatusBar
 import consent.ConsentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -60,11 +62,11 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
             val config = ConsentManager.ConsentConfig()
             config.vendorName = "https://config.service.example/qrcode"
             // Test mode is on exactly when DebugConfig is not enabled.
-            config.testMode = !DebugConfig.isEnabled()
+            config.testMode = !DebugConfig.loadDebugEnabled()
             config.legacyId = "pub-XXXXXXXXXXXXXXXX"
             config.darkMode = ThemeManager.isDarkMode()
             ConsentManager.show2(this, config)
-            AdSdk.initialize(this) {
+            AdSdk.init(this) {
             }
         } catch (exception: Exception) {
             Logger.logException(exception, "init PromoterServer")
@@ -85,11 +87,20 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
         }
         // Orientation is locked unless the link policy is restricted and debug config is enabled
         // at the same time.
-        if (!LinkPolicy.isRestricted(this) || !DebugConfig.isEnabled()) {
+        if (!LinkPolicy.isAdsDisabled(this) || !DebugConfig.loadDebugEnabled()) {
             OrientationHelper.lockOrientation(this)
         }
         EventTracker.PageLog.record(getSimpleClassName())
+        if (shouldLoadAd()) LanguageManager.getInstance().loadAd(this, true)
     }
+
+    /** A screen that shows the splash interstitial asks for it here; it loads as the screen starts. */
+    open fun shouldLoadAd(): Boolean = false
+
+    fun getContext(): Context = this
+
+    /** Lays the screen out edge to edge, under transparent bars. */
+    fun initWindow() = configureStatusBar()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -111,8 +122,8 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
             window,
             window.decorView
         ).run {
-            a(WindowInsetsCompat.Type.c())
-            e(if (isDarkMode) 2 else 1)
+            hide(WindowInsetsCompat.Type.systemBars())
+            systemBarsBehavior = if (isDarkMode) 2 else 1
         }
 
     }
@@ -121,7 +132,7 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
         return javaClass.simpleName
     }
 
-    protected fun getSelf(): BaseActivity {
+    fun getSelf(): BaseActivity {
         return this
     }
 
@@ -138,8 +149,8 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
                         )
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 statusBarColor = Color.TRANSPARENT
-                SystemUiUtils.setLightStatusBar(decorView, !ThemeManager.isDarkMode())
-                SystemUiUtils.setLightNavigationBar(decorView, !ThemeManager.isDarkMode())
+                setLightStatusBar(decorView, !ThemeManager.isDarkMode())
+                setLightNavigationBar(decorView, !ThemeManager.isDarkMode())
             }
         }
     }
@@ -147,23 +158,23 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
     fun loadBannerAd(banner: LinearLayout?) {
         // Under the restricted policy the banner is hidden and ads released, but the code below
         // still runs when banner is non-null.
-        if (LinkPolicy.isRestricted(this)) {
+        if (LinkPolicy.isAdsDisabled(this)) {
             banner?.visibility = View.GONE
-            AdManager.getInstance().release(this)
+            AdManager.getInstance().destroyAd(this)
         }
 
         if (banner != null) {
             // The listener shows the banner again once an ad loads; the direct call after it
             // covers an ad that is already available.
             AdManager.getInstance().setListener(object : AdListener() {
-                override fun onLoaded(context: Context) {
+                override fun onLoaded(context: Context?) {
                     super.onLoaded(context)
-                    AdManager.getInstance().showBanner(getSelf(), banner)
+                    AdManager.getInstance().showBannerIn(getSelf(), banner)
 
                 }
 
             })
-            AdManager.getInstance().showBanner(getSelf(), banner)
+            AdManager.getInstance().showBannerIn(getSelf(), banner)
         }
     }
 }

@@ -11,15 +11,22 @@ import app.ui.util.setLightNavigationBar
 import app.ui.util.setLightStatusBar
 
 /**
- * Base activity that runs a fixed setup sequence in [onCreate].
+ * Base activity that runs a fixed setup sequence in [onCreate]. Its screens name their hooks in several ways
+ * (`layoutResId` or `getLayoutId()`, `setupViews()`, `initView()` or `initViews()`): each is called, in that order.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class AppBaseActivity : AppCompatActivity() {
 
-    abstract val layoutResId: Int
+    open val layoutResId: Int get() = getLayoutId()
 
-    abstract fun initViews()
+    open fun getLayoutId(): Int = 0
 
-    abstract fun initData()
+    open fun setupViews() = Unit
+
+    open fun initView() = Unit
+
+    open fun initViews() = Unit
+
+    open fun initData() = Unit
 
     open fun initState(savedInstanceState: Bundle?) = Unit
 
@@ -32,6 +39,8 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId)
         setStatusBarColor2(resolveThemeAttr(StyleIds.barColor))
+        setupViews()
+        initView()
         initViews()
         initData()
         initState(savedInstanceState)

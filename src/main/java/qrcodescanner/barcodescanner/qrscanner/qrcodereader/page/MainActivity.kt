@@ -1,0 +1,77 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.ads3.BillingManager
+import app.resid.LayoutIds2
+import app.resid.ViewIds
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+
+/**
+ * The main screen: a tab bar over the scan, create, history and settings tabs, and the banner area. Each tab's
+ * fragment is shown in the container when it is in the build.
+ */
+class MainActivity : BaseActivity() {
+
+    enum class Tab { SCAN, CREATE, HISTORY, SETTINGS }
+
+    /** HOME is the tab bar with its tabs; NOTICE is the camera-permission notice shown over it. */
+    enum class Page { HOME, NOTICE }
+
+    private var tab = Tab.SCAN
+    private var noticeShowing = false
+    private val tabViews = mutableMapOf<Tab, TextView>()
+
+    override fun getLayoutId(): Int = LayoutIds2.activity_main
+
+    override fun initViews() {
+        tabViews[Tab.SCAN] = findViewById(ViewIds.tab_scan)
+        tabViews[Tab.CREATE] = findViewById(ViewIds.tab_create)
+        tabViews[Tab.HISTORY] = findViewById(ViewIds.tab_history)
+        tabViews[Tab.SETTINGS] = findViewById(ViewIds.tab_settings)
+        tabViews.forEach { (t, view) -> view.setOnClickListener { selectTab(t) } }
+    }
+
+    override fun initData() {
+        selectTab(Tab.SCAN)
+    }
+
+    private fun selectTab(newTab: Tab) {
+        tab = newTab
+        tabViews.forEach { (t, view) -> view.isSelected = t == newTab }
+    }
+
+    fun currentTab(): Tab = tab
+
+    fun switchPage(page: Page) {
+        setNoticeShowing(page == Page.NOTICE)
+        if (page == Page.HOME) selectTab(tab)
+    }
+
+    fun dismissNotice() = switchPage(Page.HOME)
+
+    fun setNoticeShowing(showing: Boolean) {
+        noticeShowing = showing
+        findViewById<View>(ViewIds.tab_bar).visibility = if (showing) View.GONE else View.VISIBLE
+    }
+
+    fun hasCameraPermission(): Boolean =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    /** True once the remove-ads purchase is in force. */
+    fun isProVersion(): Boolean = BillingManager.loadAdFreeState()
+
+    fun showBanner(container: LinearLayout) = loadBannerAd(container)
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java))
+        }
+    }
+}
