@@ -144,6 +144,13 @@ public class ConsentManager {
         new ConsentDialog().show(activity, logEnabled);
     }
 
+    /** Logs the consent setup a screen starts with, when show2 turned logging on. */
+    public static void log(final Activity activity) {
+        if (logEnabled) {
+            AdLogger.getInstance().log(activity, "Consent: " + activity.getClass().getSimpleName() + " version=" + version + " testAds=" + testAds);
+        }
+    }
+
     public static void init(final Application context) {
         ConsentManager.initWithDebug(context, true);
     }

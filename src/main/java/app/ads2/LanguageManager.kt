@@ -61,11 +61,11 @@ object LanguageManager {
         override fun onClick() {
             callback?.onClick()
         }
-        override fun onFailed(error: String) {
+        override fun onFailed(error: String?) {
             callback?.onFailed(error)
         }
 
-        override fun onLoaded(context: Context) {
+        override fun onLoaded(context: Context?) {
             callback?.onLoaded(context)
         }
 
@@ -73,7 +73,7 @@ object LanguageManager {
             callback?.onVideoState(state)
         }
 
-        override fun onImpression(context: Context) {
+        override fun onImpression(context: Context?) {
             callback?.onImpression(context)
         }
     }
@@ -109,7 +109,7 @@ object LanguageManager {
      * When ads are disabled it also sends SplashFull=false over the Flutter channel, if one
      * exists, before blocking.
      */
-    private fun isSplashBlocked(context: Context): Boolean {
+    fun isSplashBlocked(context: Context): Boolean {
 
         if (LinkPolicy.isAdsDisabled(context)) {
             DebugLog.d("ad_log", "RemoveAd or In 12Hours, disable SplashAndResultFull")

@@ -5,7 +5,7 @@ import app.ads3.BillingManager
 import app.locale.LocaleStrings
 import app.log.Logger as DebugLog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
-import app.device.DeviceChecks
+import device.DeviceChecks
 import app.buildcheck.ContextChecks
 
 /**
@@ -40,8 +40,8 @@ object LinkPolicy {
         return if (DeviceChecks.isRestricted()) {
             DebugLog.log("ad_log, flutter adjustAd: ${LocaleStrings.isLocaleUnsupported(context)}")
             LocaleStrings.isLocaleUnsupported(context)
-        } else  if (DebugConfig.isDebugEnabled) {
-            val isEnable = DebugConfig.AdSettings.isAdAutoLoad
+        } else  if (DebugConfig.loadDebugEnabled()) {
+            val isEnable = DebugConfig.AdSettings.isAdAutoLoad()
             DebugLog.log("ad_log, flutter isDebugAdjustAd: $isEnable")
             isEnable
         } else {

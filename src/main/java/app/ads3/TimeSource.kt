@@ -33,6 +33,13 @@ class TimeSource {
             return firstLaunchTime
         }
 
+        fun saveDeviceId(value: String) {
+            SpUtil.getInstance().putValue(StringDecoder.decode("", ""), value)
+        }
+
+        fun getInstallTime(): Long =
+            SpUtil.getInstance().getLong(StringDecoder.decode("", ""), installTime)
+
         fun saveLaunchCount(value: Int) {
             launchCount = value
             SpUtil.getInstance().putValue(StringDecoder.decode("", ""), launchCount)

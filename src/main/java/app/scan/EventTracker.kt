@@ -25,6 +25,10 @@ object EventTracker {
         tracker = AnalyticsTracker()
     }
 
+    object Click {
+        fun track(item: String) = tracker?.logEvent("click", item)
+    }
+
     object PageLog {
         fun record(page: String) = tracker?.logEvent("page_view", page)
     }

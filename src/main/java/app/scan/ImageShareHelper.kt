@@ -98,6 +98,10 @@ object ImageShareHelper {
         return hostname
     }
 
+    /** True when the app may post notifications (always so before Android 13). */
+    fun hasPermission(context: Context): Boolean =
+        Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED
+
     fun getRetryDelay(): Long {
         return if (isSlowVendorDevice()) 2500L else 1000L
     }

@@ -29,19 +29,23 @@ class SpUtil {
     }
 
     fun getInt(key: String, defaultValue: Int): Int {
-        return getPreferences()?.getInt(key, defaultValue) ?: defaultValue
+        // Hidden keys can meet under one name with a value of another type: that reads as the default too.
+        return try { getPreferences()?.getInt(key, defaultValue) ?: defaultValue } catch (e: ClassCastException) { defaultValue }
     }
 
     fun getLong(key: String, defaultValue: Long): Long {
-        return getPreferences()?.getLong(key, defaultValue) ?: defaultValue
+        // Hidden keys can meet under one name with a value of another type: that reads as the default too.
+        return try { getPreferences()?.getLong(key, defaultValue) ?: defaultValue } catch (e: ClassCastException) { defaultValue }
     }
 
     fun getString(key: String, defaultValue: String): String {
-        return getPreferences()?.getString(key, defaultValue) ?: defaultValue
+        // Hidden keys can meet under one name with a value of another type: that reads as the default too.
+        return try { getPreferences()?.getString(key, defaultValue) ?: defaultValue } catch (e: ClassCastException) { defaultValue }
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return getPreferences()?.getBoolean(key, defaultValue) ?: defaultValue
+        // Hidden keys can meet under one name with a value of another type: that reads as the default too.
+        return try { getPreferences()?.getBoolean(key, defaultValue) ?: defaultValue } catch (e: ClassCastException) { defaultValue }
     }
 
     /**

@@ -1,5 +1,6 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import app.adconfig.AdConfig
 import app.base.AppContext
@@ -12,7 +13,7 @@ import app.policy.PolicyIntents
 import app.product.ParseProductModel
 import app.scan.EventTracker
 import app.settings.LocaleCheck
-import app.settings.TimeSource
+import app.ads3.TimeSource
 import app.util2.DeviceInfo
 import app.warmup.WarmupManager
 import consent.ConsentManager
@@ -37,13 +38,28 @@ class App : AppContext() {
         var splashFinished = false
 
         var rateDialogShowing = false
+
+        /** True during the first run of the app, before any launch has been counted. */
+        var isFirstOpen = false
+            private set
+
+        val appContext: Context? get() = instance
+
+        @JvmStatic
+        fun getInstance(): AppContext? = instance
+
+        @JvmStatic
+        fun getAppContext(): Context? = instance
+
+        /** Skips the app-open ad on the next return to the foreground. */
+        fun setOpenAdSuppressed(suppressed: Boolean) = OpenAdLifecycleCallbacks.setSuppressNextShow(suppressed)
     }
 
     init {
         instance = this
     }
 
-    override fun isDebugBuild(): Boolean = DebugConfig.isDebug
+    override fun isDebugBuild(): Boolean = DebugConfig.isInitialDebug()
 
     override fun onCreate() {
         instance = this
@@ -76,7 +92,7 @@ class App : AppContext() {
         }
 
         try { 
-            HistoryHelper.refreshLists(this) 
+            HistoryHelper.getInstance(this) 
         } catch (e: Exception) { 
             Logger.error(e) 
         }
@@ -84,13 +100,14 @@ class App : AppContext() {
         try {
             ServerConfig.refreshConfig()
             // 计数先写入加一后的值，再写回原值
-            val count = TimeSource.count()
+            val count = TimeSource.loadLaunchCount()
+            isFirstOpen = count == 0
             // The stored count ends at its original value; only the brief intermediate write of
             // count + 1 differs.
-            TimeSource.setCount(count + 1)
-            TimeSource.setCount(count)
-            TimeSource.setDeviceId(DeviceInfo.deviceId(this))
-            TimeSource.setTimestamp(System.currentTimeMillis())
+            TimeSource.saveLaunchCount(count + 1)
+            TimeSource.saveLaunchCount(count)
+            TimeSource.saveDeviceId(DeviceInfo.deviceId(this))
+            TimeSource.saveFirstLaunchTimeIfAbsent(System.currentTimeMillis())
         } catch (e: Exception) { 
             Logger.error(e) 
         }

@@ -75,6 +75,7 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (shouldLoadAd()) LanguageManager.getInstance().loadAd(this, true)
         // A failure in the superclass onCreate sends the user to the crash screen and returns
         // before any later setup runs.
         try {
@@ -91,7 +92,6 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
             OrientationHelper.lockOrientation(this)
         }
         EventTracker.PageLog.record(getSimpleClassName())
-        if (shouldLoadAd()) LanguageManager.getInstance().loadAd(this, true)
     }
 
     /** A screen that shows the splash interstitial asks for it here; it loads as the screen starts. */

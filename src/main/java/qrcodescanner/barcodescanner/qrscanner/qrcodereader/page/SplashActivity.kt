@@ -11,14 +11,14 @@ import android.os.Looper
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import ads.AdGate
-import ads.FullScreenAdCallback
+import app.ads2.LanguageManager as AdGate
+import app.ads2.LanguageCallback as FullScreenAdCallback
+import app.ads3.TimeSource
 import app.ads2.LanguageManager
 import app.ads3.AdStateStore
 import app.ads3.ConfigStore
 import app.bridge.FlutterAppManager
 import app.bridge.LifecycleListener
-import config.AppPrefs
 import app.config.ServerConfig
 import app.config.User as UserInfo
 import app.config.FirebaseUserSync
@@ -26,7 +26,7 @@ import app.resid.StringDecoder
 import app.resid.LayoutIds2
 import app.resid.ViewIds
 import helper.AdvertisingIdHelper
-import helper.AppBootManager
+import app.scan.ImageShareHelper as AppBootManager
 import app.scan.EventTracker
 import app.util2.RtlLocale
 import app.log.Logger
@@ -64,22 +64,22 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     private val adCallback2 = AdCallback()
 
     inner class AdCallback : FullScreenAdCallback() {
-        override fun onAdShow(context: Context) {
-            FlutterAppManager.getBridge()?.send(StringDecoder.decode("", ""), true, AdShownAction)
+        override fun onImpression(context: Context?) {
+            FlutterAppManager.channelWrapper?.callWithOption(StringDecoder.decode("", ""), true, AdShownAction)
         }
 
-        override fun onAdClosed() {
-            super.onAdClosed()
+        override fun onClose() {
+            super.onClose()
             isFullAdShowing = false
             isResumeReady = true;
             navigateToMain(true)
         }
 
-        override fun onAdLoadError(errorMessage: String) {
-            FlutterAppManager.getBridge()?.send(StringDecoder.decode("", ""), false, AdFailedAction)
+        override fun onFailed(errorMessage: String?) {
+            FlutterAppManager.channelWrapper?.callWithOption(StringDecoder.decode("", ""), false, AdFailedAction)
         }
 
-        override fun onConsentChanged(sucess: Boolean) {
+        override fun onVideoState(sucess: Boolean) {
             isFullAdShowing = sucess;
         }
     }
@@ -108,14 +108,14 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     override fun shouldLoadAd(): Boolean {
-        if (AdStateStore.getInterstitialEnabledFlag()) {
+        if (AdStateStore.loadPurchasedCached()) {
             return false
         }
         return !AdGate.isSplashBlocked(this)
     }
 
     override fun initData() {
-        LanguageManager.getInstance().callback(adCallback2)
+        LanguageManager.getInstance().callback = adCallback2
         LifecycleListener.register(this)
 
         ServerConfig.updateFromRemoteConfig()
@@ -130,8 +130,8 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         rootLayout = findViewById<ConstraintLayout>(ViewIds.cl_root)
         lottieView = findViewById<LottieAnimationView?>(ViewIds.lottie_view)
 
-        AppPrefs.Launch.setLaunchCount(AppPrefs.Launch.getLaunchCount() + 1)
-        splashDelayMillis = ServerConfig.getAdSplashLoadTimeout()
+        TimeSource.saveLaunchCount(TimeSource.loadLaunchCount() + 1)
+        splashDelayMillis = ServerConfig.adSplashLoadTimeout
 
         try {
             handler.postDelayed({ this.onSplashDelayElapsed() }, splashDelayMillis)
@@ -215,7 +215,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
             return
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launch {
             DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val manager = LanguageManager.getInstance()
             if (manager.isAdAvailable()) {
@@ -235,13 +235,13 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         if (isNotificationDialogShown) return
         hasToMainActivity = true
 
-        if (!AdStateStore.getInterstitialEnabledFlag()) {
+        if (!AdStateStore.loadPurchasedCached()) {
             DebugLog.d(
                 StringDecoder.decode("", ""),
-                "remoteConfig_" + ServerConfig.getOpenAdLoadTimeMax()
+                "remoteConfig_" + ServerConfig.openAdLoadTimeMax
             )
             EventTracker.logKeyValue(
-                "remoteConfig_" + ServerConfig.getOpenAdLoadTimeMax()
+                "remoteConfig_" + ServerConfig.openAdLoadTimeMax
             )
         }
 
@@ -264,10 +264,10 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     private fun signInAnonymously() {
-        if (AppPrefs.Guide.getCachedCount() == 0) {
+        if (AdStateStore.loadCachedCount() == 0) {
             Firebase.auth.signInAnonymously().addOnCompleteListener { task ->
-                if (task.q()) {
-                    lifecycleScope.launch(Dispatchers.b()) {
+                if (task.isSuccessful) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         try {
                             val info = AdvertisingIdHelper.getInfo(this@SplashActivity)
                             val firebaseInstanceId: String =
@@ -289,7 +289,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
 
     private fun playIntroAnimation() {
         try {
-            if (ConfigStore.getInterstitialEnabled()) {
+            if (ConfigStore.loadInterstitialEnabled()) {
                 if (RtlLocale.isRtlLanguage(getContext())) {
                     lottieView?.setAnimation(StringDecoder.decode("", ""))
                 } else {
@@ -318,7 +318,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
 
     private fun shouldSkipSplash(): Boolean {
         return isShowingAds || AdGate
-            .isSplashBlocked(this) || !ServerConfig.isShowRate()
+            .isSplashBlocked(this) || !ServerConfig.isShowRate
     }
 
     companion object {

@@ -14,8 +14,7 @@ import app.adcheck.AdActivityChecker
 import app.ads.OpenAdManager
 import app.config.ServerConfig
 import app.log.Logger as DebugLog
-import app.network.NetworkChecker
-import app.scan.RateDialog
+import app.scan.ImageShareHelper as NetworkChecker
 import industries.deepthought.feedback.FeedbackActivity
 import kotlin.math.abs
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
@@ -80,14 +79,14 @@ class OpenAdLifecycleCallbacks(application: qrcodescanner.barcodescanner.qrscann
                 DebugLog.d("OpenAdUtil","isInOpenAdShowInterval, don't show OpenAd")
                 return false
             }
-            RateDialog.isShowing -> {
+            qrcodescanner.barcodescanner.qrscanner.qrcodereader.App.rateDialogShowing -> {
                 DebugLog.d("OpenAdUtil","isRateDialogShowing ，don't show OpenAd")
                 return false
             }
             activity is SplashActivity -> return false
             activity is FeedbackActivity -> return false
             activity is WelcomeActivity -> return false
-            !NetworkChecker.isAvailable(activity) -> {
+            !NetworkChecker.hasActiveNetwork(activity) -> {
                 DebugLog.d("OpenAdUtil","NetWork not Available，don't show OpenAd")
                 return false
             }

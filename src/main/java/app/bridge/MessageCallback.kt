@@ -1,0 +1,6 @@
+package app.bridge
+
+interface MessageCallback {
+    fun onMessage(message: String)
+    fun onClose()
+}
