@@ -44,7 +44,7 @@ abstract class BannerAd : BaseAdManager() {
         val adWidth = (widthPixels / density).toInt()
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         val adManager = AdManager
-        adManager.log(context, adSize.e(context).toString() + " # " + adSize.c(context))
+        adManager.log(context, adSize.getWidthInPixels(context).toString() + " # " + adSize.getHeightInPixels(context))
         adManager.log(context, adSize.width.toString() + " # " + adSize.height)
         return adSize
     }
@@ -188,7 +188,7 @@ abstract class BannerAd : BaseAdManager() {
                 listener!!.onImpression(context)
             }
             AdManager.log(context, "$logTag load")
-            trackedAdView.b(adRequest)
+            trackedAdView.loadAd(adRequest)
             // The in-flight flag is set only after the request call returns. If setup throws, the
             // flag stays false and the partly built view is destroyed.
             isLoaded = true

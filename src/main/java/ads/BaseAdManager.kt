@@ -21,7 +21,12 @@ abstract class BaseAdManager {
     protected var isLoaded = false
     private var closePaidEvent = -1
 
-    protected abstract val logTag: String
+    protected abstract fun getLogTag(): String
+
+    @get:JvmName("logTagValue")
+    protected val logTag: String get() = getLogTag()
+
+    protected fun adTag(): String = getLogTag()
 
     open val isClickLimitEnabled: Boolean
         get() = false

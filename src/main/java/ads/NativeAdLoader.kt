@@ -11,7 +11,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import app.adsdk.AdManager
 import app.adsdk.AdViewIds
-import app.adsdk.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import app.adsdk.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
@@ -360,10 +360,10 @@ abstract class NativeAdManager : BaseAdManager() {
 
     private fun buildAdOptions(): NativeAdOptions {
         val options = NativeAdOptions.Builder()
-        options.f(false)
-        options.g(false)
-        options.c(adChoicesPlacement)
-        options.d(2)
+        options.setReturnUrlsForImageAssets(false)
+        options.setRequestMultipleImages(false)
+        options.setAdChoicesPlacement(adChoicesPlacement)
+        options.setMediaAspectRatio(2)
         return options.build()
     }
 

@@ -12,13 +12,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
 
-import intents.PolicyIntents;
+import app.policy.PolicyIntents;
 import intents.ServiceIntents;
 import config.DebugSettings;
-import config.PrefsStore;
-import config.RemoteConfigs;
+import app.storage.PrefsStore;
+import app.remoteconfig.RemoteConfigs;
 import dialog.ConsentDialog;
-import logging.AdLogger;
+import app.log.Logger;
 import fetch.ConfigFetcher;
 import device.DeviceChecks;
 
@@ -147,7 +147,7 @@ public class ConsentManager {
     /** Logs the consent setup a screen starts with, when show2 turned logging on. */
     public static void log(final Activity activity) {
         if (logEnabled) {
-            AdLogger.getInstance().log(activity, "Consent: " + activity.getClass().getSimpleName() + " version=" + version + " testAds=" + testAds);
+            Logger.log(activity, "Consent: " + activity.getClass().getSimpleName() + " version=" + version + " testAds=" + testAds);
         }
     }
 
@@ -172,7 +172,7 @@ public class ConsentManager {
             throwable.printStackTrace();
         }
         // Set before any fetch so show2's test-mode check passes afterwards.
-        remoteConfig = RemoteConfigs.create(fetchCallback);
+        remoteConfig = RemoteConfigs.getInstance(fetchCallback);
         if (needFetch) {
             ConfigFetcher.fetch(app);
         }
@@ -201,7 +201,7 @@ public class ConsentManager {
         intent.putExtra("title", title);
         intent.putExtra("dark", dark);
         context.startActivity(intent);
-        AdLogger.getInstance().log(context, "Consent: open Policy Activity");
+        Logger.log(context, "Consent: open Policy Activity");
     }
 
 }

@@ -2,9 +2,9 @@ package app.ads
 
 import android.content.Context
 import ads.AppOpenAdLoader
-import adfree.AdFreeStatus
+import app.ads2.LinkPolicy as AdFreeStatus
 import zaltero.OpenZalteRo
-import adunit.AdUnitIds
+import app.locale.LocaleStrings as AdUnitIds
 import app.config.ServerConfig
 import app.scan.SpUtil
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
@@ -49,12 +49,12 @@ object OpenAdManager : AppOpenAdLoader() {
      * showing regardless of config.
      */
     fun canShowAd(context: Context): Boolean {
-        if (AdFreeStatus.isAdFree(context)) {
+        if (AdFreeStatus.isAdsDisabled(context)) {
             return false
         }
         if (OpenZalteRo.isBlocked()) {
             return false
         }
-        return ServerConfig.isAdOpenAdShow()
+        return ServerConfig.isAdOpenAdShow
     }
 }

@@ -32,15 +32,15 @@ class AiScanFullAd : InterstitialAdManager() {
 
         }
 
-        override fun onFailed(error: String) {
+        override fun onFailed(error: String?) {
 
         }
 
-        override fun onLoaded(context: Context) {
+        override fun onLoaded(context: Context?) {
 
         }
 
-        override fun onImpression(context: Context) {
+        override fun onImpression(context: Context?) {
 
         }
     }

@@ -43,7 +43,7 @@ class GlobalBannerAd : BannerAd() {
     fun showBannerIn(activity: Activity, adLayout: LinearLayout) {
         if (shouldHideBanner(activity)) return
 
-        if (isAdLoaded()) {
+        if (isAdLoaded) {
             super.showAdIn(activity, adLayout)
         } else {
             super.loadAdInto(activity, adLayout)

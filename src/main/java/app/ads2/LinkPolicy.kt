@@ -6,7 +6,7 @@ import app.locale.LocaleStrings
 import app.log.Logger as DebugLog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import device.DeviceChecks
-import app.buildcheck.ContextChecks
+import app.checks.ContextChecks
 
 /**
  * Central ad switches that every ad wrapper in this package consults before loading or showing.

@@ -14,7 +14,7 @@ import app.billingcallback.PurchaseFlowListener
 import app.billingcallback.PurchaseQueryListener
 import app.billingcallback.SubscriptionQueryListener
 import app.dialog.LoadingDialog
-import app.logging.ConsentTracker
+import app.log.Logger as ConsentTracker
 import app.log.Logger as DebugLog
 import app.log.Logger
 import app.resid.StringDecoder
@@ -97,7 +97,7 @@ object BillingManager {
 
     fun acknowledgeStoredPurchases(activity: Activity) {
         try {
-            if (DebugConfig.isInitialDebug) {
+            if (DebugConfig.isInitialDebug()) {
                 return
             }
             purchases?.forEach {
@@ -117,7 +117,7 @@ object BillingManager {
     ) : PurchaseAckListener {
 
         override fun onSuccess() {
-            setAdFreeState(false)
+            setAdFreeState(true)
             activity.runOnUiThread { showToast(activity) }
         }
 
@@ -133,13 +133,13 @@ object BillingManager {
         if (value && !adFreeActive) {
             try {
                 // Tear down the loaded ads once the ad-free state switches on
-                OpenAdLifecycleCallbacks.getForegroundActivity()?.let { foregroundActivity ->
+                OpenAdLifecycleCallbacks.getCurrentActivity()?.let { foregroundActivity ->
                     LanguageManager.getInstance().clear()
-                    AiScanFullAd.getInstance().release()
-                    LanguageNativeAd.release(foregroundActivity)
-                    GlobalBannerAd.Companion.getInstance().release(foregroundActivity)
-                    ResultNativeAd.getInstance(foregroundActivity).release(foregroundActivity)
-                    NoResultNativeAd.getInstance(foregroundActivity).release(foregroundActivity)
+                    AiScanFullAd.getInstance().destroyAd()
+                    LanguageNativeAd.destroyAd(foregroundActivity)
+                    GlobalBannerAd.Companion.getInstance().destroyAd(foregroundActivity)
+                    ResultNativeAd.getInstance(foregroundActivity).destroyAd(foregroundActivity)
+                    NoResultNativeAd.getInstance(foregroundActivity).destroyAd(foregroundActivity)
                 }
             } catch (e: Exception) {
                 Logger.logException(e)

@@ -13,6 +13,8 @@ import java.util.Locale
 
 object AdManager {
 
+    val instance: AdManager get() = this
+
     val callbacks = AdCallbacks()
 
     /**
@@ -55,7 +57,7 @@ object AdManager {
         // Test devices must be set before initialize so that the first requests use them. Errors
         // are printed and never reach the caller.
         try {
-            if (ConsentManager.isTestAds) {
+            if (ConsentManager.testAds) {
                 configureTestDevices(context)
             }
 
@@ -69,7 +71,7 @@ object AdManager {
     * 打个日志
     * */
     fun log(context: Context?, msg: String) {
-        if (ConsentManager.isTestAds) {
+        if (ConsentManager.testAds) {
             Log.e("ad_log", msg)
         }
         context?.let {

@@ -8,7 +8,7 @@ import consent.ConsentManager
 
 object RevenueTracker {
     private fun log(msg: String) {
-        if (ConsentManager.isTestAds) {
+        if (ConsentManager.testAds) {
             Log.e("TaiChi", msg)
         }
     }

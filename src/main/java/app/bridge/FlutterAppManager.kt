@@ -33,6 +33,9 @@ object FlutterAppManager {
         return readValue
     }
 
+    /** True until the Flutter module has handed over its config. */
+    fun isConfigEmpty(): Boolean = configMap.isEmpty()
+
     fun matchesConfigValue(): Boolean {
         return StringDecoder.decode("", "") == configMap[StringDecoder.decode("", "")]
     }

@@ -4,7 +4,7 @@ import app.log.Logger as DebugLog
 import app.log.Logger
 import org.json.JSONObject
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
-import remoteconfig.RemoteConfigs
+import app.remoteconfig.RemoteConfigs
 
 object ServerConfig {
     var isAdOpenSplashInterstitial: Boolean = true
@@ -84,7 +84,7 @@ object ServerConfig {
      * survive until the remote side supplies a value.
      */
     fun updateFromRemoteConfig() {
-        val isAdOpenSplashInterstitial: String = RemoteConfigs.instance(null)
+        val isAdOpenSplashInterstitial: String = RemoteConfigs.getInstance(null)
             .getString("ad_is_open_splash_interstitial", "")
         if (!isAdOpenSplashInterstitial.isBlank()) {
             try {
@@ -95,7 +95,7 @@ object ServerConfig {
                 e.printStackTrace()
             }
         }
-        val isAdOpenResultInterstitial: String = RemoteConfigs.instance(null)
+        val isAdOpenResultInterstitial: String = RemoteConfigs.getInstance(null)
             .getString("ad_is_open_result_interstitial", "")
         if (!isAdOpenResultInterstitial.isBlank()) {
             try {
@@ -104,7 +104,7 @@ object ServerConfig {
                 e.printStackTrace()
             }
         }
-        val isAdOpenAiscanInterstitial: String = RemoteConfigs.instance(null)
+        val isAdOpenAiscanInterstitial: String = RemoteConfigs.getInstance(null)
             .getString("ad_is_open_aiscan_interstitial", "")
         if (!isAdOpenAiscanInterstitial.isBlank()) {
             try {
@@ -115,7 +115,7 @@ object ServerConfig {
         }
 
         val isAdOpenMainBanner: String =
-            RemoteConfigs.instance(null).getString("ad_is_open_main_banner", "")
+            RemoteConfigs.getInstance(null).getString("ad_is_open_main_banner", "")
         if (!isAdOpenMainBanner.isBlank()) {
             try {
                 this.isAdOpenMainBanner = isAdOpenMainBanner.toBoolean()
@@ -124,7 +124,7 @@ object ServerConfig {
             }
         }
         val isAdOpenResultBanner: String =
-            RemoteConfigs.instance(null).getString("ad_is_open_result_banner", "")
+            RemoteConfigs.getInstance(null).getString("ad_is_open_result_banner", "")
         if (!isAdOpenResultBanner.isBlank()) {
             try {
                 this.isAdOpenResultBanner = isAdOpenResultBanner.toBoolean()
@@ -132,7 +132,7 @@ object ServerConfig {
                 e.printStackTrace()
             }
         }
-        val isAdOpenAdShow: String = RemoteConfigs.instance(null).getString("ad_open_ad_show", "")
+        val isAdOpenAdShow: String = RemoteConfigs.getInstance(null).getString("ad_open_ad_show", "")
         if (!isAdOpenAdShow.isBlank()) {
             try {
                 this.isAdOpenAdShow = isAdOpenAdShow.toBoolean()
@@ -140,7 +140,7 @@ object ServerConfig {
                 e.printStackTrace()
             }
         }
-        val isShowRate: String = RemoteConfigs.instance(null).getString("show_rate", "")
+        val isShowRate: String = RemoteConfigs.getInstance(null).getString("show_rate", "")
         if (!isShowRate.isBlank()) {
             try {
                 this.isShowRate = isShowRate.toBoolean()
@@ -149,7 +149,7 @@ object ServerConfig {
             }
         }
 
-        val isUseAmazonApi = RemoteConfigs.instance(null).getString("use_amazon_api", "")
+        val isUseAmazonApi = RemoteConfigs.getInstance(null).getString("use_amazon_api", "")
         if (!isUseAmazonApi.isBlank()) {
             try {
                 this.isUseAmazonApi = isUseAmazonApi.toBoolean()
@@ -161,7 +161,7 @@ object ServerConfig {
         // Non-numeric text makes toLong throw; the catch keeps the previous timeout instead of
         // failing the whole update.
         val adSplashLoadTimeout =
-            RemoteConfigs.instance(null).getString("ad_splash_load_timeout", "")
+            RemoteConfigs.getInstance(null).getString("ad_splash_load_timeout", "")
         if (!adSplashLoadTimeout.isBlank()) {
             try {
                 this.adSplashLoadTimeout = adSplashLoadTimeout.toLong()
@@ -172,7 +172,7 @@ object ServerConfig {
 
         // Any non-blank string is accepted as is, including "0", which isCountryCodeValid still
         // treats as invalid.
-        val countryCode = RemoteConfigs.instance(null).getString("country_code", "")
+        val countryCode = RemoteConfigs.getInstance(null).getString("country_code", "")
         if (!countryCode.isBlank()) {
             try {
                 this.countryCode = countryCode
@@ -181,7 +181,7 @@ object ServerConfig {
             }
         }
 
-        val isUseWebView = RemoteConfigs.instance(null).getString("use_web_view", "")
+        val isUseWebView = RemoteConfigs.getInstance(null).getString("use_web_view", "")
         if (!isUseWebView.isBlank()) {
             try {
                 this.isUseWebView = isUseWebView.toBoolean()
@@ -190,7 +190,7 @@ object ServerConfig {
             }
         }
 
-        val isShowScanResultTwiceFull = RemoteConfigs.instance(null)
+        val isShowScanResultTwiceFull = RemoteConfigs.getInstance(null)
             .getString("scan_result_show_twice_full", "")
         if (!isShowScanResultTwiceFull.isBlank()) {
             try {
@@ -200,7 +200,7 @@ object ServerConfig {
             }
         }
         val adWaitResultTime =
-            RemoteConfigs.instance(null).getString("remote_ad_wait_time_result", "")
+            RemoteConfigs.getInstance(null).getString("remote_ad_wait_time_result", "")
         if (!adWaitResultTime.isBlank()) {
             try {
                 this.remoteAdWaitTimeResult = adWaitResultTime.toLong()
@@ -209,7 +209,7 @@ object ServerConfig {
             }
         }
         val showFailToastNoScanTime =
-            RemoteConfigs.instance(null).getString("show_fail_toast_no_scan_time", "")
+            RemoteConfigs.getInstance(null).getString("show_fail_toast_no_scan_time", "")
         if (!showFailToastNoScanTime.isBlank()) {
             try {
                 this.showFailToastNoScanTime = showFailToastNoScanTime.toInt()
@@ -218,7 +218,7 @@ object ServerConfig {
             }
         }
         val showOpenAdProbability =
-            RemoteConfigs.instance(null).getString("show_open_result_ad_probability", "")
+            RemoteConfigs.getInstance(null).getString("show_open_result_ad_probability", "")
         if (!showOpenAdProbability.isBlank()) {
             try {
                 this.openResultAdProbability = showOpenAdProbability.toInt()
@@ -227,7 +227,7 @@ object ServerConfig {
             }
         }
 
-        val openAdLoadTimeMax = RemoteConfigs.instance(null).getString("v64_open_ad_load_time_max", "")
+        val openAdLoadTimeMax = RemoteConfigs.getInstance(null).getString("v64_open_ad_load_time_max", "")
         if (!openAdLoadTimeMax.isBlank()) {
             try {
                 this.openAdLoadTimeMax = openAdLoadTimeMax.toLong()
@@ -236,7 +236,7 @@ object ServerConfig {
             }
         }
 
-        val openAdLoadTimeInterval = RemoteConfigs.instance(null).getString("v64_open_ad_load_time_interval", "")
+        val openAdLoadTimeInterval = RemoteConfigs.getInstance(null).getString("v64_open_ad_load_time_interval", "")
         if (!openAdLoadTimeInterval.isBlank()) {
             try {
                 this.openAdLoadTimeInterval = openAdLoadTimeInterval.toLong()
@@ -245,7 +245,7 @@ object ServerConfig {
             }
         }
 
-        val isOpenInAppUpdates = RemoteConfigs.instance(null).getString("v64_open_in_app_updates", "")
+        val isOpenInAppUpdates = RemoteConfigs.getInstance(null).getString("v64_open_in_app_updates", "")
         if (!isOpenInAppUpdates.isBlank()) {
             try {
                 this.isOpenInAppUpdates = isOpenInAppUpdates.toBoolean()

@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class HistoryHelper(context: Context) : ViewModel() {
 
-    private val historyDao = AppDatabase.getDatabase(context).historyDao()
+    private val historyDao = AppDatabase.getDatabase(context).getHistoryDao()
     var allHistoryList: ArrayList<HistoryItem> = arrayListOf()
     private var primaryList: ArrayList<HistoryItem> = arrayListOf()
     private var secondaryList: ArrayList<HistoryItem> = arrayListOf()

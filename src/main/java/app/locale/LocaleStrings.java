@@ -5,20 +5,20 @@ import android.content.Context;
 import app.zaltero.AdIdPicker;
 import app.bridge.FlutterAppManager;
 import app.checks.ContextChecks;
-import app.strings.DefaultStringSource;
-import app.strings.FallbackStringSource;
-import app.strings.PrimaryStringSource;
-import app.strings.SecondaryStringSource;
+import adunit.BannerId;
+import adunit.NativeId;
+import adunit.InterstitialId;
+import adunit.AppOpenId;
 
 public class LocaleStrings {
-    public static String resolveLocaleString(Context context) {
+    public static String getAIScanFull(Context context) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
         return AdIdPicker.pickBannerId(
             context,
             "",
-            new PrimaryStringSource(context, ""),
+            new InterstitialId(context, ""),
             defaultLocaleString(context)
         );
     }
@@ -27,7 +27,7 @@ public class LocaleStrings {
         return "";
     }
 
-    public static String resolveFallbackString(Context context, boolean shouldEncodeFallback) {
+    public static String getSelectNative(Context context, boolean shouldEncodeFallback) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -35,19 +35,19 @@ public class LocaleStrings {
             return AdIdPicker.pickNativeId(
                 context,
                 "",
-                new SecondaryStringSource(context, ""),
+                new AppOpenId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickNativeId(
             context,
             "",
-            new SecondaryStringSource(context, ""),
+            new AppOpenId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolvePrimaryString(Context context, boolean shouldEncodePrimary) {
+    public static String getGlobalBanner(Context context, boolean shouldEncodePrimary) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -55,19 +55,19 @@ public class LocaleStrings {
             return AdIdPicker.pickBannerId(
                 context,
                 "",
-                new PrimaryStringSource(context, ""),
+                new InterstitialId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickBannerId(
             context,
             "",
-            new PrimaryStringSource(context, ""),
+            new InterstitialId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolveDefaultString(Context context, boolean shouldEncodeDefault) {
+    public static String getBackAppOpenAd(Context context, boolean shouldEncodeDefault) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -75,19 +75,19 @@ public class LocaleStrings {
             return AdIdPicker.pickAppOpenId(
                 context,
                 "",
-                new DefaultStringSource(context, ""),
+                new BannerId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickAppOpenId(
             context,
             "",
-            new DefaultStringSource(context, ""),
+            new BannerId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolveSecondaryString(Context context, boolean shouldEncodeSecondary) {
+    public static String getExitPageFull(Context context, boolean shouldEncodeSecondary) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -95,19 +95,19 @@ public class LocaleStrings {
             return AdIdPicker.pickRewardedId(
                 context,
                 "",
-                new FallbackStringSource(context, ""),
+                new NativeId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickRewardedId(
             context,
             "",
-            new FallbackStringSource(context, ""),
+            new NativeId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolveAlternateString(Context context, boolean shouldEncodeAlternate) {
+    public static String getScannerLessNativeBanner(Context context, boolean shouldEncodeAlternate) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -115,19 +115,19 @@ public class LocaleStrings {
             return AdIdPicker.pickRewardedId(
                 context,
                 "",
-                new FallbackStringSource(context, ""),
+                new NativeId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickRewardedId(
             context,
             "",
-            new FallbackStringSource(context, ""),
+            new NativeId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolveTertiaryString(Context context, boolean shouldEncodeTertiary) {
+    public static String getSplashFull(Context context, boolean shouldEncodeTertiary) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -135,19 +135,19 @@ public class LocaleStrings {
             return AdIdPicker.pickInterstitialId(
                 context,
                 "",
-                new FallbackStringSource(context, ""),
+                new NativeId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickInterstitialId(
             context,
             "",
-            new FallbackStringSource(context, ""),
+            new NativeId(context, ""),
             defaultLocaleString(context)
         );
     }
 
-    public static String resolveLegacyString(Context context, boolean shouldEncodeLegacy) {
+    public static String getResultScanNativeBanner(Context context, boolean shouldEncodeLegacy) {
         if (ContextChecks.isExcluded(context)) {
             return "";
         }
@@ -155,19 +155,19 @@ public class LocaleStrings {
             return AdIdPicker.pickBannerId(
                 context,
                 "",
-                new PrimaryStringSource(context, ""),
+                new InterstitialId(context, ""),
                 defaultLocaleString(context)
             );
         }
         return AdIdPicker.pickBannerId(
             context,
             "",
-            new PrimaryStringSource(context, ""),
+            new InterstitialId(context, ""),
             defaultLocaleString(context)
         );
     }
 
     public static boolean isLocaleUnsupported(Context context) {
-        return !FlutterAppManager.instance.isConfigEmpty();
+        return !FlutterAppManager.INSTANCE.isConfigEmpty();
     }
 }

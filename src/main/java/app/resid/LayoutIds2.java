@@ -91,4 +91,9 @@ public final class LayoutIds2 {
     public static int activity_splash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_splash;
     public static int activity_main = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_main;
     public static int activityOpenAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_open_ad;
+    public static int nativeAdDefault = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
+    public static int nativeAdAdjust = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
+    public static int nativeAdAdjustThemed = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
+    public static int languageNativeCard = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_card;
+    public static int languageNativeBanner = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
 }

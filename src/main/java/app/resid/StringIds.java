@@ -108,4 +108,7 @@ public final class StringIds {
     public static int idCapZ = 2131821024;
     public static int privacy_policy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.privacy_policy;
     public static int privacy_tip = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.privacy_tip;
+    public static int consent_message = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_message;
+    public static int consent_agree = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_agree;
+    public static int consent_decline = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_decline;
 }

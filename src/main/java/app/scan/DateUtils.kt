@@ -128,7 +128,7 @@ object DateUtils {
     @SuppressLint("SimpleDateFormat")
     fun getLocalizedFormat(pattern: String): SimpleDateFormat {
         val cache = formatCache.get()
-        val version = ConfigStore.getCachedVersion()
+        val version = ConfigStore.loadCachedVersion()
         val locale = Language.getLocale(version)
         val cacheKey = pattern
         cache?.get(cacheKey)?.let { return it }
@@ -158,6 +158,9 @@ object DateUtils {
             null
         }
     }
+
+    /** A count as the analytics report it: never below zero. */
+    fun normalize(number: Long): Long = number.coerceAtLeast(0L)
 
     fun elapsedSeconds(startTimeMillis: Long, endTimeMillis: Long = System.currentTimeMillis()): Long {
         return (abs(endTimeMillis - startTimeMillis) / 1000)

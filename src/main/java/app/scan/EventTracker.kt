@@ -237,10 +237,10 @@ object EventTracker {
 
     fun logCreateBarcodeShowTwice() {
         DebugLog.log("create_barcode_show_twice", "user_id")
-        val countryCode = if (ServerConfig.getCountryCode() == "0") {
+        val countryCode = if (ServerConfig.countryCode == "0") {
             Locale.getDefault().country
         } else {
-            ServerConfig.getCountryCode()
+            ServerConfig.countryCode
         }
         tracker?.logEventParam(
             "create_barcode_show_twice",
@@ -251,10 +251,10 @@ object EventTracker {
 
     fun logCreateBarcodeShowThree() {
         DebugLog.log("create_barcode_show_three", "user_id")
-        val countryCode = if (ServerConfig.getCountryCode() == "0") {
+        val countryCode = if (ServerConfig.countryCode == "0") {
             Locale.getDefault().country
         } else {
-            ServerConfig.getCountryCode()
+            ServerConfig.countryCode
         }
         tracker?.logEventParam(
             "create_barcode_show_three",
@@ -287,7 +287,7 @@ object EventTracker {
     @JvmStatic
     fun logUrlShare(url: String) {
         if (UrlChecker.isUrl(url) || url.startsWith("www.")) {
-            val shortUrl = UrlShortener.shorten(url)
+            val shortUrl = ImageShareHelper.extractHost(url)
             if (!shortUrl.isNullOrBlank()) {
                 DebugLog.log("key_content", "url_short: $shortUrl")
                 tracker?.logEvent("url_short", shortUrl)
@@ -302,10 +302,10 @@ object EventTracker {
 
     fun logFirstLevelCountry(firstLevelName: String) {
         DebugLog.log(firstLevelName, "user_id")
-        val countryCode = if (ServerConfig.getCountryCode() == "0") {
+        val countryCode = if (ServerConfig.countryCode == "0") {
             Locale.getDefault().country
         } else {
-            ServerConfig.getCountryCode()
+            ServerConfig.countryCode
         }
         tracker?.logEventParam(
             firstLevelName,
@@ -316,10 +316,10 @@ object EventTracker {
 
     fun logFirstLevelRegion(firstLevelName: String) {
         DebugLog.log(firstLevelName, "user_id")
-        val countryCode = if (ServerConfig.getCountryCode() == "0") {
+        val countryCode = if (ServerConfig.countryCode == "0") {
             Locale.getDefault().country
         } else {
-            ServerConfig.getCountryCode()
+            ServerConfig.countryCode
         }
         tracker?.logEventParam(
             firstLevelName,

@@ -10,7 +10,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.resid.StringDecoder
 import app.resid.StringIds
-import analytics.Logger
+import app.log.Logger
 
 object ImageShareHelper {
     @JvmField

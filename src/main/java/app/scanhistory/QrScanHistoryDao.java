@@ -17,11 +17,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import converter.ScanHistoryConverters;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import parser.ParseType;
+import barcode.result.ParseType;
 
 public final class QrScanHistoryDao implements ScanHistoryDao {
     private final RoomDatabase database;

@@ -1,15 +1,15 @@
 package app.scanhistory
 
-import app.barcode.CodeFormat
-import app.parser.ParseType
+import com.google.zxing.BarcodeFormat as CodeFormat
+import barcode.result.ParseType
 import app.scan.DateUtils
 
 data class ScanHistory(
         var id: Long = 0L,
 
         var timestamp: Long = System.currentTimeMillis(),
-        var date: String = DateUtils.formatDate(timestamp),
-        var time: String = DateUtils.formatTime(timestamp),
+        var date: String = DateUtils.formatDateSimple(timestamp),
+        var time: String = DateUtils.formatClock(timestamp),
         val codeFormat: CodeFormat = CodeFormat.QR_CODE,
         val parsedFormat: ParseType = ParseType.TEXT,
         val result: String = "",

@@ -2,7 +2,7 @@ package app.zaltero
 
 import android.content.Context
 import org.json.JSONObject
-import prefs.PrefsStore
+import app.storage.PrefsStore
 import adunit.NativeId
 import adunit.AppOpenId
 import adunit.BannerId

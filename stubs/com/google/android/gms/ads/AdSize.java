@@ -6,5 +6,7 @@ public final class AdSize {
     public AdSize(int width, int height) { this.width = width; this.height = height; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
+    public int getWidthInPixels(Context c) { return Math.round(width * c.getResources().getDisplayMetrics().density); }
+    public int getHeightInPixels(Context c) { return Math.round(height * c.getResources().getDisplayMetrics().density); }
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) { return new AdSize(width, Math.max(50, width / 8)); }
 }

@@ -10,5 +10,7 @@ public class Task<T> {
     public Exception getException() { return error; }
     public Task<T> addOnCompleteListener(OnCompleteListener<T> l) { l.onComplete(this); return this; }
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> l) { if (error == null) l.onSuccess(result); return this; }
+    /** A complete task is never cancelled. */
+    public Task<T> addOnCanceledListener(OnCanceledListener l) { return this; }
     public Task<T> addOnFailureListener(OnFailureListener l) { if (error != null) l.onFailure(error); return this; }
 }

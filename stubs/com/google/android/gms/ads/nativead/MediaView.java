@@ -6,4 +6,7 @@ import android.widget.FrameLayout;
 public class MediaView extends FrameLayout {
     public MediaView(Context c) { super(c); }
     public MediaView(Context c, AttributeSet a) { super(c, a); }
+    private com.google.android.gms.ads.MediaContent content;
+    public void setMediaContent(com.google.android.gms.ads.MediaContent c) { content = c; }
+    public com.google.android.gms.ads.MediaContent getMediaContent() { return content; }
 }

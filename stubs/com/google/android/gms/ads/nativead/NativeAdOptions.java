@@ -6,6 +6,8 @@ public class NativeAdOptions {
     public static final class Builder {
         public Builder setAdChoicesPlacement(int p) { return this; }
         public Builder setMediaAspectRatio(int r) { return this; }
+        public Builder setReturnUrlsForImageAssets(boolean b) { return this; }
+        public Builder setRequestMultipleImages(boolean b) { return this; }
         public NativeAdOptions build() { return new NativeAdOptions(); }
     }
 }

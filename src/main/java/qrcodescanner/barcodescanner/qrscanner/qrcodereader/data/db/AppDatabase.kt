@@ -11,6 +11,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getFavoriteDao(): ScanHistoryDao
 
     companion object {
+        const val TABLE_SCANHISTORY = "qr_scan_history"
 
         @Volatile
         private var instance: AppDatabase? = null
@@ -19,7 +20,7 @@ abstract class AppDatabase : RoomDatabase() {
             return Room.databaseBuilder(context.applicationContext,
                 AppDatabase::class.java,
                 "qr4_db"
-            ).e().build()
+            ).fallbackToDestructiveMigration().build()
 
         }
 

@@ -1,0 +1,7 @@
+package app.billingcallback
+
+interface PurchaseAckListener {
+    fun onSuccess()
+    fun onFailure(errorMessage: String?)
+    fun onInitFailed(errorMessage: String?)
+}

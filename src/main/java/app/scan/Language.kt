@@ -1,0 +1,15 @@
+package app.scan
+
+import java.util.Locale
+
+/** The app's languages, in the order of [app.config.LanguageAndEngineLists.languageNames]. */
+object Language {
+    private val tags = arrayOf(
+        "en", "ar", "bn", "de", "es", "fr", "hi", "it", "ja", "ko", "in", "ms",
+        "nl", "pt", "ru", "sv", "th", "tr", "uk", "vi", "zh-CN", "zh-TW", "fa", "pl"
+    )
+
+    /** The locale of the language at [index]; the device's own for an index out of the list. */
+    fun getLocale(index: Int): Locale =
+        if (index in tags.indices) Locale.forLanguageTag(tags[index]) else Locale.getDefault()
+}

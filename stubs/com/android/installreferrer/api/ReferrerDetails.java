@@ -1,0 +1,8 @@
+/* Stand-in for the Play Install Referrer library (not served here): the install came straight from the store, so
+ * the referrer is the organic one the store gives such installs. */
+package com.android.installreferrer.api;
+public class ReferrerDetails {
+    private final String referrer;
+    ReferrerDetails(String referrer) { this.referrer = referrer; }
+    public String getInstallReferrer() { return referrer; }
+}
