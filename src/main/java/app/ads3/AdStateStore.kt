@@ -65,6 +65,10 @@ class AdStateStore {
             SpUtil.getInstance().putValue(StringDecoder.decode("", ""), trialCached)
         }
 
+        fun setFeedbackLaunched(value: Boolean) {
+            SpUtil.getInstance().putValue(StringDecoder.decode("", ""), value)
+        }
+
         fun saveRatedCached(value: Boolean) {
             ratedCached = value
             SpUtil.getInstance().putValue(StringDecoder.decode("", ""), ratedCached)

@@ -1,5 +1,6 @@
 package app.config
 
+import app.ads3.TimeSource
 import app.scan.EventTracker
 import app.scan.SpUtil
 
@@ -235,4 +236,21 @@ class CountStore {
 
     }
 
+    /**
+     * 新用户判定的结果
+     */
+    object Counter {
+        fun setUserState(value: Int) = BuyUserState.setIsNewUser(value)
+
+        fun setShowAd(value: Boolean) = SpUtil.getInstance().putValue("pk_counter_show_ad", value)
+
+        fun setShowAdFull(value: Boolean) = SpUtil.getInstance().putValue("pk_counter_show_ad_full", value)
+    }
+
+    /**
+     * 启动次数
+     */
+    object Sessions {
+        val count: Int get() = TimeSource.loadLaunchCount()
+    }
 }

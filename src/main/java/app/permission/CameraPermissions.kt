@@ -39,7 +39,7 @@ object CameraPermissions {
 
     fun requestPermission(context: Context, callback: PermissionCallback) {
         when {
-            isCameraPermissionGranted(context) -> callback.onResult(true)
+            isCameraPermissionGranted(context) -> callback.onPermissionGranted(false)
             else -> {
                 val activity = PermissionHelper.activityOf(context)
                 // If no live Activity is found, the callback is never called, so callers must not

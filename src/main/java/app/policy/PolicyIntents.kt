@@ -6,11 +6,16 @@ import android.net.Uri
 
 /** The privacy-policy page: its address and the intent that opens it. */
 object PolicyIntents {
-    @JvmField
-    var privacyPolicyUrl: String = ""
-
+    /** The page the policy link opens; setting it sets [baseUrl] too. */
     @JvmStatic
-    val baseUrl: String get() = privacyPolicyUrl
+    var privacyPolicyUrl: String = ""
+        set(value) {
+            field = value
+            baseUrl = value
+        }
+
+    @JvmField
+    var baseUrl: String = ""
 
     @JvmStatic
     fun build(context: Context): Intent =

@@ -96,4 +96,5 @@ public final class LayoutIds2 {
     public static int nativeAdAdjustThemed = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
     public static int languageNativeCard = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_card;
     public static int languageNativeBanner = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
+    public static int activityEntranceCrash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_entrance_crash;
 }

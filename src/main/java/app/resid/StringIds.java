@@ -111,4 +111,19 @@ public final class StringIds {
     public static int consent_message = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_message;
     public static int consent_agree = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_agree;
     public static int consent_decline = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.consent_decline;
+    public static int chooserTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.share;
+    public static int todayLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.today;
+    public static int appName = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.app_name;
+    public static int feedbackTitleFormat = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_title;
+    public static int feedbackReasonFirst = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_reason_scan;
+    public static int feedbackReasonSecond = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_reason_result;
+    public static int feedbackReasonThird = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_reason_ads;
+    public static int feedbackReasonFourth = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_reason_other;
+    public static int feedbackSent = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.feedback_sent;
+    public static int photoFromCamera = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.photo_from_camera;
+    public static int photoFromGallery = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.photo_from_gallery;
+    public static int permissionDenied = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.permission_denied;
+    public static int permissionBlocked = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.permission_blocked;
+    public static int openSettings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.open_settings;
+    public static int retry = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.retry;
 }

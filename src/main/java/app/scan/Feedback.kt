@@ -3,11 +3,11 @@ package app.scan
 import android.app.Activity
 import androidx.core.content.FileProvider
 import app.ads3.AdStateStore
-import app.listener.FeedbackCallback
+import callback.FeedbackCallback
 import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resources.FeedbackBuilder
-import diagnostics.ConsentTracker
+import app.log.Logger as ConsentTracker
 import app.log.Logger
 import feedback.FeedbackReason
 import industries.deepthought.feedback.FeedbackActivity
@@ -33,9 +33,9 @@ object FeedbackLauncher {
             feedbackBuilder.setTitle(String.format(activity.getString(StringIds.feedbackTitleFormat),activity.getString(StringIds.appName) ))
             feedbackBuilder.setLocale(Language.getLocale(Language.getLanguage(activity)))
             FeedbackActivity.start(activity, feedbackBuilder, object : FeedbackCallback {
-                override fun onSubmit(reasonList: List<FeedbackReason>) {
+                override fun onFeedbackSubmitted(reasonList: List<FeedbackReason>) {
                     reasonList.forEach {
-                        when (it.getStrResId()) {
+                        when (it.strResId) {
                             StringIds.feedbackReasonFirst -> {
                                 EventTracker.logFeedback(StringDecoder.decode("", ""))
                             }

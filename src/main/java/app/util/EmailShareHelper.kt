@@ -92,7 +92,7 @@ object EmailShareHelper {
         content: String,
         email: String?,
         subject: String?,
-        attachments: ArrayList<Uri?>?
+        attachments: ArrayList<out Uri?>?
     ) {
         try {
             val sendIntent = Intent("android.intent.action.SEND_MULTIPLE")

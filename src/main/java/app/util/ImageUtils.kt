@@ -6,6 +6,8 @@ import android.media.ExifInterface
 import android.net.Uri
 
 object ImageUtils {
+    val instance: ImageUtils get() = this
+
     fun getExifRotation(path: String?): Int {
         return try {
             val exif = if (path != null) ExifInterface(path) else null

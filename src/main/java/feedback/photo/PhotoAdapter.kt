@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.util.ImageUtils
-import industries.deepthought.feedback.FeedbackFileProvider
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseFileProvider as FeedbackFileProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class PhotoAdapter(
                     // A failed path lookup yields null rather than aborting, and the decode below
                     // still runs with it.
                     val imagePath: String? = try {
-                        FeedbackFileProvider.getPath(context, Uri.parse(items[position].photoUri))
+                        FeedbackFileProvider.getFilePathFromUri(context, Uri.parse(items[position].photoUri))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -32,6 +32,7 @@ import dialog.PermissionDialogs
 import app.util.EmailShareHelper
 import app.permission.CameraPermissions
 import app.permission.PermissionCallback
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseFileProvider as FeedbackFileProvider
 import feedback.photo.ItemType
 import feedback.photo.PhotoAdapter
 import feedback.photo.PhotoItem
@@ -79,7 +80,7 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
      * Without an authority, or when no path is returned, the pick adds nothing.
      */
     open val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        FeedbackFileProvider.getFilePath(this@FeedbackActivity, uri)?.let { p -> authority?.let { a -> addPhoto(FileProvider.getUriForFile(this, a, File(p))) } }
+        FeedbackFileProvider.getFilePathFromUri(this@FeedbackActivity, uri)?.let { p -> authority?.let { a -> addPhoto(FileProvider.getUriForFile(this, a, File(p))) } }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -233,10 +234,10 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
             reasonItems.add(FeedbackReason(id))
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.N2(1)
-        flexboxLayoutManager.M2(0)
-        flexboxLayoutManager.L2(4)
-        flexboxLayoutManager.O2(0)
+        flexboxLayoutManager.flexWrap = 1
+        flexboxLayoutManager.flexDirection = 0
+        flexboxLayoutManager.alignItems = 4
+        flexboxLayoutManager.justifyContent = 0
         reasonAdapter = ReasonAdapter(
             reasonItems,
             object : ReasonAdapter.OnReasonClickListener {
@@ -364,7 +365,7 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
          * Config is passed both statically and as extras so onCreate can rebuild it from the
          * intent if the statics are gone.
          */
-        fun start2(activity: Activity, manager: FeedbackBuilder, callback: FeedbackCallback?) {
+        fun start(activity: Activity, manager: FeedbackBuilder, callback: FeedbackCallback?) {
             this.setConfig(manager)
             this.setCallback(callback)
             val intent = Intent(activity, FeedbackActivity::class.java)

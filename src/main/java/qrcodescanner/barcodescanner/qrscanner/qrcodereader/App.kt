@@ -46,9 +46,11 @@ class App : AppContext() {
         val appContext: Context? get() = instance
 
         @JvmStatic
+        @JvmName("instanceOrNull")
         fun getInstance(): AppContext? = instance
 
         @JvmStatic
+        @JvmName("appContextOrNull")
         fun getAppContext(): Context? = instance
 
         /** Skips the app-open ad on the next return to the foreground. */

@@ -136,6 +136,9 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
         return this
     }
 
+    @get:JvmName("selfActivity")
+    val self: BaseActivity get() = this
+
 
     @Suppress("DEPRECATION")
     fun configureStatusBar() {

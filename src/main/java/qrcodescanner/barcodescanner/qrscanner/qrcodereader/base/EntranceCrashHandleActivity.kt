@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.resid.LayoutIds2
 import app.resid.ThemeIds
 import app.scan.LanguageUtil
-import feedback.sendBugReport
+import app.util.EmailShareHelper
 import java.util.Locale
 
 /**
@@ -177,12 +177,11 @@ class EntranceCrashHandleActivity : AppCompatActivity() {
     }
 
     private fun sendFeedbackEmail() {
-        sendBugReport(
+        EmailShareHelper.sendEmail(
             this,
+            "",
             "feedback@mail.example",
             "apk",
-            "",
-            BaseFileProvider.getAuthority(),
             ArrayList(),
         )
     }

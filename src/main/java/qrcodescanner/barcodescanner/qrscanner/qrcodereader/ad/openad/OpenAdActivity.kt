@@ -7,12 +7,9 @@ import app.ads.OpenAdManager
 import app.adsdk.AdListener
 import app.config.ServerConfig
 import app.log.Logger as DebugLog
-import app.prepare.ActivityPreparer
-import app.preload.ActivityPreloader
 import app.resid.LayoutIds2
 import app.resid.ViewIds
 import app.settings.LocaleCheck
-import app.startup.StartupInitializer
 import app.util2.RtlLocale
 import com.airbnb.lottie.LottieAnimationView
 import java.util.Timer
@@ -47,7 +44,7 @@ class OpenAdActivity : BaseActivity() {
             DebugLog.d("OpenAdUtil","OpenAdLoadingActivity: onAdClose")
             OpenAdManager.apply {
                 markShown(this@OpenAdActivity)
-                resetAd(this@OpenAdActivity)
+                destroyAd(this@OpenAdActivity)
             }
             finish()
         }
@@ -60,7 +57,7 @@ class OpenAdActivity : BaseActivity() {
             onAdLoadFinish()
         }
 
-        override fun onLoaded(activity: Context) {
+        override fun onLoaded(activity: Context?) {
             super.onLoaded(activity)
             DebugLog.d("OpenAdUtil","OpenAdLoadingActivity: onAdLoaded")
             onAdLoadFinish()
@@ -101,12 +98,12 @@ class OpenAdActivity : BaseActivity() {
      * 广告加载完成（或超时）后统一收尾：尝试展示广告，然后关闭当前活动。
      */
     private fun onAdLoadFinish() {
-        lifecycleScope.i {
+        lifecycleScope.launch {
             DebugLog.d("OpenAdUtil","OpenAdLoadingActivity: onAdLoadFinish")
             // Cancels the timeout so a later timer tick does not run this finish step a second
             // time.
             timer?.cancel()
-            if (OpenAdManager.isReady ) {
+            if (OpenAdManager.isAdReady() ) {
                 OpenAdManager.showAd(this@OpenAdActivity)
             }
             finish()
@@ -121,13 +118,10 @@ class OpenAdActivity : BaseActivity() {
     override fun getLayoutId(): Int = LayoutIds2.activityOpenAd
 
     override fun initData() {
-        ActivityPreparer.prepare(this)
-        ActivityPreloader.preload(this)
-        StartupInitializer.init(this)
 
         // An ad that is already loaded is shown after a fixed 1000 ms delay, so the loading
         // animation is visible for at least that long.
-        if (OpenAdManager.isReady) {
+        if (OpenAdManager.isAdReady()) {
             lifecycleScope.launch {
                 delay(1000)
                 onAdLoadFinish()

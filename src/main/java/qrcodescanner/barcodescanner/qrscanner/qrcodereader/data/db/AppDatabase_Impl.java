@@ -61,8 +61,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             db.execSQL("DROP TABLE IF EXISTS `qr_scan_history`");
             db.execSQL("DROP TABLE IF EXISTS `qr_create_history`");
             // h may be null. Its entries run in list order.
-            if (AppDatabase_Impl.this.h != null) {
-              int _size = AppDatabase_Impl.this.h.size();
+            if (AppDatabase_Impl.this.mCallbacks != null) {
+              int _size = AppDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
                 AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
               }
@@ -71,8 +71,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
           @Override
           public void onCreate(SupportSQLiteDatabase db) {
-            if (AppDatabase_Impl.this.h != null) {
-              int _size = AppDatabase_Impl.this.h.size();
+            if (AppDatabase_Impl.this.mCallbacks != null) {
+              int _size = AppDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
                 AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
               }
@@ -85,8 +85,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             // it through the field.
             AppDatabase_Impl.this.mDatabase = db;
             AppDatabase_Impl.this.internalInitInvalidationTracker(db);
-            if (AppDatabase_Impl.this.h != null) {
-              int _size = AppDatabase_Impl.this.h.size();
+            if (AppDatabase_Impl.this.mCallbacks != null) {
+              int _size = AppDatabase_Impl.this.mCallbacks.size();
               for (int _i = 0; _i < _size; _i++) {
                 AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
               }

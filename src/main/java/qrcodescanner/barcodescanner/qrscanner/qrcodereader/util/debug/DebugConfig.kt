@@ -100,6 +100,19 @@ class DebugConfig {
         }
     }
 
+    /** Whether the debug overrides may apply: a release build locks them. */
+    object Mode {
+        val isLocked: Boolean get() = !DebugToggle.isInitialDebug()
+        val isEnabled: Boolean get() = DebugToggle.loadDebugEnabled()
+    }
+
+    /** The server config written by hand on the debug screen, applied over the remote one. */
+    object Json {
+        val json: String get() = SpUtil.getInstance().getString(StringDecoder.decode("", ""), "")
+
+        fun hasJson(): Boolean = json.isNotEmpty()
+    }
+
     object ViewSettings {
         private var viewFlag = false
         private var viewText = ""

@@ -1,0 +1,7 @@
+package core
+
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
+
+object Strings {
+    val HINT = R.string.feedback_hint
+}
