@@ -289,6 +289,9 @@ class SplashActivity : BaseActivity(), LifecycleListener {
 
     private fun playIntroAnimation() {
         try {
+            // The animation's asset names are hidden strings and come out empty, so the asset can't load: log that
+            // instead of Lottie's default failure listener, which throws on the main thread.
+            lottieView?.setFailureListener { Logger.error(it) }
             if (ConfigStore.loadInterstitialEnabled()) {
                 if (RtlLocale.isRtlLanguage(getContext())) {
                     lottieView?.setAnimation(StringDecoder.decode("", ""))

@@ -1,0 +1,43 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import app.ads3.ConfigStore
+import app.resid.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.WelcomeActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+
+    @Test
+    fun nightModeFollowsTheDarkModeSetting() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        ConfigStore.saveInterstitialEnabled(true)
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        ConfigStore.saveInterstitialEnabled(false)
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun welcomePrivacyLinkOpensThePolicyTheAppSet() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val text = welcome.findViewById<TextView>(ViewIds.tv_privacy)
+        val span = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single()
+        span.onClick(text)
+        val opened = shadowOf(welcome).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://policy.example/privacypolicy.html", opened.dataString)
+    }
+}
