@@ -44,7 +44,10 @@ abstract class BaseFragment : Fragment() {
         super.onResume()
     }
 
-    abstract val layoutResId: Int
+    /** A tab names its layout either way: `layoutResId` or `getLayoutId()`. */
+    open val layoutResId: Int get() = getLayoutId()
+
+    open fun getLayoutId(): Int = 0
 
     abstract fun initViews()
 
