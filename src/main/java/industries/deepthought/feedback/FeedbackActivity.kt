@@ -129,7 +129,7 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
                 try {
                     photoItems.clear()
                     photoItems.addAll(it as ArrayList<PhotoItem>)
-                    reasonAdapter?.notifyDataSetChanged()
+                    photoAdapter?.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
