@@ -80,9 +80,8 @@ public class ConsentManager {
 
         testAds = config.testMode;
 
-        // The toast shows whenever test mode is on, and also whenever the device check returns
-        // false.
-        if (config.testMode || !device.DeviceChecks.isTestDevice(activity)) {
+        // The toast shows whenever test mode is on, and on a test device.
+        if (config.testMode || device.DeviceChecks.isTestDevice(activity)) {
             Toast.makeText(
                             activity,
                             "Test Ads Version",

@@ -4,10 +4,10 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.storage.PrefsStore
 
-/** Asks for consent to personalised ads; the answer is stored as the consent override. */
+/** Asks once for consent to personalised ads; the answer is stored as the consent override. */
 class ConsentDialog {
     fun show(activity: Activity, dark: Boolean) {
-        if (activity.isFinishing) return
+        if (activity.isFinishing || PrefsStore.preferences(activity).contains("consent_override")) return
         AlertDialog.Builder(activity)
             .setMessage(activity.getString(app.resid.StringIds.consent_message))
             .setPositiveButton(activity.getString(app.resid.StringIds.consent_agree)) { _, _ ->

@@ -110,10 +110,16 @@ public class RemoteConfigs {
                 public void onSuccess(Boolean result) {
                     lastFetchTime = System.currentTimeMillis();
                     fetching = false; // <--- QUAN TRỌNG: Mở khóa cho lần sau
+                    if (callback != null) {
+                        callback.onComplete(Boolean.TRUE.equals(result));
+                    }
                 }
             };
             OnFailureListener failureListener = e -> {
                 fetching = false;
+                if (callback != null) {
+                    callback.onComplete(false);
+                }
             };
 
             FirebaseRemoteConfigSettings settings;

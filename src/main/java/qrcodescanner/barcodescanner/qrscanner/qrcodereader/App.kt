@@ -15,6 +15,7 @@ import app.scan.EventTracker
 import app.settings.LocaleCheck
 import app.ads3.TimeSource
 import app.util2.DeviceInfo
+import app.update.UpdateManager
 import app.warmup.WarmupManager
 import consent.ConsentManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.OpenAdLifecycleCallbacks
@@ -120,5 +121,7 @@ class App : AppContext() {
         ParseProductModel.setEnabled(this, !isDebugBuild())
 
         WarmupManager.init(this)
+
+        UpdateManager.initialize(this, isDebugBuild())
     }
 }

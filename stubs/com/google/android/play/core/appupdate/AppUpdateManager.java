@@ -12,5 +12,7 @@ public class AppUpdateManager {
     }
     public Task<AppUpdateInfo> getAppUpdateInfo() { return new Task<>(new AppUpdateInfo(versionCode), null); }
     public void registerListener(InstallStateUpdatedListener listener) {}
+    /** Nothing was downloaded, so there is nothing to install. */
+    public Task<Void> completeUpdate() { return new Task<>(null, new IllegalStateException("no downloaded update")); }
     public void unregisterListener(InstallStateUpdatedListener listener) {}
 }

@@ -57,12 +57,12 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
         super.attachBaseContext(context)
     }
 
-    protected fun initPromoter() {
+    fun initPromoter() {
         try {
             val config = ConsentManager.ConsentConfig()
             config.vendorName = "https://config.service.example/qrcode"
-            // Test mode is on exactly when DebugConfig is not enabled.
-            config.testMode = !DebugConfig.loadDebugEnabled()
+            // Test mode is on exactly when DebugConfig is enabled.
+            config.testMode = DebugConfig.loadDebugEnabled()
             config.legacyId = "pub-XXXXXXXXXXXXXXXX"
             config.darkMode = ThemeManager.isDarkMode()
             ConsentManager.show2(this, config)

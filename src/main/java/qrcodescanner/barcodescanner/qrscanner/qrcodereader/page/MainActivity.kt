@@ -40,6 +40,8 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         selectTab(Tab.SCAN)
+        BillingManager.initBilling(this)
+        initPromoter()
     }
 
     private fun selectTab(newTab: Tab) {

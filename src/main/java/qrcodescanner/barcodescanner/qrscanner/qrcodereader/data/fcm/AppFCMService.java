@@ -6,8 +6,8 @@ import com.google.firebase.messaging.RemoteMessage.Notification;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.base.kit.common.log.ErrorLoggerKt;
-import shared.base.kit.common.tracker.LogManager;
+import app.log.Logger;
+import app.scan.EventTracker;
 
 public final class AppFCMService extends FirebaseMessagingService {
     @Override
@@ -28,8 +28,8 @@ public final class AppFCMService extends FirebaseMessagingService {
             str = notification2.getTitle();
         }
         sb.append(str);
-        ErrorLoggerKt.logMessage$default(sb.toString(), null, 2, null);
-        LogManager companion = LogManager.Companion.getInstance();
+        Logger.log(sb.toString());
+        EventTracker companion = EventTracker.INSTANCE;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onMessageReceived: ");
         Notification notification3 = remoteMessage.getNotification();
@@ -37,7 +37,7 @@ public final class AppFCMService extends FirebaseMessagingService {
         sb2.append("  ");
         Notification notification4 = remoteMessage.getNotification();
         sb2.append(notification4 != null ? notification4.getTitle() : null);
-        companion.logEvent(sb2.toString());
+        companion.logKeyValue(sb2.toString());
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class AppFCMService extends FirebaseMessagingService {
         // Only the fact that a new token arrived is logged; the token value itself is not.
         Intrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
-        LogManager.Companion.getInstance().logEvent("onNewToken");
+        EventTracker.INSTANCE.logKeyValue("onNewToken");
     }
 }

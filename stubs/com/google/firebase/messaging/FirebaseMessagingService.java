@@ -1,0 +1,11 @@
+/* Stand-in for Firebase Cloud Messaging (not served here): no server sends messages; a test hands a RemoteMessage to
+ * the service itself. */
+package com.google.firebase.messaging;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage message) {}
+    public void onNewToken(String token) {}
+    @Override public IBinder onBind(Intent intent) { return null; }
+}
