@@ -15,6 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.InstallState
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
 import consent.ConsentManager
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.fcm.AppFCMService
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.SplashActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -92,5 +94,14 @@ class ServicesTest {
         val service = Robolectric.buildService(AppFCMService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Hello", "A new feature")))
         assertTrue(FirebaseAnalytics.getInstance(app).events.any { it.first == "onMessageReceived: A new feature  Hello" })
+    }
+
+    @Test
+    fun newUserSignsInAndIsRecordedUnderTheAdId() {
+        Robolectric.buildActivity(SplashActivity::class.java).create()
+        val record = FirebaseDatabase.getInstance().getReference("users_ad_id").child("").child("firebase_id")
+        val deadline = System.currentTimeMillis() + 5000
+        while (record.get().result.value == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(FirebaseAnalytics.getInstance(app).firebaseInstanceId, record.get().result.value)
     }
 }

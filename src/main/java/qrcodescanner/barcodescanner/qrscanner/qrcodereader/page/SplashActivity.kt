@@ -19,6 +19,7 @@ import app.ads3.AdStateStore
 import app.ads3.ConfigStore
 import app.bridge.FlutterAppManager
 import app.bridge.LifecycleListener
+import app.config.CountStore
 import app.config.ServerConfig
 import app.config.User as UserInfo
 import app.config.FirebaseUserSync
@@ -264,7 +265,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     private fun signInAnonymously() {
-        if (AdStateStore.loadCachedCount() == 0) {
+        if (CountStore.BuyUserState.getIsNewUser() == 0) {
             Firebase.auth.signInAnonymously().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     lifecycleScope.launch(Dispatchers.IO) {
