@@ -1,5 +1,5 @@
 /* Stand-in for Firebase Remote Config (not served here): no server, so a fetch brings nothing new and every value
- * is the default the app gives (an unknown key reads as ""). */
+ * is the default the app gives (an unknown key reads as ""); only a test's own call to setValueForTest sets one. */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -10,7 +10,15 @@ public final class FirebaseRemoteConfig {
 
     public static FirebaseRemoteConfig getInstance() { return INSTANCE; }
 
-    public FirebaseRemoteConfigValue getValue(String key) { return new FirebaseRemoteConfigValue(""); }
+    private final java.util.Map<String, String> testValues = new java.util.HashMap<>();
+
+    /** A test's own call: the value the "server" has for this key from now on. */
+    public static void setValueForTest(String key, String value) { INSTANCE.testValues.put(key, value); }
+
+    public FirebaseRemoteConfigValue getValue(String key) {
+        String v = testValues.get(key);
+        return new FirebaseRemoteConfigValue(v == null ? "" : v);
+    }
 
     public Info getInfo() { return info; }
 

@@ -66,8 +66,8 @@ class OpenAdActivity : BaseActivity() {
         override fun onVideoState(start: Boolean) {
             super.onVideoState(start)
             DebugLog.d("OpenAdUtil","OpenAdLoadingActivity: onAdShow")
-            // The show time is recorded when video playback is reported, as well as on close.
-            OpenAdManager.markShown(this@OpenAdActivity)
+            // The show time is recorded when the ad is reported showing, as well as on close.
+            if (start) OpenAdManager.markShown(this@OpenAdActivity)
         }
     }
 
@@ -119,6 +119,9 @@ class OpenAdActivity : BaseActivity() {
 
     override fun initData() {
 
+        // The listener is set in both branches, so the close of an ad that was already loaded is
+        // recorded too.
+        OpenAdManager.setListener(adListener)
         // An ad that is already loaded is shown after a fixed 1000 ms delay, so the loading
         // animation is visible for at least that long.
         if (OpenAdManager.isAdReady()) {
@@ -127,7 +130,6 @@ class OpenAdActivity : BaseActivity() {
                 onAdLoadFinish()
             }
         } else {
-            OpenAdManager.setListener(adListener)
             OpenAdManager.loadAd(this)
             DebugLog.d("OpenAdUtil","OpenAdLoadingActivity: load OpenAd")
 

@@ -1,0 +1,58 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader
+
+import androidx.test.core.app.ApplicationProvider
+import app.ads.OpenAdManager
+import app.ads2.LanguageManager
+import app.ads3.BillingManager
+import app.config.ServerConfig
+import app.storage.PrefsStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.SplashActivity
+
+@RunWith(RobolectricTestRunner::class)
+class AdRulesTest {
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun reset() {
+        LanguageManager.clear()
+        BillingManager.setAdFreeState(false)
+    }
+
+    @Test
+    fun adFreeShowsNoAd() {
+        BillingManager.setAdFreeState(true)
+        assertFalse(OpenAdManager.canShowAd(app))
+        LanguageManager.loadAd(app, true)
+        assertFalse(LanguageManager.isAdAvailable())
+    }
+
+    @Test
+    fun remoteSwitchOffKeepsTheOpenAdAway() {
+        assertTrue(OpenAdManager.canShowAd(app))
+        FirebaseRemoteConfig.setValueForTest("ad_open_ad_show", "false")
+        ServerConfig.updateFromRemoteConfig()
+        assertFalse(OpenAdManager.canShowAd(app))
+    }
+
+    @Test
+    fun dailyClickCapStopsLoadsAndTheSplashFallsThroughToMain() {
+        PrefsStore.preferences(app).edit().putBoolean("is_support_click_limit", true).putInt("have_click_ad_times", 10)
+            .putLong("last_start_click_ad_time", System.currentTimeMillis()).commit()
+        LanguageManager.loadAd(app, true)
+        assertFalse(LanguageManager.isAdAvailable())
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+}
