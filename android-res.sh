@@ -8,7 +8,7 @@ GEN=$T/generated-sources/r
 
 # 0. the sources that are built: src/main/java less each path listed in build-excluded.txt (not yet in the build)
 rm -rf "$T/src"; cp -r "$B/src/main/java" "$T/src"
-grep -v -e '^#' -e '^ *$' "$B/build-excluded.txt" | while read -r f; do rm -f "$T/src/$f"; done
+grep -v -e '^#' -e '^ *$' "$B/build-excluded.txt" | while read -r f; do rm -rf "$T/src/$f"; done
 
 # 1. unzip every .aar that maven-dependency-plugin copied; its classes go to target/classes (app AARs)
 #    or target/test-classes (test-only AARs), i.e. onto Maven's compile / test classpaths
