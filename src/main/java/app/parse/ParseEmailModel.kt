@@ -1,7 +1,7 @@
 package app.parse
 
-import parse.ParseModel
-import parse.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 /**
  * Email parse result. Each recipient list may be null or empty, and the other fields may be null.

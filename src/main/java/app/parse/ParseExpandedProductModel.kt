@@ -1,7 +1,7 @@
 package app.parse
 
-import parse.ParseModel
-import parse.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 /**
  * Parsed result for expanded product GS1 barcodes.

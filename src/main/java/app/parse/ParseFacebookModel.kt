@@ -1,8 +1,8 @@
 package app.parse
 
 import java.util.Locale
-import parse.ParseModel
-import parse.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 class ParseFacebookModel constructor(private val rawUri: String) : ParseModel(ParseType.FACEBOOK) {
 
@@ -12,7 +12,7 @@ class ParseFacebookModel constructor(private val rawUri: String) : ParseModel(Pa
     val normalizedUri = normalize(rawUri)
 
     private fun stripPrefix(normalizedUri: String?): String? {
-        return if (normalizedUri != null && normalizedUri.toLowerCase(Locale.getDefault())
+        return if (normalizedUri != null && normalizedUri.lowercase(Locale.getDefault())
                 .startsWith("fb://profile/")
         )
             normalizedUri.substring(13)

@@ -1,8 +1,8 @@
 package app.parse
 
 import java.util.Locale
-import parse.ParseModel
-import parse.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 class ParseInstagramModel constructor(private val rawUri: String) :
     ParseModel(ParseType.INSTAGRAM) {
@@ -10,7 +10,7 @@ class ParseInstagramModel constructor(private val rawUri: String) :
     val normalizedUri = normalize(rawUri)
 
     private fun stripPrefix(normalizedUri: String?): String? {
-        return if (normalizedUri != null && normalizedUri.toLowerCase(Locale.getDefault())
+        return if (normalizedUri != null && normalizedUri.lowercase(Locale.getDefault())
                 .startsWith("instagram://user?username=")
         )
             normalizedUri.substring(26)

@@ -1,7 +1,7 @@
 package app.parse
 
-import parse.ParseModel
-import parse.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 class ParsePaypalModel constructor(private val rawUri: String): ParseModel(ParseType.PAYPAL) {
 

@@ -1,7 +1,7 @@
 package app.parse
 
-import s2.ParseModel
-import s2.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 
 data class ParseTextModel(
         val text: String

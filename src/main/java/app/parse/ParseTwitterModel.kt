@@ -1,7 +1,7 @@
 package app.parse
 
-import s2.ParseModel
-import s2.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 import java.util.Locale
 
 data class ParseTwitterModel(val rawUri: String) : ParseModel(ParseType.TWITTER) {
@@ -9,7 +9,7 @@ data class ParseTwitterModel(val rawUri: String) : ParseModel(ParseType.TWITTER)
 
     private fun stripTwitterPrefix(v: String?): String? {
         if (v != null) {
-            val s = v.toLowerCase(Locale.getDefault())
+            val s = v.lowercase(Locale.getDefault())
             // The prefix is matched case-insensitively, but the original casing of the remainder
             // is kept.
             if (s.startsWith("twitter://user?screen_name=")) {

@@ -1,7 +1,7 @@
 package app.parse
 
-import s2.ParseModel
-import s2.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 import java.util.Locale
 
 data class ParseViberModel(val rawUri: String, val title: String?) : ParseModel(ParseType.VIBER) {
@@ -9,7 +9,7 @@ data class ParseViberModel(val rawUri: String, val title: String?) : ParseModel(
 
     private fun stripViberPrefix(v: String?): String? {
         if (v != null) {
-            val s = v.toLowerCase(Locale.getDefault())
+            val s = v.lowercase(Locale.getDefault())
             // The prefix is matched under the default locale's lowercasing; the remainder keeps
             // its original case.
             if (s.startsWith("viber://add?number=")) {

@@ -1,7 +1,7 @@
 package app.parse
 
-import s2.ParseModel
-import s2.ParseType
+import barcode.result.ParseModel
+import barcode.result.ParseType
 import java.util.Locale
 
 data class ParseWhatsAppModel(val rawUri: String, val title: String?) : ParseModel(ParseType.WHATSAPP) {
@@ -10,7 +10,7 @@ data class ParseWhatsAppModel(val rawUri: String, val title: String?) : ParseMod
     private fun stripWhatsAppPrefix(v: String?): String? {
         if (v != null) {
             // Locale.ROOT keeps the lowercase comparison independent of the device language.
-            val s = v.toLowerCase(Locale.ROOT)
+            val s = v.lowercase(Locale.ROOT)
             if (s.startsWith("whatsapp://send?phone=")) {
                 return v.substring("whatsapp://send?phone=".length)
             }

@@ -7,7 +7,19 @@ abstract class ParseModel(private val parsedFormat: ParseType) {
         return parsedFormat
     }
 
-    abstract val displayResult: String
+    /** The parse type, as callers read it. */
+    fun getType(): ParseType = parsedFormat
+
+    /** What the result shows; a model gives either this or [getValue]. */
+    open val displayResult: String? get() = getValue()
+
+    open fun getValue(): String? = null
+
+    /** The non-empty parts, one per line (zxing's maybeAppend). */
+    protected fun join(vararg parts: String?): String? =
+        parts.filter { !it.isNullOrEmpty() }.joinToString("\n").ifEmpty { null }
+
+    protected fun normalize(uri: String?): String? = uri?.let { normalizeUri(it) }
 
     // True when the text after the colon, up to the next '/', consists only of digits (a port number).
     private  fun isDigitSegment(

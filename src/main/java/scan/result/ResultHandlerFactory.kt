@@ -22,9 +22,9 @@ import app.parse.ParseVINModel
 import app.parse.ParseWhatsAppModel
 import app.parse.ParseWifiModel
 import app.parse.ParseYoutubeModel
-import scan.model.BarcodeResult
-import scan.parse.ParseModel
-import scan.parse.ParseType
+import barcode.BarcodeResult
+import barcode.result.ParseModel
+import barcode.result.ParseType
 import scan.parser.ResultParser
 import scan.result.handler.AddressBookResultHandler
 import scan.result.handler.BarCodeResultHandler
@@ -54,7 +54,7 @@ class ResultHandlerFactory {
          * 根据解析类型创建结果处理器，出错时按文本处理
          * @param scanResultModel 扫码结果，会先被解析
          */
-        fun createResultHandler(
+        fun create(
             activity: Activity,
             scanResultModel: BarcodeResult,
             resultHandlerConfig: ResultHandlerConfig
@@ -66,7 +66,7 @@ class ResultHandlerFactory {
                 // Each branch casts the parsed model to the class that matches its type. If a
                 // parser returns a type and model that disagree, the ClassCastException is caught
                 // below and the scan is shown as text.
-                return when (parseModel.type) {
+                return when (parseModel.getType()) {
                     ParseType.ADDRESSBOOK -> {
                         AddressBookResultHandler(
                             activity,
