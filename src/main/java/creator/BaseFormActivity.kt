@@ -14,7 +14,7 @@ import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.StyleIds
 import app.resid.ViewIds
-import app.ui.util.FormUtils
+import app.ui.util.resolveThemeAttr
 import app.util2.KeyboardUtil
 import toast.ToastHelper
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
@@ -26,7 +26,15 @@ abstract class BaseFormActivity : BaseActivity() {
     private var actionTv: TextView? = null
     private var hasText = false
     
+    @set:JvmName("setResultContent")
     protected var result: BarcodeContent? = null
+
+    /** The code a creator builds from its form; its kinds set it under these names. */
+    fun setResult(content: BarcodeContent) {
+        result = content
+    }
+
+    fun result(): BarcodeContent? = result
 
     // ================= 抽象方法 =================
     abstract fun saveData()
@@ -34,7 +42,7 @@ abstract class BaseFormActivity : BaseActivity() {
     // ================= 生命周期 & 基础配置 =================
     
     override fun setupViews() {
-        applyThemeColor(FormUtils.resolveThemeAttr(this, StyleIds.themeColor))
+        applyThemeColor(resolveThemeAttr(StyleIds.themeColor))
         setSupportActionBar(findToolbar())
         
         supportActionBar?.apply {
@@ -54,10 +62,10 @@ abstract class BaseFormActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (LanguageManager.flag == StringDecoder.decode("", "")) {
-            LanguageManager.instance.showAd(this)
+        if (LanguageManager.getFlag() == StringDecoder.decode("", "")) {
+            LanguageManager.getInstance().showAd(this)
         }
-        LanguageManager.flag = StringDecoder.decode("", "")
+        LanguageManager.setFlag(StringDecoder.decode("", ""))
     }
 
     // ================= 公开工具方法 =================
@@ -92,7 +100,7 @@ abstract class BaseFormActivity : BaseActivity() {
     private fun performSave() {
         saveData()
         result?.commit()
-        result?.let { CreateResultActivity.start(this, it, CreateResultActivity.ResultType.CREATE) }
+        result?.let { CreateResultActivity.start(this, it, CreateResultActivity.Source.CREATE) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

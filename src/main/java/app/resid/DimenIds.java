@@ -22,4 +22,5 @@ public final class DimenIds {
     public static int idL = 2131165444;
     public static int idM = 2131165501;
     public static int idN = 2131165504;
+    public static int creator_edit_text_min_height = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.creator_edit_text_min_height;
 }

@@ -77,4 +77,6 @@ public final class DrawableIds {
      * idCapZ is the largest of the letter sequence, and idA0 lies just above it.
      */
     public static int idCapZ = 2131231314;
+    public static int bgActionEnabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_enabled;
+    public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
 }

@@ -97,4 +97,7 @@ public final class LayoutIds2 {
     public static int languageNativeCard = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_card;
     public static int languageNativeBanner = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.native_ad_banner;
     public static int activityEntranceCrash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_entrance_crash;
+    public static int layout_creator_edit_text = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.layout_creator_edit_text;
+    public static int textCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_text_creator;
+    public static int createResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_create_result;
 }

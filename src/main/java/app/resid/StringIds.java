@@ -126,4 +126,8 @@ public final class StringIds {
     public static int permissionBlocked = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.permission_blocked;
     public static int openSettings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.open_settings;
     public static int retry = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.retry;
+    public static int hint_font_family = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.hint_font_family;
+    public static int tipEmptyInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.tip_empty_input;
+    public static int saved = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.saved;
+    public static int copied = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.copied;
 }

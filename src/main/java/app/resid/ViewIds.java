@@ -281,4 +281,20 @@ public final class ViewIds {
     public static int tab_history = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_history;
     public static int tab_settings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_settings;
     public static int tab_bar = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tab_bar;
+    public static int container = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.container;
+    public static int ivStartIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.iv_start_icon;
+    public static int etInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.et_input;
+    public static int ivClear = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.iv_clear;
+    public static int toolbar = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.toolbar;
+    public static int tvAction = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tv_action;
+    public static int textInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.text_input;
+    public static int textCounter = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.text_counter;
+    public static int actionIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.action_icon;
+    public static int actionText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.action_text;
+    public static int resultCode = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_code;
+    public static int resultText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_text;
+    public static int resultSave = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_save;
+    public static int resultShare = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_share;
+    public static int resultCopy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_copy;
+    public static int resultFavorite = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_favorite;
 }

@@ -1,19 +1,19 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * Plain text content, written as given.
  */
 class TextModel(
-    private var text: String = "",
+    override var text: String? = "",
 ) : BarcodeContent(ContentType.Text) {
 
     override fun buildContent() {
         // The text is copied as is, with no escaping or trimming, so an empty model yields empty
         // content.
-        content = text
+        content = text ?: ""
     }
 
     override fun equals(other: Any?): Boolean {

@@ -136,6 +136,9 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
         return this
     }
 
+    /** Colours the bars in the screen's theme colour. */
+    fun applyThemeColor(color: Int) = setStatusBarColor2(color)
+
     @get:JvmName("selfActivity")
     val self: BaseActivity get() = this
 

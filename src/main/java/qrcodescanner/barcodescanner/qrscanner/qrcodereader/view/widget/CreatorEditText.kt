@@ -17,7 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.resid.DimenIds
-import resid.LayoutIds
+import app.resid.LayoutIds2 as LayoutIds
 import app.resid.StringIds
 import resid.StyleableIds
 import app.resid.ViewIds

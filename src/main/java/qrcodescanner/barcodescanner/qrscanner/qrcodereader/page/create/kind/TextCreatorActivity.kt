@@ -10,14 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import creator.BaseFormActivity
 import app.codes.content.TextModel
-import creatorpage.CreatorPageSetup
-import helper.ClipboardHelper
+import app.util2.ActivityResultListener
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
-import textpage.TextPageSetup
-import views.getTextOrEmpty
+import app.ui.util.getTextOrEmpty
 
 /** 文本生成页面 */
 class TextCreatorActivity : BaseFormActivity() {
@@ -31,11 +29,8 @@ class TextCreatorActivity : BaseFormActivity() {
     override fun getLayoutId(): Int = LayoutIds2.textCreator
     
     override fun initViews() {
-        TextPageSetup.setup(this)
-        CreatorPageSetup.setup(this)
-        
         inputView = findViewById(ViewIds.textInput)
-        inputEt = inputView?.getInputEt()
+        inputEt = inputView?.inputEt
         counterView = findViewById(ViewIds.textCounter)
         actionIcon = findViewById(ViewIds.actionIcon)
         actionText = findViewById(ViewIds.actionText)
@@ -67,8 +62,8 @@ class TextCreatorActivity : BaseFormActivity() {
     
     override fun onResume() {
         super.onResume()
-        ClipboardHelper.fetch(this, object : ClipboardHelper.Callback {
-            override fun onText(key: String?) {
+        ActivityResultListener.register(this, object : ActivityResultListener.ResultCallback {
+            override fun onResult(key: String?) {
                 actionText?.setText(key)
                 refresh()
             }

@@ -1,0 +1,63 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.history.HistoryHelper
+import app.resid.StringIds
+import app.resid.ViewIds
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
+
+@RunWith(RobolectricTestRunner::class)
+class CreateTest {
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun textCreatorMakesACodeThatReadsBackAndIsInTheHistory() {
+        val creator = Robolectric.buildActivity(TextCreatorActivity::class.java).setup().get()
+        creator.findViewById<EditText>(ViewIds.etInput).setText("Hello from the creator")
+        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
+
+        val toResult = shadowOf(creator).nextStartedActivity
+        assertEquals(CreateResultActivity::class.java.name, toResult.component!!.className)
+        val result = Robolectric.buildActivity(CreateResultActivity::class.java, toResult).setup().get()
+        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
+        assertEquals("Hello from the creator", decode(image))
+
+        ShadowLooper.idleMainLooper()
+        val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>()).allHistoryList
+        assertTrue(history.any { it.text == "Hello from the creator" })
+    }
+
+    @Test
+    fun creatingWithNothingTypedShowsTheTipAndCreatesNothing() {
+        val creator = Robolectric.buildActivity(TextCreatorActivity::class.java).setup().get()
+        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
+        assertEquals(creator.getString(StringIds.tipEmptyInput), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(creator).nextStartedActivity)
+    }
+}
