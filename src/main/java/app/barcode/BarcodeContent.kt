@@ -33,6 +33,25 @@ open class BarcodeContent(val type: ContentType = ContentType.Text, @get:JvmName
 
     fun getFormat(): BarcodeFormat = format
 
+    /** A field as vCard and MECARD write it: backslash before \, ; , and :. */
+    protected fun String.escape(): String = replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace(":", "\\:")
+
+    protected fun isEmptyField(value: String?): Boolean = value.isNullOrBlank()
+
+    /** Whether the user typed a whole link rather than a name: those are written as they are. */
+    protected fun isFacebookLink(link: String): Boolean = isLinkTo(link, "facebook.com", "fb.com", "fb://")
+
+    protected fun isInstagramLink(link: String): Boolean = isLinkTo(link, "instagram.com", "instagram://")
+
+    protected fun isTwitterLink(link: String): Boolean = isLinkTo(link, "twitter.com", "x.com/", "twitter://")
+
+    protected fun isPaypalLink(link: String): Boolean = isLinkTo(link, "paypal.me", "paypal.com")
+
+    private fun isLinkTo(link: String, vararg marks: String): Boolean {
+        val l = link.trim().lowercase()
+        return marks.any { l.contains(it) }
+    }
+
     /** Builds the payload and records the code in the create history. */
     fun commit() {
         buildContent()

@@ -1,7 +1,7 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * Holds the event fields and renders them as a VEVENT block; fields go into the text unescaped, so

@@ -1,7 +1,7 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * Holds a message and renders it either as a mailto link or as a MATMSG record.

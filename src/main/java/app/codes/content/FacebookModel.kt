@@ -1,7 +1,7 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * Renders a Facebook profile either as the given link or as an app link built from a profile id.

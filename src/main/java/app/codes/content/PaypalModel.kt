@@ -1,7 +1,7 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * No default for link, so it must always be given, and equals and hashCode are those inherited

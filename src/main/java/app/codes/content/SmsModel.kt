@@ -1,7 +1,7 @@
 package app.codes.content
 
-import model.BarcodeContent
-import model.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 
 /**
  * Holds a phone number and message and renders them as one smsto text.
