@@ -2,6 +2,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 
@@ -59,5 +61,17 @@ class CreateTest {
         creator.findViewById<TextView>(ViewIds.tvAction).performClick()
         assertEquals(creator.getString(StringIds.tipEmptyInput), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(creator).nextStartedActivity)
+    }
+
+    @Test
+    fun smsCreatorPutsNumberAndMessageInTheCode() {
+        val creator = Robolectric.buildActivity(SmsCreatorActivity::class.java).setup().get()
+        creator.findViewById<View>(R.id.et_number).findViewById<EditText>(ViewIds.etInput).setText("123456")
+        creator.findViewById<View>(R.id.et_message).findViewById<EditText>(ViewIds.etInput).setText("See you")
+        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
+        val result = Robolectric.buildActivity(CreateResultActivity::class.java, shadowOf(creator).nextStartedActivity).setup().get()
+        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
+        assertEquals("smsto:123456:See you", decode(image))
+        assertEquals("123456", result.findViewById<TextView>(ViewIds.resultText).text.toString())
     }
 }

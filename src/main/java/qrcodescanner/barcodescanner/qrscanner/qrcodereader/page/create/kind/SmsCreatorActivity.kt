@@ -3,10 +3,8 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
-import app.resid.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.ui.util.getTextOrEmpty
-import fc.LoadingInitializer
-import lc.AdInitializer
 import creator.BaseFormActivity
 import app.codes.content.SmsModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
@@ -32,8 +30,6 @@ class SmsCreatorActivity : BaseFormActivity() {
     }
 
     override fun initViews() {
-        AdInitializer.attach(this)
-        LoadingInitializer.attach(this)
         numberEditor = findViewById(R.id.et_number)
         numberInput = numberEditor?.inputEt
         messageEditor = findViewById(R.id.et_message)
@@ -44,8 +40,8 @@ class SmsCreatorActivity : BaseFormActivity() {
 
     override fun saveData() {
         val smsModel = SmsModel()
-        smsModel.setTel(numberInput.getTextOrEmpty())
-        smsModel.setMessage(messageInput.getTextOrEmpty())
+        smsModel.tel = numberInput.getTextOrEmpty()
+        smsModel.message = messageInput.getTextOrEmpty()
         result = smsModel
         firstNonBlank(
             numberInput.getTextOrEmpty(),

@@ -3,13 +3,11 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
-import app.resid.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.ui.util.getTextOrEmpty
 import app.codes.content.TelModel
-import qb.ToolbarInitializer
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import creator.BaseFormActivity
-import tb.StatusBarInitializer
 
 class TelCreatorActivity : BaseFormActivity() {
     companion object {
@@ -25,8 +23,6 @@ class TelCreatorActivity : BaseFormActivity() {
     }
 
     override fun initViews() {
-        ToolbarInitializer.attach(this)
-        StatusBarInitializer.attach(this)
         phoneEditor = findViewById(R.id.et_number)
         phoneInput = phoneEditor?.inputEt
         watchTexts(phoneInput)
