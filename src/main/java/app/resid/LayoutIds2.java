@@ -21,9 +21,9 @@ public final class LayoutIds2 {
     public static int idC0 = 2131492986;
     public static int idD = 2131492895;
     public static int idD0 = 2131492987;
-    public static int idE = 2131492896;
+    public static int e = 2131492896;
     public static int idE0 = 2131492988;
-    public static int idF = 2131492897;
+    public static int f = 2131492897;
     public static int idF0 = 2131492989;
     public static int idG = 2131492898;
     public static int idG0 = 2131492990;

@@ -93,7 +93,7 @@ public final class ViewIds {
     public static int idM2 = 2131297106;
     public static int idM3 = 2131297212;
     public static int idN = 2131296415;
-    public static int idN0 = 2131296627;
+    public static int n0 = 2131296627;
     public static int idN1 = 2131296872;
     public static int idN2 = 2131297107;
     public static int idN3 = 2131297218;
@@ -122,12 +122,12 @@ public final class ViewIds {
     public static int idS1 = 2131296884;
     public static int idS2 = 2131297119;
     public static int idS3 = 2131297234;
-    public static int idT = 2131296517;
+    public static int t = 2131296517;
     public static int idT0 = 2131296637;
     public static int idT1 = 2131296889;
     public static int idT2 = 2131297120;
     public static int idT3 = 2131297236;
-    public static int idU = 2131296518;
+    public static int u = 2131296518;
     public static int idU0 = 2131296640;
     public static int idU1 = 2131296891;
     public static int idU2 = 2131297121;
@@ -142,9 +142,9 @@ public final class ViewIds {
     public static int idW1 = 2131296980;
     public static int idW2 = 2131297124;
     public static int idW3 = 2131297240;
-    public static int idX = 2131296521;
+    public static int x = 2131296521;
     public static int idX0 = 2131296644;
-    public static int idX1 = 2131296984;
+    public static int x1 = 2131296984;
     public static int idX2 = 2131297125;
     public static int idX3 = 2131297241;
     public static int idY = 2131296522;
@@ -168,7 +168,7 @@ public final class ViewIds {
     public static int idCapA0 = 2131296647;
     public static int idCapA1 = 2131297028;
     public static int idCapA2 = 2131297133;
-    public static int idCapB = 2131296525;
+    public static int B = 2131296525;
     public static int idCapB0 = 2131296648;
     public static int idCapB1 = 2131297055;
     public static int idCapB2 = 2131297136;
@@ -188,7 +188,7 @@ public final class ViewIds {
     public static int idCapF0 = 2131296657;
     public static int idCapF1 = 2131297059;
     public static int idCapF2 = 2131297146;
-    public static int idCapG = 2131296530;
+    public static int G = 2131296530;
     public static int idCapG0 = 2131296659;
     public static int idCapG1 = 2131297060;
     public static int idCapG2 = 2131297149;

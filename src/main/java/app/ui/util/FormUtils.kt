@@ -10,3 +10,10 @@ fun Context.resolveThemeAttr(attr: Int): Int {
     theme.resolveAttribute(attr, value, true)
     return value.data
 }
+
+/** The same helpers for callers that name them through an object. */
+object FormUtils {
+    fun getTextOrEmpty(editText: EditText?): String = editText.getTextOrEmpty()
+
+    fun resolveThemeAttr(context: Context, attr: Int): Int = context.resolveThemeAttr(attr)
+}

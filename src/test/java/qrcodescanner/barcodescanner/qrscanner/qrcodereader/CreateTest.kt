@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.ContactsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
@@ -73,5 +74,17 @@ class CreateTest {
         val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
         assertEquals("smsto:123456:See you", decode(image))
         assertEquals("123456", result.findViewById<TextView>(ViewIds.resultText).text.toString())
+    }
+
+    @Test
+    fun contactCreatorMakesAVCard() {
+        val creator = Robolectric.buildActivity(ContactsCreatorActivity::class.java).setup().get()
+        creator.findViewById<View>(ViewIds.x).findViewById<EditText>(ViewIds.etInput).setText("Jane Doe")
+        creator.findViewById<View>(ViewIds.B).findViewById<EditText>(ViewIds.etInput).setText("+123456")
+        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
+        val result = Robolectric.buildActivity(CreateResultActivity::class.java, shadowOf(creator).nextStartedActivity).setup().get()
+        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
+        val code = decode(image)
+        assertTrue(code.startsWith("BEGIN:VCARD") && code.contains("TEL;HOME;VOICE:+123456"))
     }
 }

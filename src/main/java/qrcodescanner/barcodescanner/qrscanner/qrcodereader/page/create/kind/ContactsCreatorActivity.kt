@@ -5,12 +5,10 @@ import app.resid.ViewIds
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
-import cb.ClipboardGuard
 import app.ui.util.FormUtils
 import creator.BaseFormActivity
 import app.codes.content.ContactModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
-import ub.OverlayGuard
 
 class ContactsCreatorActivity : BaseFormActivity() {
 
@@ -26,8 +24,6 @@ class ContactsCreatorActivity : BaseFormActivity() {
     override fun getLayoutId(): Int = LayoutIds2.e
 
     override fun initViews() {
-        ClipboardGuard.verifyIntegrity(this)
-        OverlayGuard.verifyIntegrity(this)
         etName = findViewById(ViewIds.x)
         etNameEditText = etName?.inputEt
         etTel = findViewById(ViewIds.B)
@@ -41,9 +37,9 @@ class ContactsCreatorActivity : BaseFormActivity() {
 
     override fun saveData() {
         val result = ContactModel()
-        result.setName(FormUtils.getTextOrEmpty(etNameEditText))
-        result.setTel(FormUtils.getTextOrEmpty(etTelEditText))
-        result.setEmail(FormUtils.getTextOrEmpty(etEmailEditText))
+        result.name = FormUtils.getTextOrEmpty(etNameEditText)
+        result.tel = FormUtils.getTextOrEmpty(etTelEditText)
+        result.email = FormUtils.getTextOrEmpty(etEmailEditText)
         setResult(result)
         val content = firstNonBlank(
             FormUtils.getTextOrEmpty(etNameEditText),

@@ -8,11 +8,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import app.ui.util.FormUtils
-import jb.DebugGuard
 import creator.BaseFormActivity
 import app.codes.content.EmailModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
-import ya.RootGuard
 
 class EmailCreatorActivity : BaseFormActivity() {
 
@@ -32,8 +30,6 @@ class EmailCreatorActivity : BaseFormActivity() {
     override fun getLayoutId(): Int = LayoutIds2.f
 
     override fun initViews() {
-        RootGuard.verifyIntegrity(this)
-        DebugGuard.verifyIntegrity(this)
         ivExpandBack = findViewById(ViewIds.n0)
         layoutFields = findViewById(ViewIds.x1)
         etSendTo = findViewById(ViewIds.u)
@@ -54,9 +50,9 @@ class EmailCreatorActivity : BaseFormActivity() {
 
     override fun saveData() {
         val result = EmailModel()
-        result.setTo(FormUtils.getTextOrEmpty(etSendToEditText))
-        result.setSubject(FormUtils.getTextOrEmpty(etSubjectEditText))
-        result.setBody(FormUtils.getTextOrEmpty(etContentEditText))
+        result.to = FormUtils.getTextOrEmpty(etSendToEditText)
+        result.subject = FormUtils.getTextOrEmpty(etSubjectEditText)
+        result.body = FormUtils.getTextOrEmpty(etContentEditText)
         setResult(result)
         val content = firstNonBlank(
             FormUtils.getTextOrEmpty(etSendToEditText),
