@@ -106,7 +106,9 @@ object DateUtils {
 
     fun getSplitItem(index: Int): String {
         val portions = StringDecoder.decode("", "").split(Regex(StringDecoder.decode("", "")), 0).toTypedArray()
-        return portions[index]
+        // The list is a hidden string and comes out empty here, so an index past its end reads as "" instead of
+        // throwing.
+        return portions.getOrElse(index) { "" }
     }
 
     /**

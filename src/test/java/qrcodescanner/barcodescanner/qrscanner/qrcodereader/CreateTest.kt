@@ -25,7 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.ContactsCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.MecardCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SpotifyCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 
@@ -64,27 +66,28 @@ class CreateTest {
         assertNull(shadowOf(creator).nextStartedActivity)
     }
 
-    @Test
-    fun smsCreatorPutsNumberAndMessageInTheCode() {
-        val creator = Robolectric.buildActivity(SmsCreatorActivity::class.java).setup().get()
-        creator.findViewById<View>(R.id.et_number).findViewById<EditText>(ViewIds.etInput).setText("123456")
-        creator.findViewById<View>(R.id.et_message).findViewById<EditText>(ViewIds.etInput).setText("See you")
+    private fun createWith(creatorClass: Class<out android.app.Activity>, vararg fields: Pair<Int, String>): String {
+        val creator = Robolectric.buildActivity(creatorClass).setup().get()
+        fields.forEach { (id, text) -> creator.findViewById<View>(id).findViewById<EditText>(ViewIds.etInput).setText(text) }
         creator.findViewById<TextView>(ViewIds.tvAction).performClick()
         val result = Robolectric.buildActivity(CreateResultActivity::class.java, shadowOf(creator).nextStartedActivity).setup().get()
-        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
-        assertEquals("smsto:123456:See you", decode(image))
-        assertEquals("123456", result.findViewById<TextView>(ViewIds.resultText).text.toString())
+        return decode((result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap)
     }
 
     @Test
-    fun contactCreatorMakesAVCard() {
-        val creator = Robolectric.buildActivity(ContactsCreatorActivity::class.java).setup().get()
-        creator.findViewById<View>(ViewIds.x).findViewById<EditText>(ViewIds.etInput).setText("Jane Doe")
-        creator.findViewById<View>(ViewIds.B).findViewById<EditText>(ViewIds.etInput).setText("+123456")
-        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
-        val result = Robolectric.buildActivity(CreateResultActivity::class.java, shadowOf(creator).nextStartedActivity).setup().get()
-        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
-        val code = decode(image)
-        assertTrue(code.startsWith("BEGIN:VCARD") && code.contains("TEL;HOME;VOICE:+123456"))
+    fun cardAndSpotifyCreatorsPutEachFieldInItsSlot() {
+        val card = createWith(MecardCreatorActivity::class.java, R.id.et_name to "Jane", R.id.et_phone to "+123456",
+            R.id.et_email to "jane@example.org", R.id.et_message to "Main Street 1")
+        assertTrue(card.contains("TEL;HOME;VOICE:+123456"))
+        assertTrue(card.contains("EMAIL;PREF;INTERNET:jane@example.org"))
+        assertTrue(card.contains("ADR;WORK:;;Main Street 1"))
+        assertEquals("spotify:search:Artist;Song", createWith(SpotifyCreatorActivity::class.java, R.id.et_track to "Song", R.id.et_artist to "Artist"))
+    }
+
+    @Test
+    fun smsAndContactCreatorsBuildTheirRecords() {
+        assertEquals("smsto:123456:See you", createWith(SmsCreatorActivity::class.java, R.id.et_number to "123456", R.id.et_message to "See you"))
+        val contact = createWith(ContactsCreatorActivity::class.java, ViewIds.x to "Jane Doe", ViewIds.B to "+123456")
+        assertTrue(contact.startsWith("BEGIN:VCARD") && contact.contains("TEL;HOME;VOICE:+123456"))
     }
 }

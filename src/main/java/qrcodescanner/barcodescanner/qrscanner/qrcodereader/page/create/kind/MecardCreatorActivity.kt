@@ -5,14 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.DatePicker
 import android.widget.TextView
-import app.resid.R
-import bb.ThemeInitializer
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.scan.DateUtils
 import app.ui.util.getTextOrEmpty
 import creator.BaseFormActivity
 import app.codes.content.MyCardModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
-import tb.StatusBarInitializer
 import java.util.Calendar
 
 class MecardCreatorActivity : BaseFormActivity() {
@@ -40,8 +38,6 @@ class MecardCreatorActivity : BaseFormActivity() {
     }
 
     override fun initViews() {
-        StatusBarInitializer.attach(this)
-        ThemeInitializer.attach(this)
         birthday = Calendar.getInstance()
         nameEditor = findViewById(R.id.et_name)
         phoneticEditor = findViewById(R.id.et_phonetic)
@@ -65,15 +61,15 @@ class MecardCreatorActivity : BaseFormActivity() {
 
     override fun saveData() {
         val mecardModel = MyCardModel()
-        mecardModel.setName(nameEditor?.inputEt.getTextOrEmpty())
-        mecardModel.setTel(phoneticEditor?.inputEt.getTextOrEmpty())
-        mecardModel.setEmail(nicknameEditor?.inputEt.getTextOrEmpty())
-        mecardModel.setAddress(phoneEditor?.inputEt.getTextOrEmpty())
-        mecardModel.setOrganization(emailEditor?.inputEt.getTextOrEmpty())
-        mecardModel.setNote(addressEditor?.inputEt.getTextOrEmpty())
+        mecardModel.name = nameEditor?.inputEt.getTextOrEmpty()
+        mecardModel.tel = phoneEditor?.inputEt.getTextOrEmpty()
+        mecardModel.email = emailEditor?.inputEt.getTextOrEmpty()
+        mecardModel.address = addressEditor?.inputEt.getTextOrEmpty()
+        mecardModel.organization = nicknameEditor?.inputEt.getTextOrEmpty()
+        mecardModel.note = phoneticEditor?.inputEt.getTextOrEmpty()
         val currentBirthday = birthday
         if (currentBirthday != null) {
-            mecardModel.setBirthday(
+            mecardModel.birthday = (
                 currentBirthday.get(Calendar.YEAR).toString() + DateUtils.padMonth(currentBirthday.get(
                     Calendar.MONTH) + 1) + DateUtils.padTwoDigits(
                     currentBirthday.get(Calendar.DAY_OF_MONTH)))

@@ -3,10 +3,8 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
-import app.resid.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.ui.util.getTextOrEmpty
-import nb.LayoutInitializer
-import vb.BannerInitializer
 import creator.BaseFormActivity
 import app.codes.content.SpotifyModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
@@ -32,8 +30,6 @@ class SpotifyCreatorActivity : BaseFormActivity() {
     }
 
     override fun initViews() {
-        BannerInitializer.attach(this)
-        LayoutInitializer.attach(this)
         trackEditor = findViewById(R.id.et_track)
         trackInput = trackEditor?.inputEt
         artistEditor = findViewById(R.id.et_artist)
@@ -43,7 +39,7 @@ class SpotifyCreatorActivity : BaseFormActivity() {
     }
 
     override fun saveData() {
-        result = SpotifyModel(trackInput.getTextOrEmpty(), artistInput.getTextOrEmpty())
+        result = SpotifyModel(artistInput.getTextOrEmpty(), trackInput.getTextOrEmpty())
         result?.setContent(
             trackInput.getTextOrEmpty() + " " + artistInput.getTextOrEmpty()
         )
