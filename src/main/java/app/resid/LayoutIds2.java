@@ -100,4 +100,5 @@ public final class LayoutIds2 {
     public static int layout_creator_edit_text = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.layout_creator_edit_text;
     public static int textCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_text_creator;
     public static int createResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_create_result;
+    public static int websiteCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_website_creator;
 }

@@ -286,7 +286,7 @@ public final class ViewIds {
     public static int etInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.et_input;
     public static int ivClear = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.iv_clear;
     public static int toolbar = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.toolbar;
-    public static int tvAction = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tv_action;
+    public static int tvAction = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.create_action;
     public static int textInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.text_input;
     public static int textCounter = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.text_counter;
     public static int actionIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.action_icon;
@@ -297,4 +297,7 @@ public final class ViewIds {
     public static int resultShare = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_share;
     public static int resultCopy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_copy;
     public static int resultFavorite = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_favorite;
+    public static int websiteInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.website_input;
+    public static int shortcutOne = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.shortcut_one;
+    public static int shortcutTwo = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.shortcut_two;
 }

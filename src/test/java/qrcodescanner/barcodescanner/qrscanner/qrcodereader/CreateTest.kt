@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.ContactsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.MecardCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.PaypalCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SpotifyCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WebsiteCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +87,11 @@ class CreateTest {
     }
 
     @Test
-    fun smsAndContactCreatorsBuildTheirRecords() {
+    fun formCreatorsBuildTheirCodes() {
         assertEquals("smsto:123456:See you", createWith(SmsCreatorActivity::class.java, R.id.et_number to "123456", R.id.et_message to "See you"))
         val contact = createWith(ContactsCreatorActivity::class.java, ViewIds.x to "Jane Doe", ViewIds.B to "+123456")
         assertTrue(contact.startsWith("BEGIN:VCARD") && contact.contains("TEL;HOME;VOICE:+123456"))
+        assertEquals("https://example.org", createWith(WebsiteCreatorActivity::class.java, ViewIds.websiteInput to "https://example.org"))
+        assertEquals("https://www.paypal.me/jane", createWith(PaypalCreatorActivity::class.java, R.id.et_amount to "jane"))
     }
 }

@@ -9,15 +9,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.resid.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.resid.StringDecoder
-import dc.PromoInitializer
 import app.ui.util.getTextOrEmpty
 import app.util2.ActivityResultListener
 import creator.BaseFormActivity
 import app.codes.content.PaypalModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
-import xb.AnalyticsTracker
 
 class PaypalCreatorActivity : BaseFormActivity() {
     companion object {
@@ -43,8 +41,6 @@ class PaypalCreatorActivity : BaseFormActivity() {
 
     override fun getLayoutId() = R.layout.activity_creator_paypal
     override fun initViews() {
-        AnalyticsTracker.attach(this)
-        PromoInitializer.attach(this)
         amountEditor = findViewById(R.id.et_amount)
         amountInput = amountEditor?.inputEt
         addFirstView = findViewById(R.id.tv_add_first)
@@ -83,7 +79,7 @@ class PaypalCreatorActivity : BaseFormActivity() {
     override fun onResume() {
         super.onResume()
         ActivityResultListener.register(this, object : ActivityResultListener.ResultCallback {
-            override fun onResult(result: String) {
+            override fun onResult(result: String?) {
                 actionView3?.text = result
                 updateActionVisibility()
             }

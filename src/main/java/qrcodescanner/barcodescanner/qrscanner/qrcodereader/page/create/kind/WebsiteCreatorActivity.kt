@@ -11,14 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import creator.BaseFormActivity
 import app.codes.content.UrlModel
-import creatorpage.CreatorPageSetup
-import helper.ClipboardHelper
+import app.util2.ActivityResultListener
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
-import views.getTextOrEmpty
-import websitepage.WebsitePageSetup
+import app.ui.util.getTextOrEmpty
 
 /** 网站生成页面 */
 class WebsiteCreatorActivity : BaseFormActivity() {
@@ -34,11 +32,9 @@ class WebsiteCreatorActivity : BaseFormActivity() {
     
     @SuppressLint("")
     override fun initViews() {
-        WebsitePageSetup.setup(this)
-        CreatorPageSetup.setup(this)
         
         inputView = findViewById(ViewIds.websiteInput)
-        inputEt = inputView?.getInputEt()
+        inputEt = inputView?.inputEt
         shortcutOne = findViewById(ViewIds.shortcutOne)
         shortcutTwo = findViewById(ViewIds.shortcutTwo)
         actionIcon = findViewById(ViewIds.actionIcon)
@@ -81,7 +77,7 @@ class WebsiteCreatorActivity : BaseFormActivity() {
         
         inputEt?.apply {
             setText(StringDecoder.decode("", ""))
-            setSelection(7)
+            setSelection(length())
         }
     }
     
@@ -92,8 +88,8 @@ class WebsiteCreatorActivity : BaseFormActivity() {
     
     override fun onResume() {
         super.onResume()
-        ClipboardHelper.fetch(this, object : ClipboardHelper.Callback {
-            override fun onText(key: String?) {
+        ActivityResultListener.register(this, object : ActivityResultListener.ResultCallback {
+            override fun onResult(key: String?) {
                 actionText?.setText(key)
                 refresh()
             }
