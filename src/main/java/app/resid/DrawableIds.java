@@ -79,4 +79,5 @@ public final class DrawableIds {
     public static int idCapZ = 2131231314;
     public static int bgActionEnabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_enabled;
     public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
+    public static int popupBackground = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_popup;
 }

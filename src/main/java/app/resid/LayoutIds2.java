@@ -101,4 +101,7 @@ public final class LayoutIds2 {
     public static int textCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_text_creator;
     public static int createResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_create_result;
     public static int websiteCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_website_creator;
+    public static int activityWifiCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_wifi_creator;
+    public static int securityPopupItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_security;
+    public static int activityYoutubeCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_youtube_creator;
 }

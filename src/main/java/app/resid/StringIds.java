@@ -130,4 +130,8 @@ public final class StringIds {
     public static int tipEmptyInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.tip_empty_input;
     public static int saved = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.saved;
     public static int copied = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.copied;
+    public static int securityNone = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.security_none;
+    public static int youtubeUrlHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_url_hint;
+    public static int youtubeVideoHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_video_hint;
+    public static int youtubeChannelHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_channel_hint;
 }

@@ -300,4 +300,17 @@ public final class ViewIds {
     public static int websiteInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.website_input;
     public static int shortcutOne = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.shortcut_one;
     public static int shortcutTwo = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.shortcut_two;
+    public static int wifiSsid = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.wifi_ssid;
+    public static int wifiPassword = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.wifi_password;
+    public static int securityRow = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.security_row;
+    public static int securityText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.security_text;
+    public static int securityArrow = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.security_arrow;
+    public static int youtubeInput = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_input;
+    public static int youtubeTypeGroup = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type;
+    public static int pasteIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.paste_icon;
+    public static int clipboardText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.clipboard_text;
+    public static int openYoutube = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.open_youtube;
+    public static int youtubeTypeUrl = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_url;
+    public static int youtubeTypeVideo = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_video;
+    public static int youtubeTypeChannel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_channel;
 }

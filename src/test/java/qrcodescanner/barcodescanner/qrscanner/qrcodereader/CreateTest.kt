@@ -31,6 +31,8 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsC
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SpotifyCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WebsiteCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WifiCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.YoutubeCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +95,7 @@ class CreateTest {
         assertTrue(contact.startsWith("BEGIN:VCARD") && contact.contains("TEL;HOME;VOICE:+123456"))
         assertEquals("https://example.org", createWith(WebsiteCreatorActivity::class.java, ViewIds.websiteInput to "https://example.org"))
         assertEquals("https://www.paypal.me/jane", createWith(PaypalCreatorActivity::class.java, R.id.et_amount to "jane"))
+        assertEquals("WIFI:T:WPA;S:home;P:secret;;", createWith(WifiCreatorActivity::class.java, ViewIds.wifiSsid to "home", ViewIds.wifiPassword to "secret"))
+        assertEquals("https://www.youtube.com/watch?v=abc", createWith(YoutubeCreatorActivity::class.java, ViewIds.youtubeInput to "abc"))
     }
 }

@@ -12,17 +12,15 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import creator.BaseFormActivity
-import ext.getTextOrEmpty
-import helper.FormUtilities
-import model.ParseTwitterModel
-import model.ParseTwitterModel.SecurityType
+import app.ui.util.getTextOrEmpty
+import app.codes.content.WifiModel as ParseTwitterModel
+import app.codes.content.WifiModel.SecurityType
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.ViewIds
-import app.ui.util.FormUtils
 import app.util2.KeyboardUtil
 
 class WifiCreatorActivity : BaseFormActivity() {
@@ -44,13 +42,11 @@ class WifiCreatorActivity : BaseFormActivity() {
     private var arrowIcon: ImageView? = null
 
     override fun initViews() {
-        FormUtils.init(this)
-        FormUtilities.init(this)
         ssidCreator = findViewById(ViewIds.wifiSsid)
-        ssidInput = ssidCreator?.getInputEt()
+        ssidInput = ssidCreator?.inputEt
 
         passwordCreator = findViewById(ViewIds.wifiPassword)
-        passwordInput = passwordCreator?.getInputEt()
+        passwordInput = passwordCreator?.inputEt
         passwordInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 if (security == SecurityType.NONE) return
@@ -98,7 +94,7 @@ class WifiCreatorActivity : BaseFormActivity() {
             )
         setResult(result)
         firstNonBlank(ssidInput.getTextOrEmpty(), passwordInput.getTextOrEmpty())?.let {
-            barcodeResult?.setContent(it)
+            result?.setContent(it)
         }
     }
 

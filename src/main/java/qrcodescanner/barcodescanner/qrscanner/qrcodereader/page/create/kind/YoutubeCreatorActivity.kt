@@ -10,15 +10,13 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import creator.BaseFormActivity
-import common.UtilWiredFly
-import ext.getTextOrEmpty
-import model.ParseURIModel
+import app.ui.util.getTextOrEmpty
+import app.codes.content.YoutubeModel as ParseURIModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.ViewIds
-import support.HateUtils
 import app.util2.ActivityResultListener
 import app.util2.SocialLauncher
 
@@ -37,10 +35,8 @@ class YoutubeCreatorActivity : BaseFormActivity() {
     private var type = ParseURIModel.Mode.VIDEO
 
     override fun initViews() {
-        HateUtils.init(this)
-        UtilWiredFly.init(this)
         urlCreator = findViewById(ViewIds.youtubeInput)
-        urlInput = urlCreator?.getInputEt()
+        urlInput = urlCreator?.inputEt
         typeGroup = findViewById(ViewIds.youtubeTypeGroup)
         pasteIcon = findViewById(ViewIds.pasteIcon)
         suggestionText = findViewById(ViewIds.clipboardText)
