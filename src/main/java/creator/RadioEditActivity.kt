@@ -134,7 +134,7 @@ abstract class RadioEditActivity : BaseFormActivity() {
 
     override fun onResume() {
         super.onResume()
-        ActivityResultListener.listen(this, object : ActivityResultListener.ResultCallback {
+        ActivityResultListener.register(this, object : ActivityResultListener.ResultCallback {
             override fun onResult(content: String?) {
                 previewTv?.text = content
                 refreshValidity()

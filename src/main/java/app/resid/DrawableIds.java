@@ -35,8 +35,8 @@ public final class DrawableIds {
     public static int idK = 2131231048;
     public static int idL = 2131231053;
     public static int idM = 2131231170;
-    public static int idN = 2131231211;
-    public static int idO = 2131231214;
+    public static int n = 2131231211;
+    public static int o = 2131231214;
     public static int idP = 2131231231;
     public static int idQ = 2131231232;
     public static int idR = 2131231239;
@@ -80,4 +80,5 @@ public final class DrawableIds {
     public static int bgActionEnabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_enabled;
     public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
     public static int popupBackground = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_popup;
+    public static int twitterIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_twitter;
 }

@@ -104,4 +104,5 @@ public final class LayoutIds2 {
     public static int activityWifiCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_wifi_creator;
     public static int securityPopupItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_security;
     public static int activityYoutubeCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_youtube_creator;
+    public static int radioEdit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_radio_edit;
 }

@@ -47,7 +47,7 @@ public final class StringIds {
     public static int idP0 = 2131821082;
     public static int idQ = 2131820672;
     public static int idQ0 = 2131821092;
-    public static int idR = 2131820675;
+    public static int r = 2131820675;
     public static int idR0 = 2131821102;
     public static int idS = 2131820679;
     public static int idS0 = 2131821105;
@@ -55,13 +55,13 @@ public final class StringIds {
     public static int idT0 = 2131821109;
     public static int idU = 2131820681;
     public static int idU0 = 2131821118;
-    public static int idV = 2131820684;
+    public static int v = 2131820684;
     public static int idV0 = 2131821122;
-    public static int idW = 2131820688;
+    public static int w = 2131820688;
     public static int idW0 = 2131821130;
-    public static int idX = 2131820689;
+    public static int x = 2131820689;
     public static int idX0 = 2131821131;
-    public static int idY = 2131820690;
+    public static int y = 2131820690;
     /**
      * The step from idX0 to idY0 is by far the largest within the zero band.
      */
@@ -71,7 +71,7 @@ public final class StringIds {
     public static int idCapA = 2131820711;
     public static int idCapA0 = 2131821289;
     public static int idCapB = 2131820720;
-    public static int idCapB0 = 2131821290;
+    public static int B0 = 2131821290;
     public static int idCapC = 2131820725;
     public static int idCapC0 = 2131821291;
     public static int idCapD = 2131820728;
@@ -88,7 +88,7 @@ public final class StringIds {
     public static int idCapI0 = 2131821310;
     public static int idCapJ = 2131820761;
     public static int idCapK = 2131820762;
-    public static int idCapL = 2131820766;
+    public static int L = 2131820766;
     public static int idCapM = 2131820770;
     public static int idCapN = 2131820771;
     public static int idCapO = 2131820801;
@@ -134,4 +134,8 @@ public final class StringIds {
     public static int youtubeUrlHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_url_hint;
     public static int youtubeVideoHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_video_hint;
     public static int youtubeChannelHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_channel_hint;
+    public static int twitterTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_option;
+    public static int labelText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter;
+    public static int customHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_link_hint;
+    public static int defaultHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_hint;
 }

@@ -313,4 +313,13 @@ public final class ViewIds {
     public static int youtubeTypeUrl = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_url;
     public static int youtubeTypeVideo = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_video;
     public static int youtubeTypeChannel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.youtube_type_channel;
+    public static int tvRadioTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_title;
+    public static int ivRadioIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_icon;
+    public static int rbRadioOption = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_option;
+    public static int tvRadioAction = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_action;
+    public static int inputRadio = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_input;
+    public static int rgRadioOptions = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_options;
+    public static int ivRadioPreview = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_preview_icon;
+    public static int tvRadioPreview = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_preview;
+    public static int rbRadioAlternate = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_alternate;
 }

@@ -16,4 +16,6 @@ object FormUtils {
     fun getTextOrEmpty(editText: EditText?): String = editText.getTextOrEmpty()
 
     fun resolveThemeAttr(context: Context, attr: Int): Int = context.resolveThemeAttr(attr)
+
+    fun textOf(editText: EditText?): String = editText.getTextOrEmpty()
 }

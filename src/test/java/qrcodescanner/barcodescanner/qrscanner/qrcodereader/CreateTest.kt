@@ -25,11 +25,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.ContactsCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.FacebookCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.MecardCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.PaypalCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SmsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.SpotifyCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TwitterCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WebsiteCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WifiCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.YoutubeCreatorActivity
@@ -97,5 +99,7 @@ class CreateTest {
         assertEquals("https://www.paypal.me/jane", createWith(PaypalCreatorActivity::class.java, R.id.et_amount to "jane"))
         assertEquals("WIFI:T:WPA;S:home;P:secret;;", createWith(WifiCreatorActivity::class.java, ViewIds.wifiSsid to "home", ViewIds.wifiPassword to "secret"))
         assertEquals("https://www.youtube.com/watch?v=abc", createWith(YoutubeCreatorActivity::class.java, ViewIds.youtubeInput to "abc"))
+        assertEquals("fb://profile/jane", createWith(FacebookCreatorActivity::class.java, ViewIds.inputRadio to "jane"))
+        assertEquals("twitter://user?screen_name=jane", createWith(TwitterCreatorActivity::class.java, ViewIds.inputRadio to "jane"))
     }
 }

@@ -139,6 +139,11 @@ abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
     /** Colours the bars in the screen's theme colour. */
     fun applyThemeColor(color: Int) = setStatusBarColor2(color)
 
+    /** This screen, as its subclasses name it. */
+    fun self(): BaseActivity = this
+
+    fun getHostActivity(): BaseActivity = this
+
     @get:JvmName("selfActivity")
     val self: BaseActivity get() = this
 

@@ -12,9 +12,9 @@ import app.codes.content.FacebookModel
 
 class FacebookCreatorActivity : RadioEditActivity() {
 
-    override fun getPrefix(): String = StringDecoder.decode("", "")
+    override fun getKeyword(): String = StringDecoder.decode("", "")
 
-    override fun getTitleRes(): Int = StringIds.x
+    override fun getOptionText(): Int = StringIds.x
 
     override fun getIconRes(): Int = DrawableIds.n
 

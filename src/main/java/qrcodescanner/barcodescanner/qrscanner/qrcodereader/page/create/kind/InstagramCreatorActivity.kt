@@ -12,9 +12,9 @@ import app.codes.content.InstagramModel
 
 class InstagramCreatorActivity : RadioEditActivity() {
 
-    override fun getPrefix(): String = StringDecoder.decode("", "")
+    override fun getKeyword(): String = StringDecoder.decode("", "")
 
-    override fun getTitleRes(): Int = StringIds.B0
+    override fun getOptionText(): Int = StringIds.B0
 
     override fun getIconRes(): Int = DrawableIds.o
 

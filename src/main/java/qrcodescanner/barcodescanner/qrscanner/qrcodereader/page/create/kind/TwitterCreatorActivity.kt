@@ -8,17 +8,17 @@ import app.util2.SocialLauncher
 import app.resid.DrawableIds
 import app.resid.StringDecoder
 import app.resid.StringIds
-import views.getTextOrEmpty
+import app.ui.util.getTextOrEmpty
 
 /** 推特码生成页面 */
 class TwitterCreatorActivity : RadioEditActivity() {
     
-    override fun showPicker(): Int = StringIds.twitterTitle
+    override fun getOptionText(): Int = StringIds.twitterTitle
     override fun getLabelText(): Int = StringIds.labelText
-    override fun getIconRes2(): Int = DrawableIds.twitterIcon
+    override fun getIconRes(): Int = DrawableIds.twitterIcon
     override fun getCustomHint(): Int = StringIds.customHint
     override fun getDefaultHint(): Int = StringIds.defaultHint
-    override fun getEditText(): String = StringDecoder.decode("", "")
+    override fun getKeyword(): String = StringDecoder.decode("", "")
     
     override fun saveData() {
         val text = getInputEditText().getTextOrEmpty()
