@@ -13,7 +13,7 @@ import resid.ArrayIds
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
-import log.Logger
+import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import search.SearchListAdapter
 

@@ -81,4 +81,6 @@ public final class DrawableIds {
     public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
     public static int popupBackground = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_popup;
     public static int twitterIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_twitter;
+    public static int whatsappIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_whatsapp;
+    public static int viberIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_viber;
 }

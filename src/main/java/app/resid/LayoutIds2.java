@@ -105,4 +105,7 @@ public final class LayoutIds2 {
     public static int securityPopupItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_security;
     public static int activityYoutubeCreator = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_youtube_creator;
     public static int radioEdit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_radio_edit;
+    public static int templateEdit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_template_edit;
+    public static int searchListDialog = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_search_list;
+    public static int listItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_search;
 }

@@ -138,4 +138,7 @@ public final class StringIds {
     public static int labelText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter;
     public static int customHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_link_hint;
     public static int defaultHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_hint;
+    public static int whatsappTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.whatsapp;
+    public static int viberTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.viber;
+    public static int subtitleFormat = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.subtitle_format;
 }

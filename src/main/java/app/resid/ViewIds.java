@@ -322,4 +322,13 @@ public final class ViewIds {
     public static int ivRadioPreview = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_preview_icon;
     public static int tvRadioPreview = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_preview;
     public static int rbRadioAlternate = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.radio_alternate;
+    public static int tvTemplateTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.template_title;
+    public static int ivTemplateIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.template_icon;
+    public static int tvTemplateSubtitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.template_subtitle;
+    public static int inputTemplate = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.template_input;
+    public static int tvTemplatePicker = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.template_picker;
+    public static int etSearch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.search_input;
+    public static int rvSearchList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.search_list;
+    public static int titleText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.title_text;
+    public static int subtitleText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.subtitle_text;
 }

@@ -33,6 +33,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.Spot
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TextCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.TwitterCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WebsiteCreatorActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WhatsappCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.WifiCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.YoutubeCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
@@ -101,5 +102,6 @@ class CreateTest {
         assertEquals("https://www.youtube.com/watch?v=abc", createWith(YoutubeCreatorActivity::class.java, ViewIds.youtubeInput to "abc"))
         assertEquals("fb://profile/jane", createWith(FacebookCreatorActivity::class.java, ViewIds.inputRadio to "jane"))
         assertEquals("twitter://user?screen_name=jane", createWith(TwitterCreatorActivity::class.java, ViewIds.inputRadio to "jane"))
+        assertEquals("whatsapp://send?phone=+15551234", createWith(WhatsappCreatorActivity::class.java, ViewIds.inputTemplate to "5551234"))
     }
 }

@@ -6,7 +6,7 @@ import creator.TemplateEditActivity
 import app.codes.content.ViberModel
 import app.resid.DrawableIds
 import app.resid.StringIds
-import views.getTextOrEmpty
+import app.ui.util.getTextOrEmpty
 
 /** Viber二维码生成页面 */
 class ViberCreatorActivity : TemplateEditActivity() {
@@ -16,11 +16,11 @@ class ViberCreatorActivity : TemplateEditActivity() {
     override fun getIconRes(): Int = DrawableIds.viberIcon
     
     override fun saveData() {
-        val text = "${actionText?.text}${editText.getTextOrEmpty()}"
+        val text = "${getActionView()?.text}${getEditText().getTextOrEmpty()}"
         setResult(ViberModel(text))
         
         // 选出的文本写回结果
-        val txt = pickText("${actionText?.text}${editText.getTextOrEmpty()}")
+        val txt = firstNonBlank("${getActionView()?.text}${getEditText().getTextOrEmpty()}")
         if (txt != null) {
             result?.text = txt
         }

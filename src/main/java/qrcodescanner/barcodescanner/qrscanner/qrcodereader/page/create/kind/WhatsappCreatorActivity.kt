@@ -6,7 +6,7 @@ import creator.TemplateEditActivity
 import app.codes.content.WhatsAppModel
 import app.resid.DrawableIds
 import app.resid.StringIds
-import views.getTextOrEmpty
+import app.ui.util.getTextOrEmpty
 
 /** Whatsapp二维码生成页面 */
 class WhatsappCreatorActivity : TemplateEditActivity() {
@@ -16,11 +16,11 @@ class WhatsappCreatorActivity : TemplateEditActivity() {
     override fun getIconRes(): Int = DrawableIds.whatsappIcon
     
     override fun saveData() {
-        val text = "${actionText?.text}${editText.getTextOrEmpty()}"
+        val text = "${getActionView()?.text}${getEditText().getTextOrEmpty()}"
         setResult(WhatsAppModel(text))
         
         // 选出的文本写回结果
-        val txt = pickText("${actionText?.text}${editText.getTextOrEmpty()}")
+        val txt = firstNonBlank("${getActionView()?.text}${getEditText().getTextOrEmpty()}")
         if (txt != null) {
             result?.text = txt
         }
