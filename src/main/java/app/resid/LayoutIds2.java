@@ -19,7 +19,7 @@ public final class LayoutIds2 {
     public static int idB0 = 2131492985;
     public static int idC = 2131492894;
     public static int idC0 = 2131492986;
-    public static int idD = 2131492895;
+    public static int d = 2131492895;
     public static int idD0 = 2131492987;
     public static int e = 2131492896;
     public static int idE0 = 2131492988;

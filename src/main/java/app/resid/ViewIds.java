@@ -137,7 +137,7 @@ public final class ViewIds {
     public static int idV1 = 2131296926;
     public static int idV2 = 2131297123;
     public static int idV3 = 2131297239;
-    public static int idW = 2131296520;
+    public static int w = 2131296520;
     public static int idW0 = 2131296643;
     public static int idW1 = 2131296980;
     public static int idW2 = 2131297124;
@@ -149,7 +149,7 @@ public final class ViewIds {
     public static int idX3 = 2131297241;
     public static int idY = 2131296522;
     public static int idY0 = 2131296645;
-    public static int idY1 = 2131296986;
+    public static int y1 = 2131296986;
     public static int idY2 = 2131297126;
     public static int idY3 = 2131297242;
     public static int idZ = 2131296523;
@@ -194,17 +194,17 @@ public final class ViewIds {
     public static int idCapG2 = 2131297149;
     public static int idCapH = 2131296531;
     public static int idCapH0 = 2131296660;
-    public static int idCapH1 = 2131297062;
+    public static int H1 = 2131297062;
     public static int idCapH2 = 2131297152;
     public static int idCapI = 2131296532;
     public static int idCapI0 = 2131296661;
     public static int idCapI1 = 2131297063;
     public static int idCapI2 = 2131297154;
-    public static int idCapJ = 2131296533;
+    public static int J = 2131296533;
     public static int idCapJ0 = 2131296664;
     public static int idCapJ1 = 2131297064;
     public static int idCapJ2 = 2131297155;
-    public static int idCapK = 2131296535;
+    public static int K = 2131296535;
     public static int idCapK0 = 2131296665;
     public static int idCapK1 = 2131297065;
     public static int idCapK2 = 2131297156;
@@ -214,7 +214,7 @@ public final class ViewIds {
     public static int idCapL2 = 2131297157;
     public static int idCapM = 2131296537;
     public static int idCapM0 = 2131296667;
-    public static int idCapM1 = 2131297067;
+    public static int M1 = 2131297067;
     public static int idCapM2 = 2131297158;
     public static int idCapN = 2131296539;
     public static int idCapN0 = 2131296668;
@@ -226,7 +226,7 @@ public final class ViewIds {
     public static int idCapO2 = 2131297160;
     public static int idCapP = 2131296542;
     public static int idCapP0 = 2131296672;
-    public static int idCapP1 = 2131297071;
+    public static int P1 = 2131297071;
     public static int idCapP2 = 2131297162;
     public static int idCapQ = 2131296543;
     public static int idCapQ0 = 2131296673;

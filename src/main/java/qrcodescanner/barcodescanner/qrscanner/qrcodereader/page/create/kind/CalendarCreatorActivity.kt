@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SwitchCompat
 import app.scan.DateUtils
 import app.security.TamperGuard
 import app.ui.util.FormUtils
-import gb.ScreenProtector
 import creator.BaseFormActivity
 import app.codes.content.CalendarModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
@@ -50,7 +49,6 @@ class CalendarCreatorActivity : BaseFormActivity() {
     override fun getLayoutId(): Int = LayoutIds2.d
 
     override fun initViews() {
-        ScreenProtector.verifyIntegrity(this)
         TamperGuard.verifyIntegrity(this)
         etSummary = findViewById(ViewIds.K)
         etSummaryEditText = etSummary?.inputEt
@@ -256,11 +254,11 @@ class CalendarCreatorActivity : BaseFormActivity() {
         }
 
         val result = CalendarModel()
-        result.setSummary(FormUtils.getTextOrEmpty(etSummaryEditText))
-        result.setDescription(FormUtils.getTextOrEmpty(etDescriptionEditText))
-        result.setLocation(FormUtils.getTextOrEmpty(etLocationEditText))
-        result.setStartDate(startTime.toString())
-        result.setEndDate(endTime.toString())
+        result.summary = FormUtils.getTextOrEmpty(etSummaryEditText)
+        result.description = FormUtils.getTextOrEmpty(etDescriptionEditText)
+        result.location = FormUtils.getTextOrEmpty(etLocationEditText)
+        result.startDate = startTime.toString()
+        result.endDate = endTime.toString()
 
         setResult(result)
         val content = firstNonBlank(
