@@ -141,4 +141,27 @@ public final class StringIds {
     public static int whatsappTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.whatsapp;
     public static int viberTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.viber;
     public static int subtitleFormat = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.subtitle_format;
+    public static int icon_tg1 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg1;
+    public static int icon_tg2 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg2;
+    public static int icon_tg3 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg3;
+    public static int icon_tg4 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg4;
+    public static int icon_tg5 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg5;
+    public static int icon_tg6 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg6;
+    public static int icon_tg7 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg7;
+    public static int icon_tg8 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg8;
+    public static int icon_tg9 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg9;
+    public static int icon_tg10 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg10;
+    public static int icon_tg11 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg11;
+    public static int icon_tg12 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg12;
+    public static int icon_tg13 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg13;
+    public static int icon_tg14 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg14;
+    public static int icon_tg15 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg15;
+    public static int icon_tg16 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg16;
+    public static int icon_tg17 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg17;
+    public static int icon_tg18 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg18;
+    public static int icon_tg19 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg19;
+    public static int icon_tg20 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg20;
+    public static int icon_tg21 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg21;
+    public static int icon_tg29 = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg29;
+    public static int icon_website = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_website;
 }

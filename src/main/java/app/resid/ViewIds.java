@@ -331,4 +331,6 @@ public final class ViewIds {
     public static int rvSearchList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.search_list;
     public static int titleText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.title_text;
     public static int subtitleText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.subtitle_text;
+    public static int resultIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_icon;
+    public static int resultLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_label;
 }

@@ -3,14 +3,14 @@ package app.scan
 import android.app.Activity
 import app.resid.DrawableIds
 import app.resid.StringIds
-import logging.Logger
-import content.BarcodeContent
-import content.ContentType
-import barcode.BarcodeFormat
-import parse.ParseType
+import app.log.Logger
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
+import com.google.zxing.BarcodeFormat
+import barcode.result.ParseType
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
-import model.BarcodeResult
+import barcode.BarcodeResult
 
 /**
  * Maps content types and parse types to resource ids (labels, icons, descriptions),
@@ -43,7 +43,7 @@ object BarcodeFormatMapper {
                 activity,
                 BarcodeResult(
                     createdTimestamp = System.currentTimeMillis(),
-                    code = content.getCode(),
+                    text = content.getCode(),
                     format = content.getFormat()
                 ),
                 ResultHandlerConfig()
@@ -153,7 +153,7 @@ object BarcodeFormatMapper {
                 activity,
                 BarcodeResult(
                     createdTimestamp = System.currentTimeMillis(),
-                    code = content.getCode(),
+                    text = content.getCode(),
                     format = content.getFormat()
                 ),
                 ResultHandlerConfig()
@@ -331,7 +331,7 @@ object BarcodeFormatMapper {
                 activity,
                 BarcodeResult(
                     createdTimestamp = System.currentTimeMillis(),
-                    code = content.getCode(),
+                    text = content.getCode(),
                     format = content.getFormat()
                 ),
                 ResultHandlerConfig()

@@ -59,6 +59,7 @@ class CreateTest {
         val result = Robolectric.buildActivity(CreateResultActivity::class.java, toResult).setup().get()
         val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
         assertEquals("Hello from the creator", decode(image))
+        assertEquals("Text", result.findViewById<TextView>(ViewIds.resultLabel).text.toString())
 
         ShadowLooper.idleMainLooper()
         val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>()).allHistoryList

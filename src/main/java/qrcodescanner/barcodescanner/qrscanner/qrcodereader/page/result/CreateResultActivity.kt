@@ -17,6 +17,7 @@ import app.image.GalleryImageSaver
 import app.resid.LayoutIds2
 import app.resid.StringIds
 import app.resid.ViewIds
+import app.scan.BarcodeFormatMapper
 import app.scan.ImageShareHelper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -45,6 +46,8 @@ class CreateResultActivity : BaseActivity() {
         bitmap = encode(payload, format)
         findViewById<ImageView>(ViewIds.resultCode).setImageBitmap(bitmap)
         findViewById<TextView>(ViewIds.resultText).text = intent.getStringExtra(EXTRA_TEXT) ?: payload
+        findViewById<ImageView>(ViewIds.resultIcon).setImageResource(BarcodeFormatMapper.getTypeIconRes(type))
+        findViewById<TextView>(ViewIds.resultLabel).setText(BarcodeFormatMapper.getTypeLabelRes(type))
 
         findViewById<TextView>(ViewIds.resultSave).setOnClickListener {
             bitmap?.let { GalleryImageSaver.saveToGallery(this, it, folderName = getString(StringIds.appName)) }
