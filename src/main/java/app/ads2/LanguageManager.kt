@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import ads.InterstitialAdManager
 import app.adsdk.AdListener
+import app.adsdk.AdListener as LanguageCallback
 import app.bridge.FlutterAppManager
 import app.locale.LocaleStrings
 import app.log.Logger as DebugLog

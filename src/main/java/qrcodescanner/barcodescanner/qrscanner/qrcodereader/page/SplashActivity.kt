@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ads2.LanguageManager as AdGate
-import app.ads2.LanguageCallback as FullScreenAdCallback
+import app.adsdk.AdListener as FullScreenAdCallback
 import app.ads3.TimeSource
 import app.ads2.LanguageManager
 import app.ads3.AdStateStore
