@@ -14,8 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import debugdialog.R
-import logging.Logger
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
+import app.log.Logger
 
 class FaqAdapter(private val items: List<FaqItem>, private val listener: FaqListener?) : RecyclerView.Adapter<FaqViewHolder>() {
 

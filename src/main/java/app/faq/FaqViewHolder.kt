@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import debugdialog.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 
 /**
  * Looks up every row view once per holder, so binding does no repeated findViewById; each id must
