@@ -105,4 +105,24 @@ class CreateTest {
         assertEquals("twitter://user?screen_name=jane", createWith(TwitterCreatorActivity::class.java, ViewIds.inputRadio to "jane"))
         assertEquals("whatsapp://send?phone=+15551234", createWith(WhatsappCreatorActivity::class.java, ViewIds.inputTemplate to "5551234"))
     }
+
+    @Test
+    fun resultScreenCopiesSharesAndMarksAFavourite() {
+        val creator = Robolectric.buildActivity(TextCreatorActivity::class.java).setup().get()
+        creator.findViewById<EditText>(ViewIds.etInput).setText("Keep this")
+        creator.findViewById<TextView>(ViewIds.tvAction).performClick()
+        val result = Robolectric.buildActivity(CreateResultActivity::class.java, shadowOf(creator).nextStartedActivity).setup().get()
+
+        result.findViewById<View>(ViewIds.resultCopy).performClick()
+        val clipboard = result.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("Keep this", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        result.findViewById<View>(ViewIds.resultShare).performClick()
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(result).nextStartedActivity.action)
+
+        ShadowLooper.idleMainLooper()
+        result.findViewById<View>(ViewIds.resultFavorite).performClick()
+        val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>())
+        assertEquals(1, history.allHistoryList.single { it.text == "Keep this" }.favorite)
+    }
 }
