@@ -7,6 +7,7 @@ import app.ads3.BillingManager
 import app.config.ServerConfig
 import app.storage.PrefsStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.SplashActivity
 
@@ -54,5 +56,19 @@ class AdRulesTest {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun mainScreenBannerShowsUnlessAdFree() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val container = android.widget.LinearLayout(main)
+        main.showBanner(container)
+        ShadowLooper.idleMainLooper()
+        assertTrue(container.getChildAt(0) is com.google.android.gms.ads.AdView)
+
+        BillingManager.setAdFreeState(true)
+        val empty = android.widget.LinearLayout(main)
+        main.showBanner(empty)
+        assertEquals(View.GONE, empty.visibility)
     }
 }
