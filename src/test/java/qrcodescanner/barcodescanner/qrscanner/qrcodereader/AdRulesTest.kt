@@ -3,6 +3,8 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 import androidx.test.core.app.ApplicationProvider
 import app.ads.OpenAdManager
 import app.ads2.LanguageManager
+import app.ads2.LanguageNativeAd
+import app.adsdk.AdViewIds
 import app.ads3.BillingManager
 import app.config.ServerConfig
 import app.storage.PrefsStore
@@ -70,5 +72,16 @@ class AdRulesTest {
         val empty = android.widget.LinearLayout(main)
         main.showBanner(empty)
         assertEquals(View.GONE, empty.visibility)
+    }
+
+    @Test
+    fun languageNativeAdFillsItsCardOrBanner() {
+        LanguageNativeAd.setLayoutType(3)
+        LanguageNativeAd.loadAd(app)
+        ShadowLooper.idleMainLooper()
+        val card = android.widget.FrameLayout(app)
+        assertTrue(LanguageNativeAd.showAd(app, card))
+        val shown = card.getChildAt(0) as com.google.android.gms.ads.nativead.NativeAdView
+        assertEquals(View.VISIBLE, shown.findViewById<View>(AdViewIds.mediaContainer).visibility)
     }
 }
