@@ -110,7 +110,7 @@ class App : AppContext() {
             TimeSource.saveLaunchCount(count + 1)
             TimeSource.saveLaunchCount(count)
             TimeSource.saveDeviceId(DeviceInfo.deviceId(this))
-            TimeSource.saveFirstLaunchTimeIfAbsent(System.currentTimeMillis())
+            TimeSource.saveInstallTimeIfAbsent(System.currentTimeMillis())
         } catch (e: Exception) { 
             Logger.error(e) 
         }

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.resid.ViewIds
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,7 @@ class StartTest {
     fun launcherReachesMainScreen() {
         val app = ApplicationProvider.getApplicationContext<App>()
         val welcome = start<WelcomeActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertFalse(welcome.isFinishing)
         welcome.findViewById<Button>(ViewIds.btn_start).performClick()
         val toSplash = shadowOf(welcome).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, toSplash.component!!.className)
