@@ -82,5 +82,18 @@ class ConfigStore {
             SpUtil.getInstance()
                 .putValue(StringDecoder.decode("", ""), configValue)
         }
+
+        /** Whether a scanned result is copied as its page opens. */
+        fun isAutoCopyOn(): Boolean = SpUtil.getInstance().getBoolean(AUTO_COPY, false)
+
+        fun setAutoCopyOn(on: Boolean) = SpUtil.getInstance().putValue(AUTO_COPY, on)
+
+        /** The name of the web search engine a result is looked up with, as the settings list it. */
+        fun searchEngine(): String = SpUtil.getInstance().getString(SEARCH_ENGINE, "Google")
+
+        fun setSearchEngine(name: String) = SpUtil.getInstance().putValue(SEARCH_ENGINE, name)
+
+        private const val AUTO_COPY = "auto_copy"
+        private const val SEARCH_ENGINE = "search_engine"
     }
 }

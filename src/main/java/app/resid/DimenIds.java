@@ -23,4 +23,5 @@ public final class DimenIds {
     public static int idM = 2131165501;
     public static int idN = 2131165504;
     public static int creator_edit_text_min_height = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.creator_edit_text_min_height;
+    public static int iconPadding = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.icon_padding;
 }

@@ -115,4 +115,17 @@ public final class DrawableIds {
     public static int Label_Whatsapp = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.label_whatsapp;
     public static int Label_WiFi = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.label_wifi;
     public static int Label_Youtube = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.label_youtube;
+    public static int icActionOpen = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg1;
+    public static int icActionCall = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg12;
+    public static int icActionEmail = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg29;
+    public static int icActionSms = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg13;
+    public static int icActionContact = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg15;
+    public static int icActionEvent = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg17;
+    public static int icActionWifi = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg10;
+    public static int icActionMap = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg14;
+    public static int icActionCopy = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_action_copy;
+    public static int icActionSearch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_action_search;
+    public static int icActionShare = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_action_share;
+    /** The action icon drawn without padding: none of the icons in the build is. */
+    public static int iconFullBleed = 0;
 }

@@ -108,4 +108,15 @@ public final class LayoutIds2 {
     public static int templateEdit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_template_edit;
     public static int searchListDialog = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_search_list;
     public static int listItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_search;
+    public static int activity_scan_result = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_scan_result;
+    public static int itemLoading = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_loading;
+    public static int itemDetail = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_detail;
+    public static int itemDefault = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_detail;
+    public static int itemAction = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_detail;
+    public static int itemActionFallback = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_detail;
+    public static int itemText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_text;
+    public static int itemTextFallback = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_text;
+    public static int itemIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_icon;
+    public static int dialogOpenApp = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_open_app;
+    public static int dialog_wifi_settings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_wifi_settings;
 }

@@ -333,4 +333,18 @@ public final class ViewIds {
     public static int subtitleText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.subtitle_text;
     public static int resultIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_icon;
     public static int resultLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_label;
+    public static int loading_view = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.loading_view;
+    public static int content_view = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.content_view;
+    public static int ad_container = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.ad_container;
+    public static int title = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.title;
+    public static int text = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.text;
+    public static int icon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.icon;
+    public static int toggle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.toggle;
+    public static int resultList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_list;
+    public static int resultActions = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_actions;
+    public static int resultAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.result_ad;
+    public static int dialogOpenAppMessage = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.dialog_open_app_message;
+    public static int dialogOpenAppButton = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.dialog_open_app_button;
+    public static int btn_wifi_settings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.btn_wifi_settings;
+    public static int btn_cancel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.btn_cancel;
 }

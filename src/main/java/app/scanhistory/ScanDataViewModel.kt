@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.error.ErrorReporter
+import app.log.Logger as ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,13 +55,14 @@ class ScanDataViewModel : ViewModel() {
                         scanHistory.timestamp = match.timestamp
                         scanHistory.date = match.date
                         scanHistory.time = match.time
-                        AppDatabase.getInstance(context).scanHistoryDao().update(scanHistory)
+                        AppDatabase.getDatabase(context).getFavoriteDao().update(scanHistory)
                     } else {
-                        AppDatabase.getInstance(context).scanHistoryDao().insert(scanHistory)
+                        // The cached scan takes its row id, so a later update or favourite reaches the row.
+                        scanHistory.id = AppDatabase.getDatabase(context).getFavoriteDao().insert(scanHistory)
                     }
                 } else {
                     // failResultType 为 100000 时不查重 直接插入新纪录
-                    AppDatabase.getInstance(context).scanHistoryDao().insert(scanHistory)
+                    AppDatabase.getDatabase(context).getFavoriteDao().insert(scanHistory)
                 }
             }
     }
@@ -71,7 +72,7 @@ class ScanDataViewModel : ViewModel() {
         if (!list.isNullOrEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    AppDatabase.getInstance(context).scanHistoryDao().deleteAll(list)
+                    AppDatabase.getDatabase(context).getFavoriteDao().deleteAll(list)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                 }
@@ -80,11 +81,11 @@ class ScanDataViewModel : ViewModel() {
     }
 
     fun loadHistory(context: Context): LiveData<List<ScanHistory>> = run {
-        AppDatabase.getInstance(context).scanHistoryDao().getAll().also { scanResults = it }
+        AppDatabase.getDatabase(context).getFavoriteDao().getAll().also { scanResults = it }
     }
 
     fun loadFavorites(context: Context): LiveData<List<ScanHistory>> =
-        AppDatabase.getInstance(context).scanHistoryDao().getByFavorite(1)
+        AppDatabase.getDatabase(context).getFavoriteDao().getByFavorite(1)
 
     fun setFavorites(favorite: ArrayList<ScanHistory>) {
         favoriteScans = favorite
@@ -111,7 +112,7 @@ class ScanDataViewModel : ViewModel() {
                     match.timestamp = scanHistory.timestamp
                     match.date = scanHistory.date
                     match.time = scanHistory.time
-                    AppDatabase.getInstance(context).scanHistoryDao().update(match)
+                    AppDatabase.getDatabase(context).getFavoriteDao().update(match)
                 }
             }
         }

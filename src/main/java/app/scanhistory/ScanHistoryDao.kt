@@ -10,9 +10,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 
 @Dao
 interface ScanHistoryDao {
-    /**
-     * Returns the new row id, which the view model ignores, so a stored scan keeps id 0 in memory.
-     */
+    /** Returns the new row id. */
     @Insert
     suspend fun insert(scanHistory: ScanHistory): Long
 

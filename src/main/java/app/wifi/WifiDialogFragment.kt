@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.FragmentManager
-import scan.result.LayoutIds
-import scan.result.ViewIds
+import app.resid.LayoutIds2
+import app.resid.ViewIds
 
 /**
  * 使用Fragment实现的WiFi设置对话框
@@ -50,7 +50,7 @@ class WifiDialogFragment private constructor(listener: WifiActionListener?) :
     ): View? {
         // The view is inflated into the container, with no explicit attach flag.
         val view = inflater.inflate(
-            LayoutIds.dialog_wifi_settings,
+            LayoutIds2.dialog_wifi_settings,
             container
         )
         try {

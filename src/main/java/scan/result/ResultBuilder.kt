@@ -1,13 +1,73 @@
 package scan.result
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.SpannableString
+import android.text.util.Linkify
+import app.log.Logger
+import app.resid.StringIds
 import barcode.result.ParseModel
+import choice.ChoiceItem
+import menu.MenuItem2
+import toast.ToastHelper
 
-/** What a result screen is built from: the typed result of a code, for the screen that shows it. */
+/**
+ * What a result screen is built from: the typed result of a code, the rows it shows and the actions it offers, each
+ * action an intent.
+ */
 abstract class ResultBuilder(
     protected val activity: Activity,
-    private val parsed: ParseModel,
+    val parsed: ParseModel,
     protected val config: ResultHandlerConfig
 ) {
     fun getResult(): ParseModel = parsed
+
+    /** The result as text: what is copied, shared and searched. */
+    val rawText: String? get() = parsed.displayResult
+
+    /** The rows shown; by default the whole text, its web links clickable. */
+    open val choiceItems: List<ChoiceItem>
+        get() = listOf(ChoiceItem(ChoiceItem.TEXT, SpannableString(rawText.orEmpty()).also { Linkify.addLinks(it, Linkify.WEB_URLS) }))
+
+    /** The actions offered, in the order shown. */
+    open val menuItems: List<MenuItem2> get() = listOf(MenuItem2.WEB_SEARCH, MenuItem2.COPY, MenuItem2.SHARE)
+
+    /** The intent that does an action; null for one this result does not offer. */
+    protected open fun intentFor(item: MenuItem2): Intent? = when (item) {
+        MenuItem2.WEB_SEARCH -> view(config.source.url + Uri.encode(rawText.orEmpty()))
+        MenuItem2.SHARE -> Intent.createChooser(
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, rawText), null
+        )
+        else -> null
+    }
+
+    open fun handleAction(item: MenuItem2) {
+        if (item == MenuItem2.COPY) {
+            copy(rawText)
+            return
+        }
+        val intent = intentFor(item) ?: return
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.log(e)
+        }
+    }
+
+    protected fun copy(text: String?) {
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+        ToastHelper.show(activity, activity.getString(StringIds.copied))
+    }
+
+    /** A row for a field, or none when the field is empty. */
+    protected fun row(labelRes: Int, value: String?): ChoiceItem? =
+        value?.takeIf { it.isNotBlank() }?.let { ChoiceItem(labelRes, it) }
+
+    protected fun view(uri: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 }

@@ -2,5 +2,18 @@ package scan.search
 
 /** The web search engines a result can be looked up with. */
 object SearchEngines {
-    enum class SearchEngine { Naver, Google, Yahoo, Bing, Duck, Ecosia, Yandex }
+    enum class SearchEngine(val url: String) {
+        Naver("https://search.naver.com/search.naver?query="),
+        Google("https://www.google.com/search?q="),
+        Yahoo("https://search.yahoo.com/search?p="),
+        Bing("https://www.bing.com/search?q="),
+        Duck("https://duckduckgo.com/?q="),
+        Ecosia("https://www.ecosia.org/search?q="),
+        Yandex("https://yandex.com/search/?text=");
+
+        companion object {
+            /** The engine a settings name stands for ("DuckDuckGo" is [Duck]); Google when none does. */
+            fun of(name: String?): SearchEngine = entries.firstOrNull { name?.startsWith(it.name) == true } ?: Google
+        }
+    }
 }

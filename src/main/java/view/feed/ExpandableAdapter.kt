@@ -9,23 +9,22 @@ import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.resid.LayoutIds2
 import choice.ChoiceItem
-import logging.Logger
-import util.EmptyLists
+import app.log.Logger
 
 /**
  * Adapter whose single view type is derived from the whole list, so every row in one pass renders
  * the same way.
  */
 class ExpandableAdapter(private val listener: ActionListener?) : RecyclerView.Adapter<ViewHolderBase>() {
-    private var items: List<ChoiceItem> = EmptyLists.emptyList()
+    private var items: List<ChoiceItem> = emptyList()
     private val loadingType=-7
     private var mode=0
     private var hint: String?=null
-    private var expandedState= d0_2<Boolean>()
+    private var expandedState= MutableLiveData<Boolean>()
     private var expanded=false
     private var maxLines=1
     class LinkSpan(private val url: String, private var listener: ActionListener?): ClickableSpan() {
@@ -117,7 +116,7 @@ class ExpandableAdapter(private val listener: ActionListener?) : RecyclerView.Ad
                     holder.getTextView().maxLines=maxLines
                     holder.getTextView().ellipsize= TextUtils.TruncateAt.END
                     holder.getToggleView().visibility= View.VISIBLE
-                    expandedState.k(true)
+                    expandedState.value = true
                 }else{
                     holder.getTextView().maxLines=9999
                     holder.getTextView().ellipsize= TextUtils.TruncateAt.END

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resid.DimenIds
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
-import logging.Logger
+import app.log.Logger
 import menu.MenuItem2
 import view.click.ValueCallback
 

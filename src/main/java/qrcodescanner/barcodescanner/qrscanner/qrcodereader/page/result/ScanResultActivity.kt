@@ -1,23 +1,21 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result
 
-import adinit.AdsBinder
 import app.ads2.GlobalBannerAd
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ResultActions
+import app.result.ResultActions
 import app.config.ServerConfig
 import view.feed.ExpandableAdapter
-import logging.Logger
+import app.log.Logger
 import menu.MenuItem2
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
 import app.scan.EventTracker
 import app.scan.ImageShareHelper
-import trackinit.TrackingBinder
 import ui.ActionDialog
 import app.util2.ScreenUtils
 
@@ -32,8 +30,6 @@ class ScanResultActivity : ResultActions() {
     private var remainingLayoutPasses = 20
 
     override fun initViews() {
-        AdsBinder.register(this)
-        TrackingBinder.register(this)
         super.initViews()
         loadingView = findViewById(ViewIds.loading_view)
         contentView = findViewById(ViewIds.content_view)
@@ -50,17 +46,17 @@ class ScanResultActivity : ResultActions() {
                             openUrl(this@ScanResultActivity, url2, shouldShowAd())
                         } else {
                             // 默认行为
-                            val target = resolveTarget(resultItem?.getRawValue())     // 解析外部应用
+                            val target = resolveTarget(resultItem?.text)     // 解析外部应用
                             if (target != null && shouldShowAd()) {
                                 ActionDialog.show(this@ScanResultActivity, object : ActionDialog.Callback {
                                     override fun openScanResult() {
-                                        openUrl(this@ScanResultActivity, resultItem?.getRawValue(), false)
+                                        openUrl(this@ScanResultActivity, resultItem?.text, false)
                                     }
 
                                     override fun onDismiss() {
                                         super.onDismiss()
                                         if (target != ActionDialog.Target.Viber) {
-                                            resultBuilder.setAction(MenuItem2.OPEN)
+                                            resultBuilder.handleAction(MenuItem2.OPEN)
                                         }
                                     }
 
@@ -76,7 +72,7 @@ class ScanResultActivity : ResultActions() {
                                     }
                                 }, target)
                             } else {
-                                resultBuilder.setAction(MenuItem2.OPEN)
+                                resultBuilder.handleAction(MenuItem2.OPEN)
                             }
                         }
                         val domain = StringDecoder.decode("", "")
@@ -106,7 +102,7 @@ class ScanResultActivity : ResultActions() {
                 })
                 val pendingRunnable = this.pendingRunnable
                 if (pendingRunnable != null) {
-                    handler.postDelayed(pendingRunnable, ServerConfig.getRemoteAdWaitTimeResult())
+                    handler.postDelayed(pendingRunnable, ServerConfig.remoteAdWaitTimeResult)
                 }
             } else {
                 loadResultList()
@@ -192,11 +188,11 @@ class ScanResultActivity : ResultActions() {
                 if (contentView.bottom <= ScreenUtils.getScreenHeight(getHostContext())
                     || remainingLayoutPasses <= 1
                 ) {
-                    resultAdapter?.setMaxLines(remainingLayoutPasses - 1)
+                    resultAdapter?.setMaxLines2(remainingLayoutPasses - 1)
                     resultAdapter?.notifyDataSetChanged()
                     return
                 }
-                resultAdapter?.setMaxLines(remainingLayoutPasses)
+                resultAdapter?.setMaxLines2(remainingLayoutPasses)
                 resultAdapter?.setExpanded(true)
                 resultAdapter?.notifyDataSetChanged()
                 scheduleLayoutCheck()
