@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 
 import shared.base.kit.common.utils.DensityUtils;
-import shared.base.kit.scanner.ColorRes;
+import app.resid.ColorIds;
 import shared.base.kit.scanner.camera.ScanFrameProvider;
 
 /**
@@ -56,9 +56,9 @@ public final class CameraScanView extends View {
 		cornerLength = DensityUtils.dpToPxInt(getContext(), 16);
 		halfWidth = DensityUtils.dpToPxInt(getContext(), 133);
 		halfHeight = DensityUtils.dpToPxInt(getContext(), 133);
-		maskColor = resources.getColor(ColorRes.scanMask);
-		cornerColor = resources.getColor(ColorRes.scanCorner);
-		lineColor = resources.getColor(ColorRes.scanLine);
+		maskColor = resources.getColor(ColorIds.scanMask);
+		cornerColor = resources.getColor(ColorIds.scanCorner);
+		lineColor = resources.getColor(ColorIds.scanLine);
 	}
 	public CameraScanView(Context context, AttributeSet attrs) {
 		super(context, attrs);

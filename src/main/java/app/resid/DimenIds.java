@@ -24,4 +24,6 @@ public final class DimenIds {
     public static int idN = 2131165504;
     public static int creator_edit_text_min_height = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.creator_edit_text_min_height;
     public static int iconPadding = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.icon_padding;
+    public static int item_spacing = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.item_spacing;
+    public static int edge_spacing = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.dimen.edge_spacing;
 }

@@ -128,4 +128,12 @@ public final class DrawableIds {
     public static int icActionShare = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_action_share;
     /** The action icon drawn without padding: none of the icons in the build is. */
     public static int iconFullBleed = 0;
+    public static int icBatchOn = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_batch_on;
+    public static int icBatchOff = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_batch_off;
+    public static int icFlashOn = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_flash_on;
+    public static int icFlashOff = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_flash_off;
+    public static int ic_item_link = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg1;
+    public static int ic_item_text = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg16;
+    public static int imgNoResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_code_cannot_be_read;
+    public static int imgNoResultBg = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.img_no_result_bg;
 }

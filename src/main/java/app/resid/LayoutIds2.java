@@ -119,4 +119,10 @@ public final class LayoutIds2 {
     public static int itemIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_result_icon;
     public static int dialogOpenApp = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_open_app;
     public static int dialog_wifi_settings = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.dialog_wifi_settings;
+    public static int fragmentCameraScan = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_camera_scan;
+    public static int popupAiScan = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.popup_ai_scan;
+    public static int activity_batch_list = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_batch_list;
+    public static int itemBatch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_batch;
+    public static int activity_ai_scan = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_ai_scan;
+    public static int activityNoResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_no_result;
 }

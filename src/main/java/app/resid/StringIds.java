@@ -199,4 +199,8 @@ public final class StringIds {
     public static int fieldNetwork = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.ssid_hint;
     public static int fieldSecurity = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.field_security;
     public static int fieldPassword = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.password_hint;
+    public static int cameraPermissionMessage = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.camera_permission_message;
+    public static int historyTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.no_result_title;
+    public static int rateTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_title;
+    public static int rateSubmit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_submit;
 }

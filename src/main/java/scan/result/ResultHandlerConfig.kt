@@ -27,4 +27,10 @@ class ResultHandlerConfig {
      * 点击结果跳转到的activity
      */
     var activityClass: Class<*>? = null
+
+    /** The country the result is for. */
+    var country: String? = null
+
+    /** Whether the result is one of a batch scan's. */
+    var isBatch: Boolean = false
 }

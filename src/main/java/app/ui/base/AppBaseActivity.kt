@@ -12,7 +12,8 @@ import app.ui.util.setLightStatusBar
 
 /**
  * Base activity that runs a fixed setup sequence in [onCreate]. Its screens name their hooks in several ways
- * (`layoutResId` or `getLayoutId()`, `setupViews()`, `initView()` or `initViews()`): each is called, in that order.
+ * (`layoutResId` or `getLayoutId()`, `setupViews()`, `initView()` or `initViews()`, `setupListeners()`): each is called,
+ * in that order.
  */
 abstract class AppBaseActivity : AppCompatActivity() {
 
@@ -25,6 +26,8 @@ abstract class AppBaseActivity : AppCompatActivity() {
     open fun initView() = Unit
 
     open fun initViews() = Unit
+
+    open fun setupListeners() = Unit
 
     open fun initData() = Unit
 
@@ -42,6 +45,7 @@ abstract class AppBaseActivity : AppCompatActivity() {
         setupViews()
         initView()
         initViews()
+        setupListeners()
         initData()
         initState(savedInstanceState)
         onCreated(savedInstanceState)

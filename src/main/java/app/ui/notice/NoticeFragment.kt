@@ -3,13 +3,13 @@ package app.ui.notice
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.resid.StringDecoder
-import app.util2.InterstitialHelper
+import app.ads2.LanguageManager
 import app.ui.base.BaseFragment
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.OpenAdLifecycleCallbacks
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
-import util.PermissionUtil
+import permissions.PermissionUtil
 
 class NoticeFragment : BaseFragment() {
 
@@ -60,7 +60,7 @@ class NoticeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Once the check passes, the main activity leaves this notice for its first page
-        if (PermissionUtil.hasPermission(context, StringDecoder.decode("", "")) &&
+        if (PermissionUtil.isGranted(context, StringDecoder.decode("", "")) &&
             activity is MainActivity
         ) {
             (activity as MainActivity).switchPage(MainActivity.Page.HOME)
@@ -115,8 +115,8 @@ class NoticeFragment : BaseFragment() {
 
     private fun onGuideButtonClick(fragment: NoticeFragment, view: View) {
         fragment.activity?.let {
-            InterstitialHelper.show(it)
-            OpenAdLifecycleCallbacks.setSkipNext(true)
+            LanguageManager.getInstance().showAd(it)
+            OpenAdLifecycleCallbacks.setSuppressNextShow(true)
         }
     }
 }

@@ -8,14 +8,17 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.ui.notice.NoticeFragment
 import app.ads3.BillingManager
 import app.resid.LayoutIds2
 import app.resid.ViewIds
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
 
 /**
  * The main screen: a tab bar over the scan, create, history and settings tabs, and the banner area. Each tab's
- * fragment is shown in the container when it is in the build.
+ * fragment is shown in the container when it is in the build; the camera notice takes the container's place.
  */
 class MainActivity : BaseActivity() {
 
@@ -47,13 +50,22 @@ class MainActivity : BaseActivity() {
     private fun selectTab(newTab: Tab) {
         tab = newTab
         tabViews.forEach { (t, view) -> view.isSelected = t == newTab }
+        showPage(if (newTab == Tab.SCAN) CameraScanFragment.newInstance(true) else null)
+    }
+
+    /** Puts a tab's or the notice's fragment in the container, in place of the one there. */
+    private fun showPage(fragment: Fragment?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentById(ViewIds.fragment_container)?.let { transaction.remove(it) }
+        fragment?.let { transaction.add(ViewIds.fragment_container, it) }
+        transaction.commitAllowingStateLoss()
     }
 
     fun currentTab(): Tab = tab
 
     fun switchPage(page: Page) {
         setNoticeShowing(page == Page.NOTICE)
-        if (page == Page.HOME) selectTab(tab)
+        if (page == Page.HOME) selectTab(tab) else showPage(NoticeFragment.newInstance(false))
     }
 
     fun dismissNotice() = switchPage(Page.HOME)

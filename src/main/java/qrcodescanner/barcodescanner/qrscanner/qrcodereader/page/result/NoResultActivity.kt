@@ -25,7 +25,7 @@ import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.ViewIds
 
-import app.ads3.AdSettings
+import app.ads2.LinkPolicy as AdSettings
 import app.ads2.AiScanFullAd
 import app.ads2.LanguageManager
 import app.ads2.NoResultNativeAd
@@ -34,23 +34,21 @@ import app.adsdk.AdListener
 
 import app.config.ServerConfig
 
-import helper.ActivityHelper
 
-import support.ActivitySupport
 
 import app.scan.DeviceSettings
 import app.scan.EventTracker
-import app.scan.Feedback
-import utils.RatingDialog
-import utils.SystemUtils
+import app.scan.FeedbackLauncher as Feedback
+import app.scan.RatingDialog
+import app.scan.ImageShareHelper as SystemUtils
 
 import rate.RatePrefs
 
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
 
-import logging.DebugLog
-import logging.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -78,14 +76,12 @@ class NoResultActivity : BaseActivity() {
         get() = LayoutIds2.activityNoResult
 
     override fun initData() {
-        ActivityHelper.setup(this)
-        ActivitySupport.setup(this)
-        App.setSplashFinished(true)
-        content = intent?.getStringExtra(EXTRA_CONTENT).toString()
-        scanType = intent?.getStringExtra(EXTRA_FORMAT).toString()
+        App.splashFinished = true
+        content = intent?.getStringExtra(EXTRA_CONTENT)
+        scanType = intent?.getStringExtra(EXTRA_FORMAT).orEmpty()
 
-        NoResultNativeAd.getInstance(this).setAdListener(object : AdListener() {
-            override fun onLoaded(context: Context) {
+        NoResultNativeAd.getInstance(this).setListener(object : AdListener() {
+            override fun onLoaded(context: Context?) {
                 super.onLoaded(context)
                 if (AdSettings.isAdsDisabled(this@NoResultActivity)) {
                     adBanner?.visibility = View.GONE
@@ -97,7 +93,7 @@ class NoResultActivity : BaseActivity() {
                 showState.value = true
             }
 
-            override fun onFailed(error: String) {
+            override fun onFailed(error: String?) {
                 super.onFailed(error)
                 showState.value = true
             }
@@ -170,7 +166,7 @@ class NoResultActivity : BaseActivity() {
 
     private fun handleExit() {
         if (scanType == StringDecoder.decode("", "") || scanType == StringDecoder.decode("", "")) {
-            if (AiScanFullAd.getInstance().isAdReady()) {
+            if (AiScanFullAd.getInstance().isAdLoaded()) {
                 AiScanFullAd.setLoaded(true)
                 finish()
                 return
@@ -185,7 +181,7 @@ class NoResultActivity : BaseActivity() {
             }
         }
         if (RatePrefs.isFirstFinish()) {
-            RatePrefs.setFirstFinish(true)
+            RatePrefs.setFirstFinish(false)
             RatingDialog.show(this, source = RatingDialog.Source.NO_RESULT, finishOnDismiss = true)
         } else {
             finish()
@@ -195,7 +191,7 @@ class NoResultActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        NoResultNativeAd.getInstance(this).loadAd(this)
+        NoResultNativeAd.getInstance(this).destroyAd(this)
         if (!imageLoaded) {
             DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
@@ -308,13 +304,12 @@ class NoResultActivity : BaseActivity() {
     private fun saveToHistory(text: String) {
         val timeMillis = System.currentTimeMillis()
         val history = ScanHistory(
-            time = timeMillis,
-            type = getString(StringIds.historyTitle),
-            title = getString(StringIds.historyTitle),
-            qrCode = text,
-            qrConfig = 100000
+            timestamp = timeMillis,
+            displayContent = getString(StringIds.historyTitle),
+            result = text,
+            failResultType = 100000
         )
-        viewModel?.addOrUpdate(self, history)
+        viewModel?.addOrUpdate(getSelf(), history)
     }
 
     private var imageLoadPending = false

@@ -9,25 +9,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.CameraScanLayout
+import android.view.CameraScanView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import barcode.BarcodeResult
 import app.camera.Beeper
-import cameraview.CameraView
-import clicks.debounceClick
+import preview.CameraPreview as CameraView
+import view.click.setOnDebouncedClick
 import app.ads3.ConfigStore
 import app.scan.EventTracker
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
 import app.image.BitmapFileStore
-import inset.InsetHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layout.LayoutHelper
-import logging.Logger
-import options.ScanOptions
-import preview.CameraListener
+import app.log.Logger
+import decode.DecodeConfig as ScanOptions
+import detect.ScanCallback as CameraListener
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.NoResultActivity
 import app.resid.LayoutIds2
@@ -35,13 +33,13 @@ import app.resid.StringDecoder
 import app.resid.ViewIds
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
-import resultpage.ResultActions
-import scanning.ScanManager
+import app.result.ResultActions
+import scanner.CameraScanManager as ScanManager
 
 class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
 
     private var cameraView: CameraView? = null
-    private var scanLayout: CameraScanLayout? = null
+    private var scanLayout: CameraScanView? = null
     private var zoomInButton: ImageView? = null
     private var zoomOutButton: ImageView? = null
     private var zoomSeekBar: SeekBar? = null
@@ -93,13 +91,13 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
     private fun finishWithLastResult() {
         val currentResult = lastResult ?: return
         val handler = ResultHandlerFactory.create(this, currentResult, ResultHandlerConfig())
-        val mappedType = handler.parser.type
+        val mappedType = handler.getResult().getType()
         val scanHistory = ScanHistory(
             codeFormat = currentResult.format,
             parsedFormat = mappedType,
-            result = currentResult.content,
-            displayContent = handler.displayContent,
-            extraContent = currentResult.extra
+            result = currentResult.text,
+            displayContent = handler.rawText,
+            extraContent = currentResult.metadata
         )
         viewModel?.addOrUpdate(this, scanHistory)
         lastBitmap?.let {
@@ -110,7 +108,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
             )
         }
         val mode = if (startedForResult) ResultActions.Mode.RESULT else ResultActions.Mode.NORMAL
-        ResultActions.show(this, currentResult, mode)
+        ResultActions.open(this, currentResult, ResultActions.Source.CAMERA, mode)
         clearLastResult()
         super.finish()
     }
@@ -129,9 +127,9 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         zoomOut()
     }
     private fun onCloseClick(view: View) {
-        val ad = AiScanFullAd.instance
-        if (ad.isLoaded()) {
-            AiScanFullAd.pendingShow = true
+        val ad = AiScanFullAd.getInstance()
+        if (ad.isAdLoaded()) {
+            AiScanFullAd.setLoaded(true)
         }
         EventTracker.logAiScanPage(StringDecoder.decode("", ""))
         finish()
@@ -149,7 +147,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         closeButton?.setOnClickListener(::onCloseClick)
-        scanText?.debounceClick {
+        scanText?.setOnDebouncedClick {
             EventTracker.logAiScanPage(StringDecoder.decode("", ""))
             // Without a detected code the current frame goes to the no-result page
             if (lastResult == null) {
@@ -184,7 +182,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         for (barcode in barcodes) {
             if (lastResult != null) {
                 if (lastResult?.format == barcode.format &&
-                    lastResult?.content == barcode.content
+                    lastResult?.text == barcode.text
                 ) {
                     continue
                 }
@@ -222,12 +220,12 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         }
         cameraStarted = true
         if (surfaceReady) {
-            scanner?.setPreviewEnabled(true)
+            scanner?.setEnabled(true)
         } else {
             cameraView?.addSurfaceCallback(this)
         }
-        scanLayout?.C()
-        detector = Beeper(this, ConfigStore.accessor.bannerEnabled)
+        scanLayout?.refresh()
+        detector = Beeper(this, ConfigStore.loadBannerEnabled())
     }
 
     override fun onStop() {
@@ -238,9 +236,9 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         }
         cameraStarted = false
         try {
-            scanner?.cameraSource?.cameraHolder?.camera?.setOneShotPreviewCallback(null)
+            scanner?.cameraSource?.cameraHolder?.camera()?.setOneShotPreviewCallback(null)
             scanner?.cameraSource?.stop()
-            scanner?.setRunning(cameraStarted)
+            scanner?.setEnabled(cameraStarted)
         } catch (e: Exception) {
             Logger.log(e, StringDecoder.decode("", ""))
         }
@@ -252,7 +250,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         }
         surfaceReady = true
         if (cameraStarted == true) {
-            scanner?.setPreviewEnabled(cameraStarted)
+            scanner?.setEnabled(cameraStarted)
         }
     }
 
@@ -262,7 +260,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         }
         surfaceReady = true
         if (cameraStarted == true) {
-            scanner?.setPreviewEnabled(cameraStarted)
+            scanner?.setEnabled(cameraStarted)
         }
     }
 
@@ -275,8 +273,6 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
     }
 
     override fun initViews() {
-        LayoutHelper.applyTo(this)
-        InsetHelper.applyTo(this)
         configureStatusBar()
         setStatusBarAppearance(getWindow(), true)
         startedForResult = intent?.getBooleanExtra(extraKey, false) ?: false
@@ -290,8 +286,9 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         scanText = findViewById(ViewIds.tv_scan)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ScanDataViewModel::class.java]
         scanner = ScanManager(this, cameraView, this, ScanOptions())
+        scanLayout?.setCameraManager(scanner)
         if (!startedForResult) {
-            AiScanFullAd.instance.loadAd2(this)
+            AiScanFullAd.getInstance().loadAd2(this)
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.CameraScanLayout
+import android.view.CameraScanView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -24,8 +24,9 @@ import app.resid.StringDecoder
 import app.resid.ViewIds
 import barcode.BarcodeResult
 import app.ui.base.BaseFragment
-import camera.ScanFeedback
-import checks.PermissionChecker
+import app.camera.Beeper as ScanFeedback
+import app.permission.CameraPermissions
+import app.permission.PermissionCallback
 import app.ads3.ConfigStore
 import app.ads3.TimeSource
 import decode.DecodeConfig
@@ -34,12 +35,11 @@ import dialogs.CameraPermissionDialog
 import dialogs.Permission4Dialog
 import dialogs.PermissionDialogs
 import display.FullScreenPopup
-import display.OverlayState
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
 import app.scan.CameraFrameProcessor
 import app.scan.EventTracker
-import helpers.ParseTypeMapper
+import app.scan.BarcodeFormatMapper as ParseTypeMapper
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
 import app.image.BitmapFileStore
@@ -52,18 +52,17 @@ import kotlinx.coroutines.withContext
 import listeners.CloseListener
 import view.click.DebouncedClickListener
 import view.click.DialogCallback
-import logging.Logger
-import permissions.PermissionCallback
+import app.log.Logger
 import permissions.PermissionUtil
-import prefs.AppFlags.ScanFragmentState
+import app.config.CountStore.ScanFragmentState
 import app.config.ServerConfig
 import preview.CameraPreview
-import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.AppOpenAdManager
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.OpenAdLifecycleCallbacks
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.batch.BatchListActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.setting.FAQActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
-import resultpage.ResultActions
+import app.result.ResultActions
 import scanner.CameraScanManager
 import app.update.UpdateManager
 
@@ -75,10 +74,10 @@ import app.update.UpdateManager
 class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback {
 
     private var cameraPreview: CameraPreview? = null// Camera preview
-    private var scanLayout: CameraScanLayout? = null// Scan box
+    private var scanLayout: CameraScanView? = null// Scan box
     private var scanManager: CameraScanManager? = null// Camera and decoding controller
     private var scanFeedback: ScanFeedback? = null// Played after a code is found
-    private var useCameraX = ConfigStore.getBannerEnabled()
+    private var useCameraX = ConfigStore.loadBannerEnabled()
 
     private var zoomInView: ImageView? = null// Zoom in button
     private var zoomOutView: ImageView? = null// Zoom out button
@@ -136,7 +135,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
 
         // Initialize views
         cameraPreview = findView(ViewIds.cameraPreview) as CameraPreview?
-        scanLayout = findView(ViewIds.scanLayout) as CameraScanLayout?
+        scanLayout = findView(ViewIds.scanLayout) as CameraScanView?
         zoomInView = findView(ViewIds.zoomIn) as ImageView?
         zoomSeekBar = findView(ViewIds.zoomSeekBar) as SeekBar?
         zoomOutView = findView(ViewIds.zoomOut) as ImageView?
@@ -161,12 +160,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
         // Debug settings may override the decode options
         val options = DecodeConfig()
         val debugSettings = DebugConfig.FlagSettings
-        if (debugSettings.isFlagB()) {
-            options.setPrimaryOption(debugSettings.getPrimaryOption())
-            options.setSecondaryOption(debugSettings.getSecondaryOption())
+        if (debugSettings.isDebugOnlyFlag()) {
+            options.setPrimaryOption(debugSettings.isPrimaryFlag())
+            options.setSecondaryOption(debugSettings.isSecondaryFlag())
         }
         decodeOptions = options
         scanManager = CameraScanManager(activity, cameraPreview, this, decodeOptions)
+        scanLayout?.setCameraManager(scanManager)
 
         // Set click listener
         batchResultView?.setOnClickListener { onBatchListClick(it) } // Batch scan result
@@ -182,20 +182,20 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
         zoomOutView?.setOnClickListener { view -> onZoomOutClick(view) }
 
         startScanButton?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
+            override fun onDebouncedClick(v: View) {
                 requestCameraAndStart()
             }
         })
 
         flashButton?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
+            override fun onDebouncedClick(v: View) {
                 val targetState = !this@CameraScanFragment.flashOn
                 onClickFlash(targetState)
             }
         })
 
         batchModeButton?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
+            override fun onDebouncedClick(v: View) {
                 toggleBatchMode()
             }
         })
@@ -231,17 +231,17 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
 
         if (activity != null) {
             if (surfaceReady) {
-                scanManager?.updateCameraState(cameraEnabled)
+                scanManager?.setEnabled(cameraEnabled)
             } else {
                 // Wait for the surface before starting the camera
                 cameraPreview?.addSurfaceCallback(this)
             }
         }
-        scanLayout?.C()
+        scanLayout?.refresh()
 
         // Recreate the scan feedback when missing or when the setting changed
-        if (scanFeedback == null || useCameraX != ConfigStore.getBannerEnabled()) {
-            useCameraX = ConfigStore.getBannerEnabled()
+        if (scanFeedback == null || useCameraX != ConfigStore.loadBannerEnabled()) {
+            useCameraX = ConfigStore.loadBannerEnabled()
             scanFeedback = ScanFeedback(context, useCameraX)
         }
 
@@ -278,7 +278,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
             EventTracker.logScanRate(StringDecoder.decode("", ""))
         }
 
-        if (OverlayState.isShowing() || FullScreenPopup.isShowing()) {
+        if (FullScreenPopup.isShowing()) {
             hideBatchPanel()
         }
     }
@@ -293,8 +293,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
             return
         }
         cameraEnabled = false
-        scanManager?.setEnabled(cameraEnabled as Boolean)
-        ServerConfig.update()
+        scanManager?.setEnabled(cameraEnabled)
+        ServerConfig.refreshConfig()
     }
 
     // Initialize the runnable that shows the AI scan panel
@@ -309,7 +309,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
     private fun schedulePanelShow() {
         if (activity != null && activity is MainActivity
             && PermissionUtil.isGranted(activity, StringDecoder.decode("", ""))
-            && TimeSource.getAdsEnabledCached()
+            && TimeSource.loadAdsEnabled()
         ) {
             showPanelRunnable?.let {
                 mainHandler.postDelayed(it, ServerConfig.showFailToastNoScanTime * 1000L)
@@ -334,11 +334,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
             PermissionUtil.with(this)
                 .permission(StringDecoder.decode("", ""))
                 .request(object : PermissionCallback {
-                    override fun onDenied(
-                        permissions: List<String?>,
-                        never: Boolean
-                    ) {
-                        super.onDenied(permissions, never)
+                    override fun onPermissionDenied(never: Boolean) {
                         if (never) {
                             PermissionDialogs.showSettingsDialog(this@CameraScanFragment.activity, true)
                         } else {
@@ -355,16 +351,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                         }
                     }
 
-                    override fun onGranted(
-                        permissions: List<String?>,
-                        all: Boolean
-                    ) {
+                    override fun onPermissionGranted(all: Boolean) {
                         this@CameraScanFragment.activity?.let {
                             SettingsLauncher.open(it, 101)
                             setPermissionJustGranted(true)
                             EventTracker.logScanRate(StringDecoder.decode("", ""))
                             EventTracker.ScanCountEvents.logScanCountStart(StringDecoder.decode("", ""))
-                            AppOpenAdManager.setEnabled(true)
+                            OpenAdLifecycleCallbacks.setSuppressNextShow(true)
                         }
                     }
                 })
@@ -373,13 +366,13 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                 SettingsLauncher.open(it, 101)
                 permissionJustGranted = true
                 EventTracker.logScanRate(StringDecoder.decode("", ""))
-                AppOpenAdManager.setEnabled(true)
+                OpenAdLifecycleCallbacks.setSuppressNextShow(true)
             }
         }
     }
 
     private fun requestCameraAndStart() {
-        EventTracker.logClickEvent(StringDecoder.decode("", ""))
+        EventTracker.Click.track(StringDecoder.decode("", ""))
         requestCameraPermission()
         EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
     }
@@ -390,7 +383,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     flashOn = enabled
-                    scanManager?.getCameraSource()?.setFlashMode(flashOn)
+                    scanManager?.cameraSource?.setFlashMode(flashOn)
                 }
                 withContext(Dispatchers.Main) {
                     if (flashOn) {
@@ -441,7 +434,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val zoomValue = zoomLevel / 100.0
-                scanManager?.getCameraSource()?.setZoom(zoomValue.toFloat())
+                scanManager?.cameraSource?.setZoom(zoomValue.toFloat())
             } catch (e: Exception) {
                 Logger.logError(e, StringDecoder.decode("", ""))
             }
@@ -461,7 +454,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                     val result =
                         ResultHandlerFactory.create(it, batchResults[0], ResultHandlerConfig())
                     batchInfoView?.setText(
-                        ParseTypeMapper.getTypeLabelRes(result.parsedResult.type)
+                        ParseTypeMapper.getFormatLabelRes(result.getResult().getType())
                     )
                 }
             } else {
@@ -481,8 +474,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
     // Batch scan result click
     private fun onBatchListClick(view: View?) {
         val viewer = BatchListActivity
-        viewer.setOnBatchChangedListener(object : BatchListActivity.OnBatchChangedListener {
-            override fun onBatchChanged(detections: ArrayList<BarcodeResult>) {
+        viewer.setListener(object : BatchListActivity.BatchCallback {
+            override fun onResultsChanged(detections: ArrayList<BarcodeResult>) {
                 batchResults = detections
                 updateBatchViews()
             }
@@ -504,7 +497,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
 
     // AI Scan
     private fun onAiScanClick(view: View?) {
-        if (ScanFragmentState.isAiScanShown() || !TimeSource.getAdsEnabledCached()) {
+        if (ScanFragmentState.getHaveShowScanFailDialog() || !TimeSource.loadAdsEnabled()) {
             activity?.let {
                 EventTracker.logScanFailToast(StringDecoder.decode("", ""))
                 FAQActivity.start(it, FAQActivity.Section.AI_SCAN)
@@ -518,7 +511,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                     }
                 })
                 EventTracker.logScanFailToast(StringDecoder.decode("", ""))
-                ScanFragmentState.setAiScanShown(true)
+                ScanFragmentState.setHaveShowScanFailDialog(true)
             }
         }
         EventTracker.logScanFailToast(StringDecoder.decode("", ""))
@@ -559,7 +552,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
         if (!this.surfaceReady) {
             this.surfaceReady = true
             // Start the camera once the surface is ready
-            if (cameraEnabled == true) scanManager?.updateCameraState(cameraEnabled)
+            if (cameraEnabled == true) scanManager?.setEnabled(cameraEnabled)
         }
     }
 
@@ -576,7 +569,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
         if (!this.surfaceReady) {
             this.surfaceReady = true
             // Start the camera once the surface is ready
-            if (cameraEnabled == true) scanManager?.updateCameraState(cameraEnabled)
+            if (cameraEnabled == true) scanManager?.setEnabled(cameraEnabled)
         }
     }
 
@@ -589,7 +582,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
     ) {
         if (data == null) {
             try {
-                scanManager?.getDetector()?.resumeDecoding()
+                scanManager?.detector?.resumeDecoding()
             } catch (e: Exception) {
                 Logger.logError(e)
             }
@@ -620,16 +613,16 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                         val result =
                             ResultHandlerFactory.create(it, scanResult, ResultHandlerConfig())
 
-                        val parsedType = result.parsedResult.type
+                        val parsedType = result.getResult().getType()
 
                         val scanHistory = ScanHistory(
-                            format = scanResult.format,
-                            type = parsedType,
-                            content = scanResult.text,
-                            displayContents = result.displayContents,
-                            metadata = scanResult.metadata
+                            codeFormat = scanResult.format,
+                            parsedFormat = parsedType,
+                            result = scanResult.text,
+                            displayContent = result.rawText,
+                            extraContent = scanResult.metadata
                         )
-                        viewModel?.insert(it, scanHistory)
+                        viewModel?.addOrUpdate(it, scanHistory)
 
                         if (batchResults.isNotEmpty()) {
                             batchResultView?.visibility = View.VISIBLE
@@ -637,7 +630,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                                 if (batchResults.size > 9) StringDecoder.decode("", "") else batchResults.size.toString()
                             batchResultText?.text = scanResult.text
                             batchInfoView?.setText(
-                                ParseTypeMapper.getTypeLabelRes(result.parsedResult.type)
+                                ParseTypeMapper.getFormatLabelRes(result.getResult().getType())
                             )
                         } else {
                             batchResultView?.visibility = View.INVISIBLE
@@ -646,18 +639,18 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                 }
 
                 try {
-                    scanManager?.getDetector()?.resumeDecoding()
+                    scanManager?.detector?.resumeDecoding()
                 } catch (e: Exception) {
                     Logger.logError(e)
                 }
             } else {
                 val test = EventTracker.ScanCountEvents
-                test.setStartTime(this.scanStartMillis)
+                test.logScanCountRange((System.currentTimeMillis() - this.scanStartMillis) / 1000)
 
                 try {
                     val bitmapContext = context
                     if (bitmapContext != null && bitmap != null) {
-                        BitmapFileStore.save(bitmapContext, bitmap, StringDecoder.decode("", ""))
+                        BitmapFileStore.saveToFile(bitmapContext, bitmap, StringDecoder.decode("", ""))
                     }
                     try {
                         if (data[0].rect != null && data[0].rawBytes != null) {
@@ -666,18 +659,18 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                             val rect: Rect? = data[0].rect
                             // Crop the original frame to the code and save it
                             if (rawData != null && rect != null) {
-                                val source = scanManager?.getCameraSource()
+                                val source = scanManager?.cameraSource
                                 if (source != null) {
                                     val frameContext = context
                                     if (frameContext != null) {
                                         val logBitmap =
-                                            CameraFrameProcessor.crop(
+                                            CameraFrameProcessor.processFrame(
                                                 rawData,
                                                 rect,
                                                 source
                                             )
                                         if (logBitmap != null) {
-                                            BitmapFileStore.save(
+                                            BitmapFileStore.saveToFile(
                                                 frameContext,
                                                 logBitmap,
                                                 StringDecoder.decode("", "")
@@ -686,9 +679,9 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                                     }
                                 }
                             }
-                            test.logResult(StringDecoder.decode("", ""))
+                            test.sendScanCountDetail(StringDecoder.decode("", ""))
                         } else {
-                            test.logResult(StringDecoder.decode("", ""))
+                            test.sendScanCountDetail(StringDecoder.decode("", ""))
                         }
                     } catch (e: Exception) {
                         Logger.logError(e)
@@ -701,7 +694,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                     EventTracker.ScanCountEvents.logScanCountStart(StringDecoder.decode("", ""))
                 } catch (e: Exception) {
                     try {
-                        scanManager?.getDetector()?.resumeDecoding()
+                        scanManager?.detector?.resumeDecoding()
                     } catch (ex: Exception) {
                         Logger.logError(ex)
                     }
@@ -733,8 +726,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                         val scanItem = scanIterator.next()
 
                         for (selectedItem in scannedResults) {
-                            if (scanItem.format == selectedItem.format &&
-                                scanItem.text == selectedItem.content
+                            if (scanItem.format == selectedItem.codeFormat &&
+                                scanItem.text == selectedItem.result
                             ) {
                                 scanIterator.remove()
                                 break
@@ -756,10 +749,10 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
     // Shows the permission dialog once when needed, otherwise checks for an upgrade
     fun showPermissionDialogIfNeeded(show: Boolean) {
         val flags = ScanFragmentState
-        if (!flags.isPermissionDialogShown()) {
-            if (!PermissionChecker.hasPermission(requireContext()) && show) {
+        if (!flags.getHaveShowScanGuide()) {
+            if (!CameraPermissions.isCameraPermissionGranted(requireContext()) && show) {
                 activity?.let {
-                    flags.setPermissionDialogShown(true)
+                    flags.setHaveShowScanGuide(true)
                     upgradeDialog =
                         Permission4Dialog.show(
                             it,

@@ -1,7 +1,6 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.batch
 
-import action.ResultActions
-import analytics.AnalyticsTracker
+import app.result.ResultActions
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
@@ -16,13 +15,13 @@ import batchlist.BatchAdapter
 import batchlist.BatchItemUi
 import batchlist.BatchView
 import batchlist.SpacingItemDecoration
-import check.UrlChecker
+import app.util2.UrlChecker
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
-import lang.LanguageManager
-import logging.Logger
-import model.BarcodeContent
-import model.ContentType
+import app.ads2.LanguageManager
+import app.log.Logger
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
@@ -33,9 +32,8 @@ import app.resid.DrawableIds
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
-import scan.BarcodeResult
+import barcode.BarcodeResult
 import app.util2.ShareHelper
-import tracking.ActivityTracker
 import app.scan.BarcodeFormatMapper
 import app.scan.DateUtils
 
@@ -89,18 +87,18 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
      */
     private fun saveResults() {
         for (barcode in results) {
-            val handler = ResultHandlerFactory.createResultHandler(
+            val handler = ResultHandlerFactory.create(
                 this, barcode,
                 ResultHandlerConfig()
             )
             val data = ScanHistory(
-                type = barcode.codeFormat,
-                formatHistory = handler.parsed.parsedFormat,
-                result = barcode.result,
-                resultString = handler.parsed.displayContent,
-                time = barcode.extraContent,
+                codeFormat = barcode.format,
+                parsedFormat = handler.parsed.getFormat(),
+                result = barcode.text,
+                displayContent = handler.rawText,
+                extraContent = barcode.metadata,
             )
-            scanViewModel?.addOrUpdate(getActivityContext(), data)
+            scanViewModel?.addOrUpdate(this, data)
         }
     }
 
@@ -109,8 +107,6 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
     }
 
     override fun initViews() {
-        ActivityTracker.register(this)
-        AnalyticsTracker.logScreen(this)
         scanViewModel =
             ViewModelProvider(
                 this,
@@ -188,12 +184,11 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
 
 
     /**
-     * Three-way toggle driven by adapter state: first press enters select mode, a press with
-     * nothing selected while in select mode removes the flagged entries, and a press with a
-     * selection only leaves select mode.
+     * Three-way toggle driven by adapter state: first press enters select mode, a press with a
+     * selection removes the flagged entries, and a press with nothing selected only leaves select mode.
      */
     private fun deleteSelected() {
-        if (adapter?.isSelectMode == true && adapter?.hasSelection() == true) {
+        if (adapter?.isSelectMode == true && adapter?.hasSelection() != true) {
             adapter?.setSelectMode(false)
         } else if (adapter?.isSelectMode == true) {
             val states = adapter?.getSelectionStates()
@@ -218,8 +213,8 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
                             // Matching is by codeFormat and result, not identity, so every
                             // duplicate scan with the same format and text is removed even if only
                             // one copy was flagged.
-                            if (current.codeFormat == remove.codeFormat &&
-                                current.result == remove.result
+                            if (current.format == remove.format &&
+                                current.text == remove.text
                             ) {
                                 iterator.remove()
                             }
@@ -246,7 +241,7 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         for (barcode in results) {
             // Each result is followed by a blank line, so the shared text ends with two trailing
             // newlines.
-            sb.append(barcode.result).append("\n\n")
+            sb.append(barcode.text).append("\n\n")
         }
         ShareHelper.shareText(this, sb.toString())
         updateToolbar()
@@ -270,22 +265,21 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         batchItems.clear()
         for (barcode in results) {
             val handlerConfig = ResultHandlerConfig()
-            handlerConfig.country = ServerConfig.getCountryCode()
+            handlerConfig.country = ServerConfig.countryCode
             handlerConfig.isBatch = true
-            val handler = ResultHandlerFactory.createResultHandler(
+            val handler = ResultHandlerFactory.create(
                 this, barcode,
                 handlerConfig
             )
-            val text = handler.parsed.displayContent.toString()
+            val text = handler.rawText.toString()
 
             val formatName =
-                getString(BarcodeFormatMapper.getFormatIconRes(handler.parsed.parsedFormat))
+                getString(BarcodeFormatMapper.getFormatLabelRes(handler.parsed.getFormat()))
 
-            // The icon choice passes the code format, not the decoded text, to the URL check.
-            val browserIcon = if (UrlChecker.isUrl(barcode.codeFormat)) DrawableIds.ic_item_link
+            val browserIcon = if (UrlChecker.isUrl(text)) DrawableIds.ic_item_link
             else DrawableIds.ic_item_text
 
-            val time = DateUtils.formatDate(barcode.timestamp)
+            val time = DateUtils.formatDateSimple(barcode.createdTimestamp)
             val item = BatchItemUi(text, formatName, browserIcon, time, false)
             batchItems.add(item)
         }
@@ -331,25 +325,20 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         try {
             val barcode = results[pos]
             if (type == 1) {
-                ResultActions.perform(
+                ResultActions.open(
                     this,
                     barcode,
+                    ResultActions.Source.CAMERA,
                     ResultActions.Mode.BATCH
                 )
             } else {
                 try {
-                    val content = BarcodeContent()
-                    content.format = barcode.codeFormat
-                    content.type = ContentType.Text
-                    content.content = barcode.result
-                    // The new content gets the current clock as its timestamp while keeping the
-                    // barcode's own time field.
-                    content.timestamp = System.currentTimeMillis()
-                    content.time = barcode.time
+                    val content = BarcodeContent(ContentType.Text, barcode.format)
+                    content.content = barcode.text
                     content.favorite = false
                     CreateResultActivity.start(
                         this, content,
-                        CreateResultActivity.Mode.BATCH
+                        CreateResultActivity.Source.BATCH
                     )
                 } catch (e: Exception) {
                     Logger.logError(e, StringDecoder.decode("Imkmd3JvMmU=", "OGOh7x0Z"))
@@ -383,12 +372,9 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         adapter?.setAllSelected(isChecked)
     }
 
-    /**
-     * Every key press, not only back, goes through handleBack before the default handling, so the
-     * default back handling can act after select mode was already left here.
-     */
+    /** The back key goes through handleBack before the default handling. */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        handleBack()
+        if (keyCode == KeyEvent.KEYCODE_BACK) handleBack()
         return super.onKeyDown(keyCode, event)
     }
 
@@ -396,10 +382,10 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         // Runs before each resume; refreshItems may finish the screen if results became empty
         // while away, and the toolbar is rebuilt to match the adapter's current mode.
         super.onResume()
-        if (LanguageManager.language == StringDecoder.decode("Mw==", "tp0NrY2M")) {
-            LanguageManager.getInstance().attach(this)
+        if (LanguageManager.getFlag() == StringDecoder.decode("Mw==", "tp0NrY2M")) {
+            LanguageManager.getInstance().showAd(this)
         }
-        LanguageManager.language = StringDecoder.decode("MA==", "lqgQWDiG")
+        LanguageManager.setFlag(StringDecoder.decode("MA==", "lqgQWDiG"))
         refreshItems()
         updateToolbar()
     }

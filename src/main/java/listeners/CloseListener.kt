@@ -1,0 +1,5 @@
+package listeners
+
+interface CloseListener {
+    fun onClosed() {}
+}

@@ -1,0 +1,8 @@
+package view.click
+
+/** Hears a dialog's answer. */
+interface DialogCallback {
+    fun onConfirm() {}
+
+    fun onClose() {}
+}
