@@ -57,7 +57,7 @@ open class BarcodeContent(val type: ContentType = ContentType.Text, @get:JvmName
         buildContent()
         val app = App.instance ?: return
         HistoryHelper.getInstance(app).addOrUpdate(
-            HistoryItem(timestamp = timestamp, codeType = type, text = content, displayContent = text)
+            HistoryItem(timestamp = timestamp, contentType = type, content = content, description = text)
         )
     }
 }

@@ -84,8 +84,8 @@ class HistoryHelper(context: Context) : ViewModel() {
                 existing?.let {
                     // The stored item is edited in place because the lists hold it, not the
                     // incoming object, and partitionLists copies those references.
-                    it.text = history.text
-                    it.codeType = history.codeType
+                    it.content = history.content
+                    it.contentType = history.contentType
                     it.extraInfo = history.extraInfo
                 }
                 // Update if already exists
@@ -170,8 +170,8 @@ class HistoryHelper(context: Context) : ViewModel() {
                         allHistoryList[index].date = history.date
                         // Copies content back from the stored item so the database update keeps it
                         // and only changes favorite and date.
-                        history.text = allHistoryList[index].text
-                        history.codeType = allHistoryList[index].codeType
+                        history.content = allHistoryList[index].content
+                        history.contentType = allHistoryList[index].contentType
                         history.extraInfo = allHistoryList[index].extraInfo
                     }
                 }

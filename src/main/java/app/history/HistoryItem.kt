@@ -9,13 +9,13 @@ data class HistoryItem(
     var timestamp: Long = System.currentTimeMillis(),
     var date: String = DateUtils.formatDateSimple(timestamp),
     var time: String = DateUtils.formatClock(timestamp),
-    var codeType: ContentType = ContentType.Text,
-    var text: String = "",
-    var displayContent: String? = null,
+    var contentType: ContentType = ContentType.Text,
+    var content: String = "",
+    var description: String? = null,
     var extraInfo: String? = null,
     var favorite: Int = 0,
     var favoriteTimestamp: Long = 0L
 ) {
     /** The same code: the same kind with the same content. */
-    fun isSameAs(other: HistoryItem): Boolean = codeType == other.codeType && text == other.text
+    fun isSameAs(other: HistoryItem): Boolean = contentType == other.contentType && content == other.content
 }

@@ -44,9 +44,9 @@ class ScanHistoryDao_Impl(private val database: RoomDatabase) : HistoryDao {
         put("timestamp", item.timestamp)
         put("date", item.date)
         put("time", item.time)
-        put("create_format", item.codeType.name)
-        put("result_content", item.text)
-        put("display_content", item.displayContent)
+        put("create_format", item.contentType.name)
+        put("result_content", item.content)
+        put("display_content", item.description)
         put("extra_content", item.extraInfo)
         put("is_favorite", item.favorite)
         put("favorite_timestamp", item.favoriteTimestamp)
@@ -59,9 +59,9 @@ class ScanHistoryDao_Impl(private val database: RoomDatabase) : HistoryDao {
             timestamp = c.getLong(col("timestamp")),
             date = c.getString(col("date")),
             time = c.getString(col("time")),
-            codeType = runCatching { ContentType.valueOf(c.getString(col("create_format"))) }.getOrDefault(ContentType.Text),
-            text = c.getString(col("result_content")),
-            displayContent = c.getString(col("display_content")),
+            contentType = runCatching { ContentType.valueOf(c.getString(col("create_format"))) }.getOrDefault(ContentType.Text),
+            content = c.getString(col("result_content")),
+            description = c.getString(col("display_content")),
             extraInfo = c.getString(col("extra_content")),
             favorite = c.getInt(col("is_favorite")),
             favoriteTimestamp = c.getLong(col("favorite_timestamp"))

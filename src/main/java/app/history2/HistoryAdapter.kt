@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
-import app.create.ContentType
+import app.barcode.ContentType
 import app.grouped.GroupedAdapter
-import app.logging.Logger
+import app.log.Logger
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
@@ -41,7 +41,7 @@ class HistoryAdapter(
 
     override fun getGroupTitle(position: Int): String? {
         val key = visibleKeys[position]
-        return DateUtils.formatDate(context, key)
+        return DateUtils.formatRelative(context, key)
     }
 
     override fun createChildViewHolder(group: ViewGroup, viewType: Int): HistoryViewHolder {
@@ -72,8 +72,8 @@ class HistoryAdapter(
                 }
                 try {
                     val type = ContentType.valueOf(item.createFormat)
-                    icon.setImageResource(BarcodeFormatMapper.getTypeLabelRes(type))
-                    resultView.setText(BarcodeFormatMapper.getTypeIconRes(type))
+                    icon.setImageResource(BarcodeFormatMapper.getTypeIconRes(type))
+                    resultView.setText(BarcodeFormatMapper.getTypeLabelRes(type))
                 } catch (e: Exception) {
                     Logger.logException(e)
                 }
@@ -191,7 +191,7 @@ class HistoryAdapter(
         notifyDataSetChanged()
     }
 
-    fun  getSelectedIds(): ArrayList<Long> {
+    val selectedIds: ArrayList<Long> get() {
         var ids: ArrayList<Long> = ArrayList<Long>()
         try {
             for (item in visibleGroups) {

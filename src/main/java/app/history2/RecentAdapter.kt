@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
-import app.parse.ParseType
+import app.log.Logger
+import barcode.result.ParseType
 import app.resid.LayoutIds2
 import app.scan.BarcodeFormatMapper
 
@@ -20,11 +20,11 @@ class RecentAdapter(
     }
 
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
-        val item = items[holder.j()]
+        val item = items[holder.bindingAdapterPosition]
         try {
             val type = ParseType.valueOf(item.parsedFormat)
-            holder.icon.setImageResource(BarcodeFormatMapper.getFormatLabelRes(type))
-            holder.resultView.setText(BarcodeFormatMapper.getFormatIconRes(type))
+            holder.icon.setImageResource(BarcodeFormatMapper.getFormatIconRes(type))
+            holder.resultView.setText(BarcodeFormatMapper.getFormatLabelRes(type))
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -33,7 +33,7 @@ class RecentAdapter(
         holder.divider.setVisibility(View.VISIBLE)
 
         holder.itemView.setOnClickListener { view ->
-            listener?.onItemSelected(items[holder.j()].historyId)
+            listener?.onItemSelected(items[holder.bindingAdapterPosition].historyID)
         }
     }
 

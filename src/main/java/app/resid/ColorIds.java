@@ -15,4 +15,5 @@ public final class ColorIds {
     public static int scanMask = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.scan_mask;
     public static int scanCorner = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.scan_corner;
     public static int scanLine = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.scan_line;
+    public static int activeFilterTint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.active_filter_tint;
 }

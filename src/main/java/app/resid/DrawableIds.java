@@ -12,21 +12,21 @@ public final class DrawableIds {
      */
     public static int idA0 = 2131231316;
     public static int idB = 2131230870;
-    public static int idB0 = 2131231317;
+    public static int b0 = 2131231317;
     public static int idC = 2131230876;
-    public static int idC0 = 2131231318;
+    public static int c0 = 2131231318;
     public static int idD = 2131230928;
     public static int idD0 = 2131231319;
     public static int idE = 2131230929;
     public static int idE0 = 2131231321;
     public static int idF = 2131230936;
-    public static int idF0 = 2131231326;
+    public static int f0 = 2131231326;
     public static int idG = 2131230937;
-    public static int idG0 = 2131231327;
+    public static int g0 = 2131231327;
     public static int idH = 2131230938;
     public static int idH0 = 2131231328;
     public static int idI = 2131230944;
-    public static int idI0 = 2131231330;
+    public static int i0 = 2131231330;
     public static int idJ = 2131230945;
     /**
      * The jump from idJ to idK shows that the values are not contiguous. Code must not find a
@@ -45,38 +45,38 @@ public final class DrawableIds {
     public static int idU = 2131231242;
     public static int idV = 2131231243;
     public static int idW = 2131231244;
-    public static int idX = 2131231245;
+    public static int x = 2131231245;
     public static int idY = 2131231246;
-    public static int idZ = 2131231252;
+    public static int z = 2131231252;
     public static int idCapA = 2131231253;
-    public static int idCapB = 2131231260;
+    public static int B = 2131231260;
     public static int idCapC = 2131231262;
     public static int idCapD = 2131231266;
     public static int idCapE = 2131231267;
     public static int idCapF = 2131231269;
-    public static int idCapG = 2131231271;
+    public static int G = 2131231271;
     public static int idCapH = 2131231272;
     public static int idCapI = 2131231273;
     public static int idCapJ = 2131231274;
-    public static int idCapK = 2131231279;
+    public static int K = 2131231279;
     public static int idCapL = 2131231280;
     public static int idCapM = 2131231285;
-    public static int idCapN = 2131231289;
+    public static int N = 2131231289;
     public static int idCapO = 2131231292;
     public static int idCapP = 2131231295;
     public static int idCapQ = 2131231304;
     public static int idCapR = 2131231305;
-    public static int idCapS = 2131231306;
+    public static int S = 2131231306;
     public static int idCapT = 2131231307;
-    public static int idCapU = 2131231308;
+    public static int U = 2131231308;
     public static int idCapV = 2131231309;
     public static int idCapW = 2131231310;
-    public static int idCapX = 2131231312;
+    public static int X = 2131231312;
     public static int idCapY = 2131231313;
     /**
      * idCapZ is the largest of the letter sequence, and idA0 lies just above it.
      */
-    public static int idCapZ = 2131231314;
+    public static int Z = 2131231314;
     public static int bgActionEnabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_enabled;
     public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
     public static int popupBackground = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_popup;
@@ -136,4 +136,8 @@ public final class DrawableIds {
     public static int ic_item_text = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.icon_tg16;
     public static int imgNoResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_code_cannot_be_read;
     public static int imgNoResultBg = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.img_no_result_bg;
+    public static int bgSingle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_single;
+    public static int bgTop = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_top;
+    public static int bgBottom = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_bottom;
+    public static int bgMiddle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_middle;
 }

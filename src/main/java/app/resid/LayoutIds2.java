@@ -14,7 +14,7 @@ public final class LayoutIds2 {
      * The zero group is shorter than the letter group and stops at idS0, so idT0 and later names
      * do not exist.
      */
-    public static int idA0 = 2131492981;
+    public static int a0 = 2131492981;
     public static int idB = 2131492893;
     public static int idB0 = 2131492985;
     public static int idC = 2131492894;
@@ -76,17 +76,17 @@ public final class LayoutIds2 {
     public static int idCapM = 2131492958;
     public static int idCapN = 2131492959;
     public static int idCapO = 2131492960;
-    public static int idCapP = 2131492969;
+    public static int P = 2131492969;
     public static int idCapQ = 2131492970;
     public static int idCapR = 2131492971;
     public static int idCapS = 2131492972;
     public static int idCapT = 2131492973;
     public static int idCapU = 2131492975;
     public static int idCapV = 2131492976;
-    public static int idCapW = 2131492977;
-    public static int idCapX = 2131492978;
-    public static int idCapY = 2131492979;
-    public static int idCapZ = 2131492980;
+    public static int W = 2131492977;
+    public static int X = 2131492978;
+    public static int Y = 2131492979;
+    public static int Z = 2131492980;
     public static int activity_welcome = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_welcome;
     public static int activity_splash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_splash;
     public static int activity_main = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_main;
@@ -125,4 +125,8 @@ public final class LayoutIds2 {
     public static int itemBatch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_batch;
     public static int activity_ai_scan = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_ai_scan;
     public static int activityNoResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_no_result;
+    public static int activityCreateHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_create_history;
+    public static int activityFavorite = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_favorite;
+    public static int itemHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_history;
+    public static int itemGroupHeader = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_group_header;
 }

@@ -33,13 +33,13 @@ public final class StringIds {
     public static int idI0 = 2131821060;
     public static int idJ = 2131820610;
     public static int idJ0 = 2131821061;
-    public static int idK = 2131820614;
-    public static int idK0 = 2131821062;
+    public static int k = 2131820614;
+    public static int k0 = 2131821062;
     public static int idL = 2131820615;
-    public static int idL0 = 2131821063;
+    public static int l0 = 2131821063;
     public static int idM = 2131820629;
     public static int idM0 = 2131821064;
-    public static int idN = 2131820653;
+    public static int n = 2131820653;
     public static int idN0 = 2131821071;
     public static int idO = 2131820656;
     public static int idO0 = 2131821081;
@@ -50,13 +50,13 @@ public final class StringIds {
     public static int r = 2131820675;
     public static int idR0 = 2131821102;
     public static int idS = 2131820679;
-    public static int idS0 = 2131821105;
+    public static int s0 = 2131821105;
     public static int idT = 2131820680;
-    public static int idT0 = 2131821109;
+    public static int t0 = 2131821109;
     public static int idU = 2131820681;
     public static int idU0 = 2131821118;
     public static int v = 2131820684;
-    public static int idV0 = 2131821122;
+    public static int v0 = 2131821122;
     public static int w = 2131820688;
     public static int idW0 = 2131821130;
     public static int x = 2131820689;
@@ -65,7 +65,7 @@ public final class StringIds {
     /**
      * The step from idX0 to idY0 is by far the largest within the zero band.
      */
-    public static int idY0 = 2131821286;
+    public static int y0 = 2131821286;
     public static int idZ = 2131820694;
     public static int idZ0 = 2131821288;
     public static int idCapA = 2131820711;
@@ -73,19 +73,19 @@ public final class StringIds {
     public static int idCapB = 2131820720;
     public static int B0 = 2131821290;
     public static int idCapC = 2131820725;
-    public static int idCapC0 = 2131821291;
+    public static int C0 = 2131821291;
     public static int idCapD = 2131820728;
     public static int idCapD0 = 2131821294;
     public static int idCapE = 2131820731;
-    public static int idCapE0 = 2131821301;
+    public static int E0 = 2131821301;
     public static int idCapF = 2131820746;
-    public static int idCapF0 = 2131821304;
+    public static int F0 = 2131821304;
     public static int idCapG = 2131820756;
     public static int idCapG0 = 2131821305;
     public static int idCapH = 2131820758;
-    public static int idCapH0 = 2131821306;
+    public static int H0 = 2131821306;
     public static int idCapI = 2131820759;
-    public static int idCapI0 = 2131821310;
+    public static int I0 = 2131821310;
     public static int idCapJ = 2131820761;
     public static int idCapK = 2131820762;
     public static int L = 2131820766;
@@ -95,11 +95,11 @@ public final class StringIds {
     public static int idCapP = 2131820802;
     public static int idCapQ = 2131820803;
     public static int idCapR = 2131820807;
-    public static int idCapS = 2131820911;
-    public static int idCapT = 2131820918;
+    public static int S = 2131820911;
+    public static int T = 2131820918;
     public static int idCapU = 2131820924;
     public static int idCapV = 2131820940;
-    public static int idCapW = 2131821017;
+    public static int W = 2131821017;
     public static int idCapX = 2131821018;
     public static int idCapY = 2131821023;
     /**
@@ -203,4 +203,9 @@ public final class StringIds {
     public static int historyTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.no_result_title;
     public static int rateTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_title;
     public static int rateSubmit = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_submit;
+    public static int createHistoryTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.create_history_title;
+    public static int deleteConfirm = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.delete_confirm;
+    public static int delete = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.delete;
+    public static int cancel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.cancel;
+    public static int filterAll = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.filter_all;
 }

@@ -15,4 +15,5 @@ public final class StyleIds {
     public static int link_color = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.link_color;
     public static int nativeAdThemeFlag = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.nativeAdThemeFlag;
     public static int themeColor = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.themeColor;
+    public static int defaultIconTint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.attr.defaultIconTint;
 }

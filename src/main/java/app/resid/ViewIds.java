@@ -68,7 +68,7 @@ public final class ViewIds {
     public static int idH2 = 2131297100;
     public static int idH3 = 2131297207;
     public static int idI = 2131296398;
-    public static int idI0 = 2131296621;
+    public static int i0 = 2131296621;
     public static int idI1 = 2131296855;
     public static int idI2 = 2131297102;
     public static int idI3 = 2131297208;
@@ -78,7 +78,7 @@ public final class ViewIds {
     public static int idJ2 = 2131297103;
     public static int idJ3 = 2131297209;
     public static int idK = 2131296400;
-    public static int idK0 = 2131296623;
+    public static int k0 = 2131296623;
     public static int idK1 = 2131296857;
     public static int idK2 = 2131297104;
     public static int idK3 = 2131297210;
@@ -89,7 +89,7 @@ public final class ViewIds {
     public static int idL3 = 2131297211;
     public static int idM = 2131296410;
     public static int idM0 = 2131296626;
-    public static int idM1 = 2131296860;
+    public static int m1 = 2131296860;
     public static int idM2 = 2131297106;
     public static int idM3 = 2131297212;
     public static int idN = 2131296415;
@@ -190,7 +190,7 @@ public final class ViewIds {
     public static int idCapF2 = 2131297146;
     public static int G = 2131296530;
     public static int idCapG0 = 2131296659;
-    public static int idCapG1 = 2131297060;
+    public static int G1 = 2131297060;
     public static int idCapG2 = 2131297149;
     public static int idCapH = 2131296531;
     public static int idCapH0 = 2131296660;
@@ -234,7 +234,7 @@ public final class ViewIds {
     public static int idCapQ2 = 2131297164;
     public static int idCapR = 2131296544;
     public static int idCapR0 = 2131296674;
-    public static int idCapR1 = 2131297073;
+    public static int R1 = 2131297073;
     public static int idCapR2 = 2131297172;
     public static int idCapS = 2131296549;
     public static int idCapS0 = 2131296679;
@@ -396,4 +396,21 @@ public final class ViewIds {
     public static int llAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.ll_ad;
     public static int groupContent = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.group_content;
     public static int viewLoading = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.view_loading;
+    public static int clearButton = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.clear_button;
+    public static int filterButton = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.filter_button;
+    public static int selectAllCheckBox = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.select_all_check_box;
+    public static int selectModeButton = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.select_mode_button;
+    public static int favoritesList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.favorites_list;
+    public static int groupedList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.grouped_list;
+    public static int favoriteEntry = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.favorite_entry;
+    public static int favoritesGroup = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.favorites_group;
+    public static int emptyGroup = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.empty_group;
+    public static int contentLayout = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.content_layout;
+    public static int contextText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.context_text;
+    public static int divider = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.divider;
+    public static int timeText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.time_text;
+    public static int checkBox = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.check_box;
+    public static int formatText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.format_text;
+    public static int extraText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.extra_text;
+    public static int recyclerView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.recyclerView;
 }

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.codes.content.TextModel
-import app.permission.CameraPermission
+import app.permission.CameraPermissions
+import app.permission.PermissionCallback
 import app.resid.DimenIds
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
@@ -17,9 +18,9 @@ import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.ViewIds
 import app.scan.EventTracker
-import app.scan.Feedback
+import app.scan.FeedbackLauncher
 import app.ui.base.BaseFragment
-import app.util.ToastHelper
+import toast.ToastHelper
 import app.util2.ActivityResultListener
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.CalendarCreatorActivity
@@ -46,7 +47,7 @@ class CreateMenuFragment : BaseFragment() {
 
     private var lastText = ""
 
-    override val layoutId: Int
+    override val layoutResId: Int
         get() = LayoutIds2.P
 
     private var recyclerView: RecyclerView? = null
@@ -79,7 +80,7 @@ class CreateMenuFragment : BaseFragment() {
     )
 
     override fun initViews() {
-        recyclerView = findViewById(ViewIds.m1) as RecyclerView?
+        recyclerView = findView(ViewIds.m1)
     }
 
     override fun initData() {
@@ -213,7 +214,7 @@ class CreateMenuFragment : BaseFragment() {
 
                     holder.itemView.setOnClickListener {
                         CreateHistoryActivity.start(context)
-                        EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                        EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                     }
                 }
 
@@ -233,14 +234,14 @@ class CreateMenuFragment : BaseFragment() {
                         val text = item.text.trim()
                         if (text.isNotEmpty()) {
                             val t = TextModel(item.text)
-                            t.setText(item.text)
+                            t.setContent(item.text)
                             t.buildContent()
                             CreateResultActivity.start(
                                 context = context,
                                 content = t,
-                                parseBy = CreateResultActivity.ParseBy.TEXT
+                                parseBy = CreateResultActivity.Source.TEXT
                             )
-                            EventTracker.ShareEvents.instance.sendShareEvent(
+                            EventTracker.ShareEvents.sendShareEvent(
                                 StringDecoder.decode("", "")
                             )
                         } else {
@@ -255,8 +256,14 @@ class CreateMenuFragment : BaseFragment() {
                     titleView.setText(item.titleRes)
 
                     holder.itemView.setOnClickListener {
-                        CameraPermission.request(activity)
-                        EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                        activity?.let {
+                            CameraPermissions.requestPermission(it, object : PermissionCallback {
+                                override fun onPermissionGranted(requestedAskAgain: Boolean) {}
+
+                                override fun onPermissionDenied(isBlocked: Boolean) {}
+                            })
+                        }
+                        EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                     }
                 }
 
@@ -270,87 +277,87 @@ class CreateMenuFragment : BaseFragment() {
                         when (item.titleRes) {
                             StringIds.E0 -> {
                                 WebsiteCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.H0 -> {
                                 WifiCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.v0 -> {
                                 TextCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.n -> {
                                 ContactsCreatorActivity.Companion.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.l0 -> {
                                 TelCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.k0 -> {
                                 EmailCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.s0 -> {
                                 SmsCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.k -> {
                                 CalendarCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.S -> {
                                 MecardCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.w -> {
                                 FacebookCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.L -> {
                                 InstagramCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.F0 -> {
                                 WhatsappCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.I0 -> {
                                 YoutubeCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.y0 -> {
                                 TwitterCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.t0 -> {
                                 SpotifyCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.W -> {
                                 PaypalCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
                             StringIds.C0 -> {
                                 ViberCreatorActivity.start(context)
-                                EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                                EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
                         }
                     }
@@ -358,8 +365,8 @@ class CreateMenuFragment : BaseFragment() {
 
                 is SettingsItem -> {
                     holder.itemView.setOnClickListener {
-                        Feedback.open(activity)
-                        EventTracker.ShareEvents.instance.sendShareEvent(StringDecoder.decode("", ""))
+                        FeedbackLauncher.openFeedback(activity)
+                        EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                     }
                 }
             }

@@ -63,7 +63,7 @@ class CreateTest {
 
         ShadowLooper.idleMainLooper()
         val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>()).allHistoryList
-        assertTrue(history.any { it.text == "Hello from the creator" })
+        assertTrue(history.any { it.content == "Hello from the creator" })
     }
 
     @Test
@@ -123,6 +123,6 @@ class CreateTest {
         ShadowLooper.idleMainLooper()
         result.findViewById<View>(ViewIds.resultFavorite).performClick()
         val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>())
-        assertEquals(1, history.allHistoryList.single { it.text == "Keep this" }.favorite)
+        assertEquals(1, history.allHistoryList.single { it.content == "Keep this" }.favorite)
     }
 }

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ui.notice.NoticeFragment
 import app.ads3.BillingManager
+import app.create.menu.CreateMenuFragment
 import app.resid.LayoutIds2
 import app.resid.ViewIds
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
@@ -50,7 +51,13 @@ class MainActivity : BaseActivity() {
     private fun selectTab(newTab: Tab) {
         tab = newTab
         tabViews.forEach { (t, view) -> view.isSelected = t == newTab }
-        showPage(if (newTab == Tab.SCAN) CameraScanFragment.newInstance(true) else null)
+        showPage(
+            when (newTab) {
+                Tab.SCAN -> CameraScanFragment.newInstance(true)
+                Tab.CREATE -> CreateMenuFragment()
+                else -> null
+            }
+        )
     }
 
     /** Puts a tab's or the notice's fragment in the container, in place of the one there. */

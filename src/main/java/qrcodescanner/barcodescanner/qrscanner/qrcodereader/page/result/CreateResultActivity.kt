@@ -63,7 +63,7 @@ class CreateResultActivity : BaseActivity() {
         findViewById<TextView>(ViewIds.resultFavorite).setOnClickListener {
             favorite = !favorite
             HistoryHelper.getInstance(this).toggleFavorite(
-                HistoryItem(codeType = type, text = payload, favorite = if (favorite) 1 else 0, favoriteTimestamp = System.currentTimeMillis())
+                HistoryItem(contentType = type, content = payload, favorite = if (favorite) 1 else 0, favoriteTimestamp = System.currentTimeMillis())
             )
         }
     }

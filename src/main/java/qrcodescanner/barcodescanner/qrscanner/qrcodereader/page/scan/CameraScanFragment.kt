@@ -33,7 +33,7 @@ import decode.DecodeConfig
 import detect.ScanCallback
 import dialogs.CameraPermissionDialog
 import dialogs.Permission4Dialog
-import dialogs.PermissionDialogs
+import dialog.PermissionDialogs
 import display.FullScreenPopup
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
@@ -335,15 +335,17 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                 .permission(StringDecoder.decode("", ""))
                 .request(object : PermissionCallback {
                     override fun onPermissionDenied(never: Boolean) {
+                        val host = this@CameraScanFragment.activity ?: return
                         if (never) {
-                            PermissionDialogs.showSettingsDialog(this@CameraScanFragment.activity, true)
+                            PermissionDialogs.showPermissionDenied(host, true, object : PermissionDialogs.Callback {
+                                override fun onAccepted() {}
+                            })
                         } else {
-                            PermissionDialogs.showRetryDialog(
-                                this@CameraScanFragment.activity,
-                                true,
-                                object : DialogCallback {
-                                    override fun onConfirm() {
-                                        super.onConfirm()
+                            PermissionDialogs.showPermissionDenied(
+                                host,
+                                false,
+                                object : PermissionDialogs.Callback {
+                                    override fun onAccepted() {
                                         requestCameraPermission()
                                     }
                                 }

@@ -20,8 +20,8 @@ import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resid.StyleIds
 import app.resid.ViewIds
-import barcode.BarcodeContent
-import barcode.ContentType
+import app.barcode.BarcodeContent
+import app.barcode.ContentType
 import callback.ClickCallback
 import dialog.DeleteConfirmDialog
 import app.history.HistoryHelper
@@ -29,17 +29,15 @@ import app.history.HistoryItem
 import app.history2.CreateHistoryItem
 import historylist.GroupedHistoryAdapter
 import app.history2.HistoryAdapter
-import language.LanguageManager
-import logging.Logger
+import app.ads2.LanguageManager
+import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.history.favorite.FavoriteActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 import spans.HeaderSpanSizeLookup
-import systembar.SystemBarHelper
 import tagpicker.TagPickerDialog
 import app.scan.EventTracker
 import app.ui.util.FormUtils
-import windowstyle.WindowStyleHelper
 
 class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, CompoundButton.OnCheckedChangeListener {
 
@@ -65,8 +63,6 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
     override fun getLayoutId(): Int = LayoutIds2.activityCreateHistory
 
     override fun initViews() {
-        SystemBarHelper.setup(this)
-        WindowStyleHelper.setup(this)
         titleText = findViewById(ViewIds.titleText)
         clearButton = findViewById(ViewIds.clearButton)
         filterButton = findViewById(ViewIds.filterButton)
@@ -81,7 +77,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
     }
 
     companion object {
-        fun startActivity(context: Context?): Unit? {
+        fun start(context: Context?): Unit? {
             return context?.startActivity(Intent(context, CreateHistoryActivity::class.java))
         }
     }
@@ -101,7 +97,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
                 if (id == historyItem.id) {
                     val content = BarcodeContent(historyItem.contentType)
                     content.content = historyItem.content
-                    content.result = historyItem.description.toString()
+                    content.text = historyItem.description
                     CreateResultActivity.start(getSelf(), content, CreateResultActivity.Source.HISTORY)
                     return
                 }
@@ -181,7 +177,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
         selectionMode = false
         adapter?.setAllShowCheck(selectionMode)
         refreshViews()
-        EventTracker.ShareEvents.instance
+        EventTracker.ShareEvents
             .sendShareEvent(StringDecoder.decode("qY7K5euykaHYLau_0-XDng==", "PDJUj1Bl"))
     }
 
@@ -230,8 +226,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
                     if (id == favorite.id) {
                         val content = BarcodeContent(favorite.contentType)
                         content.content = favorite.content
-                        content.result = favorite.description.toString()
-                        content.isFromHistory = true
+                        content.text = favorite.description
                         CreateResultActivity.start(getSelf(), content, CreateResultActivity.Source.HISTORY)
                         break
                     }
@@ -300,7 +295,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
 
     private fun loadData() {
         allItems = HistoryHelper.getInstance(getSelf()).getPrimaryList()
-        favoriteItems = HistoryHelper.getInstance(getSelf()).secondaryList
+        favoriteItems = HistoryHelper.getInstance(getSelf()).getSecondaryList()
     }
 
     /**
@@ -455,13 +450,13 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
 
     override fun onResume() {
         super.onResume()
-        val manager = LanguageManager.Companion
-        // The language is reapplied only when the change state matches the decoded flag; the state
-        // is then reset so it happens once per change.
-        if (manager.getChangeState() == StringDecoder.decode("NQ==", "T3LxfFsD")) {
-            manager.getInstance().applyLanguage(this)
+        val manager = LanguageManager
+        // The pending interstitial shows only when the flag matches the decoded value; the flag
+        // is then reset so it happens once.
+        if (manager.getFlag() == StringDecoder.decode("NQ==", "T3LxfFsD")) {
+            manager.getInstance().showAd(this)
         }
-        manager.setChangeState(StringDecoder.decode("MA==", "hruaoZMh"))
+        manager.setFlag(StringDecoder.decode("MA==", "hruaoZMh"))
         // Data is reloaded on every resume so edits made on other screens appear; favorites are
         // built before the grouped list, and refreshViews runs last to read the new lists.
         loadData()

@@ -8,23 +8,21 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.barcode.BarcodeResult
-import app.content.BarcodeContent
+import barcode.BarcodeResult
+import app.barcode.BarcodeContent
 import app.history.HistoryHelper
 import app.history.HistoryItem
 import app.history2.CreateHistoryItem
 import app.history2.HistoryAdapter
 import app.history2.RecentAdapter
 import app.history2.ScanHistoryItem
-import app.language.LanguageManager
-import app.prepare.ActivityPreparer
+import app.ads2.LanguageManager
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
 import app.result.ResultActions
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
-import app.style.ActivityStyler
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateResultActivity
 
@@ -52,33 +50,36 @@ class FavoriteActivity : BaseActivity() {
     private var recentAdapter: RecentAdapter? = null
 
     private fun setupHistoryAdapter() {
-        val items = historyItems.map { item ->
-            CreateHistoryItem(
-                id = item.id,
-                result = item.result,
-                displayContent = item.displayContent.takeUnless { it.isNullOrEmpty() } ?: item.result,
-                codeFormat = item.codeFormat.name,
+        val items = LinkedHashMap<String, ArrayList<CreateHistoryItem>>()
+        for (item in historyItems) {
+            items.getOrPut(item.date) { ArrayList() } += CreateHistoryItem(
+                historyID = item.id,
+                result = item.content,
+                showContext = item.description.takeUnless { it.isNullOrEmpty() } ?: item.content,
+                createFormat = item.contentType.name,
                 date = item.date,
                 time = item.time,
                 isFavorite = true
             )
-        }.toMutableList()
+        }
 
-        historyAdapter = HistoryAdapter(items, object : HistoryAdapter.HistoryListener {
-            override fun onItemSelected(id: Long) {
+        historyAdapter = HistoryAdapter(this, items, object : HistoryAdapter.HistoryListener {
+            override fun onItemLongClick(position: Long) {}
+
+            override fun onSelectionChanged(hasHistory: Boolean) {}
+
+            override fun onItemClick(id: Long) {
                 // Looks up by id in the current list; if the item is gone since the adapter was
                 // built, the tap is ignored.
                 val item = historyItems.find { it.id == id } ?: return
-                val barcodeContent = BarcodeContent(item.codeFormat).apply {
-                    result = item.result
-                    // A null display content becomes the literal text "null" here, unlike the row,
-                    // which falls back to the result.
-                    displayContent = item.displayContent.toString()
-                    isFavorite = true
+                val barcodeContent = BarcodeContent(item.contentType).apply {
+                    content = item.content
+                    text = item.description
+                    favorite = true
                 }
                 CreateResultActivity.start(getSelf(), barcodeContent, CreateResultActivity.Source.FAVORITE)
             }
-        }, isFavoriteMode = true)
+        })
         // A new adapter and layout manager replace the old ones on each rebuild, resetting the
         // scroll position.
         recyclerView?.adapter = historyAdapter
@@ -88,15 +89,15 @@ class FavoriteActivity : BaseActivity() {
     private fun setupScanAdapter() {
         val items = scanHistories.map { entry ->
             ScanHistoryItem(
-                id = entry.id,
+                historyID = entry.id,
                 result = entry.result,
-                displayContent = entry.displayContent.takeUnless { it.isNullOrEmpty() } ?: entry.result,
-                codeFormat = entry.parsedFormat.name,
+                showContext = entry.displayContent.takeUnless { it.isNullOrEmpty() } ?: entry.result,
+                parsedFormat = entry.parsedFormat.name,
                 date = entry.date,
                 time = entry.time,
                 isFavorite = true
             )
-        }.toMutableList()
+        }.toCollection(ArrayList())
 
         recentAdapter = RecentAdapter(items, object : RecentAdapter.RecentListener {
             override fun onItemSelected(id: Long) {
@@ -106,12 +107,12 @@ class FavoriteActivity : BaseActivity() {
                             entry.timestamp, entry.codeFormat,
                             entry.result, entry.isFavorite == 1
                         )
-                        ResultActions.showResult(this@FavoriteActivity, result, ResultActions.Source.FAVORITE)
+                        ResultActions.open(this@FavoriteActivity, result, ResultActions.Source.FAVORITE)
                         break
                     }
                 }
             }
-        }, isFavoriteFragment = true)
+        }, showAll = true)
         recyclerView?.adapter = recentAdapter
         recyclerView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }
@@ -135,10 +136,10 @@ class FavoriteActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val languageManager = LanguageManager
-        if (languageManager.language == StringDecoder.decode("Mg==", "6U0HUcVt")) {
-            languageManager.getInstance().applyLanguage(this)
+        if (languageManager.getFlag() == StringDecoder.decode("Mg==", "6U0HUcVt")) {
+            languageManager.getInstance().showAd(this)
         }
-        languageManager.language = StringDecoder.decode("MA==", "g0Vho0V5")
+        languageManager.setFlag(StringDecoder.decode("MA==", "g0Vho0V5"))
 
         // The companion flag is process-wide, so every instance reads whatever the most recent
         // start call set, not a value carried in this activity's intent.
@@ -166,7 +167,7 @@ class FavoriteActivity : BaseActivity() {
         } else {
             // The list is reloaded on every resume, so changes made on the result screen show up
             // after returning.
-            historyItems = HistoryHelper.getInstance(this).secondaryList
+            historyItems = HistoryHelper.getInstance(this).getSecondaryList()
             setupHistoryAdapter()
             if (historyItems.isEmpty()) {
                 recyclerView?.visibility = View.INVISIBLE
@@ -179,8 +180,6 @@ class FavoriteActivity : BaseActivity() {
     override fun getLayoutId(): Int = LayoutIds2.activityFavorite
 
     override fun initViews() {
-        ActivityStyler.style(this)
-        ActivityPreparer.prepare(this)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar?.run {
             title = ""

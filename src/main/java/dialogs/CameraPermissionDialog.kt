@@ -2,34 +2,12 @@ package dialogs
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import app.permission.CameraPermissions
 import app.permission.PermissionCallback
 import app.resid.StringIds
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import view.click.DialogCallback
-
-/** The dialogs of a refused permission: one to try again, one to the app's settings when asking is blocked. */
-object PermissionDialogs {
-    fun showSettingsDialog(activity: Activity?, cancelable: Boolean) {
-        activity ?: return
-        AlertDialog.Builder(activity).setMessage(StringIds.permissionBlocked).setCancelable(cancelable)
-            .setPositiveButton(StringIds.openSettings) { _, _ ->
-                activity.startActivity(
-                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-                )
-            }.show()
-    }
-
-    fun showRetryDialog(activity: Activity?, cancelable: Boolean, callback: DialogCallback) {
-        activity ?: return
-        AlertDialog.Builder(activity).setMessage(StringIds.permissionDenied).setCancelable(cancelable)
-            .setPositiveButton(StringIds.retry) { _, _ -> callback.onConfirm() }.show()
-    }
-}
 
 /** Asks for the camera; when it is refused the main screen shows its camera notice. */
 object CameraPermissionDialog {
