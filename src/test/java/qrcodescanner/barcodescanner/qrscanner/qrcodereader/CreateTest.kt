@@ -3,6 +3,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.ContactsCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.FacebookCreatorActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind.MecardCreatorActivity
@@ -124,5 +126,29 @@ class CreateTest {
         result.findViewById<View>(ViewIds.resultFavorite).performClick()
         val history = HistoryHelper.getInstance(ApplicationProvider.getApplicationContext<App>())
         assertEquals(1, history.allHistoryList.single { it.content == "Keep this" }.favorite)
+    }
+
+    @Test
+    fun createTabOpensACreatorAndTurnsTheClipboardIntoACode() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.getSystemService(android.content.ClipboardManager::class.java)
+            .setPrimaryClip(android.content.ClipData.newPlainText("", "copied words"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(ViewIds.tab_create).performClick()
+        ShadowLooper.idleMainLooper()
+        main.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+        }
+        val tiles = main.findViewById<RecyclerView>(ViewIds.m1)
+        tiles.getChildAt(2).performClick()
+        assertEquals(WebsiteCreatorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        tiles.getChildAt(1).performClick()
+        val toResult = shadowOf(main).nextStartedActivity
+        assertEquals(CreateResultActivity::class.java.name, toResult.component!!.className)
+        val result = Robolectric.buildActivity(CreateResultActivity::class.java, toResult).setup().get()
+        val image = (result.findViewById<ImageView>(ViewIds.resultCode).drawable as BitmapDrawable).bitmap
+        assertEquals("copied words", decode(image))
     }
 }

@@ -241,7 +241,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
         // LinkedHashMap keeps the order of first appearance of each date, so section order follows
         // allItems.
         val grouped = LinkedHashMap<String, ArrayList<CreateHistoryItem>>()
-        var lastDate = ""
+        var lastDate: String? = null
         for (item in allItems) {
             var description = item.description
             if (description.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
             // being ordered by date.
             if (lastDate != item.date) {
                 lastDate = item.date
-                grouped[lastDate] = arrayListOf(
+                grouped[item.date] = arrayListOf(
                     CreateHistoryItem(
                         item.id,
                         item.content,
@@ -264,7 +264,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
                     )
                 )
             } else {
-                grouped[lastDate]?.add(
+                grouped[item.date]?.add(
                     CreateHistoryItem(
                         item.id,
                         item.content,
