@@ -35,6 +35,34 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResul
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
 import scanner.CameraScanManager
 
+/** An NV21 preview frame of the camera's size with [format] encoding [text] in its middle. */
+internal fun frame(camera: Camera, text: String?, format: BarcodeFormat = BarcodeFormat.QR_CODE): ByteArray {
+    val size = camera.parameters.previewSize
+    val data = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }
+    text ?: return data
+    val matrix = MultiFormatWriter().encode(text, format, size.width / 2, size.height / 2)
+    val left = (size.width - matrix.width) / 2
+    val top = (size.height - matrix.height) / 2
+    for (y in 0 until matrix.height) for (x in 0 until matrix.width)
+        if (matrix.get(x, y)) data[(top + y) * size.width + left + x] = 0
+    return data
+}
+
+/** Waits for the decoder thread and runs what it posts. */
+internal fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+/** The main screen with its scan tab's camera running, and that camera. */
+internal fun scanTab(): Pair<MainActivity, Camera> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val preview = main.findViewById<CameraPreview>(ViewIds.cameraPreview)
+    shadowOf(preview).fakeSurfaceHolder.emitSurfaceChanged(0, 1080, 1920)
+    val fragment = main.supportFragmentManager.fragments.filterIsInstance<CameraScanFragment>().single()
+    val manager = CameraScanFragment::class.java.getDeclaredField("scanManager").apply { isAccessible = true }
+        .get(fragment) as CameraScanManager
+    return main to manager.cameraSource!!.cameraHolder.camera()
+}
+
 /** The scan tab: the camera's preview frames decoded with zxing and handed on to the result. */
 @RunWith(RobolectricTestRunner::class)
 class CameraTest {
@@ -46,34 +74,6 @@ class CameraTest {
         facing = Camera.CameraInfo.CAMERA_FACING_BACK
         orientation = 90
     })
-
-    /** An NV21 preview frame of the camera's size with [format] encoding [text] in its middle. */
-    private fun frame(camera: Camera, text: String?, format: BarcodeFormat = BarcodeFormat.QR_CODE): ByteArray {
-        val size = camera.parameters.previewSize
-        val data = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }
-        text ?: return data
-        val matrix = MultiFormatWriter().encode(text, format, size.width / 2, size.height / 2)
-        val left = (size.width - matrix.width) / 2
-        val top = (size.height - matrix.height) / 2
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width)
-            if (matrix.get(x, y)) data[(top + y) * size.width + left + x] = 0
-        return data
-    }
-
-    /** Waits for the decoder thread and runs what it posts. */
-    private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    /** The main screen with its scan tab's camera running, and that camera. */
-    private fun scanTab(): Pair<MainActivity, Camera> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val preview = main.findViewById<CameraPreview>(ViewIds.cameraPreview)
-        shadowOf(preview).fakeSurfaceHolder.emitSurfaceChanged(0, 1080, 1920)
-        val fragment = main.supportFragmentManager.fragments.filterIsInstance<CameraScanFragment>().single()
-        val manager = CameraScanFragment::class.java.getDeclaredField("scanManager").apply { isAccessible = true }
-            .get(fragment) as CameraScanManager
-        return main to manager.cameraSource!!.cameraHolder.camera()
-    }
 
     @Test
     fun aQrCodeInThePreviewOpensItsResultAndTheBeeperRuns() {

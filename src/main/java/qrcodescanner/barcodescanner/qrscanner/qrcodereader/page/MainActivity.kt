@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,9 +13,20 @@ import androidx.fragment.app.Fragment
 import app.ui.notice.NoticeFragment
 import app.ads3.BillingManager
 import app.create.menu.CreateMenuFragment
+import app.image.BitmapFileStore
 import app.resid.LayoutIds2
+import app.resid.StringDecoder
 import app.resid.ViewIds
+import app.result.ResultActions
+import barcode.BarcodeResult
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.ReaderException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.NoResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
 
 /**
@@ -89,6 +101,26 @@ class MainActivity : BaseActivity() {
     fun isProVersion(): Boolean = BillingManager.loadAdFreeState()
 
     fun showBanner(container: LinearLayout) = loadBannerAd(container)
+
+    /** The picture the scan tab's picker (request 101) returns: its code opens its result, else the no-result page. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode != 101 || resultCode != RESULT_OK || uri == null) return
+        val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        try {
+            val found = MultiFormatReader().decode(
+                BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+                mapOf(DecodeHintType.TRY_HARDER to true)
+            )
+            ResultActions.open(this, BarcodeResult(format = found.barcodeFormat, text = found.text), ResultActions.Source.CAMERA)
+        } catch (e: ReaderException) {
+            NoResultActivity.start(this, BitmapFileStore.saveToFile(this, bitmap, "picture.jpg"), StringDecoder.decode("", ""))
+        }
+    }
 
     companion object {
         fun start(context: Context) {
