@@ -13,10 +13,10 @@ import android.widget.Filter
 import android.widget.Filterable
 import app.scan.BarcodeFormatMapper
 import app.scan.DateUtils
-import adapter.GroupedAdapter
-import log.Logger
-import parse.ParseType
-import click.setOnDebouncedClick
+import app.grouped.GroupedAdapter
+import app.log.Logger
+import barcode.result.ParseType
+import view.click.setOnDebouncedClick
 
 class HistoryAdapter2(
     private val context: Context?,
@@ -42,7 +42,7 @@ class HistoryAdapter2(
         fun onEmptyStateChanged(hasItems: Boolean)
     }
 
-    override fun bindItem(
+    override fun bindChild(
         viewHolder: HistoryViewHolder?,
         groupPosition: Int,
         childPosition: Int
@@ -58,7 +58,7 @@ class HistoryAdapter2(
                 holder.timeView.visibility = INVISIBLE
 
                 holder.formatView.setText(StringIds.failLabel)
-                holder.iconView.setImageResource(DrawableIds.failIcon)
+                holder.icon.setImageResource(DrawableIds.failIcon)
                 holder.extraView.visibility = View.VISIBLE
                 holder.extraView.text = item.time
             } else {
@@ -69,8 +69,8 @@ class HistoryAdapter2(
                 holder.resultView.visibility = View.VISIBLE
                 try {
                     val f = ParseType.valueOf(item.parsedFormat)
-                    holder.iconView.setImageResource(BarcodeFormatMapper.getFormatLabelRes(f))
-                    holder.resultView.setText(BarcodeFormatMapper.getFormatIconRes(f))
+                    holder.icon.setImageResource(BarcodeFormatMapper.getFormatIconRes(f))
+                    holder.resultView.setText(BarcodeFormatMapper.getFormatLabelRes(f))
 
                 } catch (e: Exception) {
                     Logger.logException(e)
@@ -143,8 +143,8 @@ class HistoryAdapter2(
         return true
     }
 
-    override fun getHeaderText(groupPosition: Int): String {
-        return DateUtils.formatDate(context, displayKeys[groupPosition])
+    override fun getGroupTitle(groupPosition: Int): String {
+        return DateUtils.formatRelative(context, displayKeys[groupPosition])
     }
 
     fun itemsOfType(f: ParseType): ArrayList<ScanHistoryItem> {
@@ -190,7 +190,7 @@ class HistoryAdapter2(
         return displayKeys.size
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
+    override fun createChildViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         return HistoryViewHolder(
             LayoutInflater.from(parent.context).inflate(LayoutIds2.historyItem, parent, false)
         )

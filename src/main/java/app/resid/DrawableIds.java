@@ -140,4 +140,5 @@ public final class DrawableIds {
     public static int bgTop = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_top;
     public static int bgBottom = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_bottom;
     public static int bgMiddle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_middle;
+    public static int failIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_code_cannot_be_read;
 }

@@ -129,4 +129,6 @@ public final class LayoutIds2 {
     public static int activityFavorite = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_favorite;
     public static int itemHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_history;
     public static int itemGroupHeader = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_group_header;
+    public static int historyItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_history;
+    public static int fragmentHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_history;
 }

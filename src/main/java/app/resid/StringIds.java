@@ -208,4 +208,5 @@ public final class StringIds {
     public static int delete = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.delete;
     public static int cancel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.cancel;
     public static int filterAll = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.filter_all;
+    public static int failLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.no_result_title;
 }

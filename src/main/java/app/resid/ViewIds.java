@@ -413,4 +413,5 @@ public final class ViewIds {
     public static int formatText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.format_text;
     public static int extraText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.extra_text;
     public static int recyclerView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.recyclerView;
+    public static int emptyText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.empty_text;
 }

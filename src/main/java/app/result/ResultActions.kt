@@ -45,7 +45,7 @@ abstract class ResultActions : BaseActivity() {
     /** How the page was reached: from a scan ([DEFAULT]) or from the AI scan and batch lists. */
     enum class Mode { DEFAULT, NORMAL, RESULT, BATCH }
 
-    enum class Source { CAMERA, FAVORITE, BARCODE, INPUT }
+    enum class Source { CAMERA, FAVORITE, BARCODE, INPUT, HISTORY }
 
     val handler = Handler(Looper.getMainLooper())
     var resultItem: BarcodeResult? = null

@@ -26,6 +26,7 @@ import com.google.zxing.ReaderException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.history.HistoryFragment
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.NoResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
 
@@ -67,6 +68,7 @@ class MainActivity : BaseActivity() {
             when (newTab) {
                 Tab.SCAN -> CameraScanFragment.newInstance(true)
                 Tab.CREATE -> CreateMenuFragment()
+                Tab.HISTORY -> HistoryFragment()
                 else -> null
             }
         )

@@ -119,6 +119,29 @@ class FavoriteActivity : BaseActivity() {
 
     override fun initData() {
         recyclerView = findViewById(ViewIds.recyclerView)
+        // The scanned favourites are observed once; the observer rebuilds the list on each change.
+        if (useScanHistory) {
+            // Load the ScanHistory and display it on the UI
+            viewModel?.loadFavorites(this)?.observe(this) { histories ->
+                scanHistories.clear();
+                if (!histories.isNullOrEmpty()) {
+                    for (h in histories) {
+                        scanHistories.add(h)
+                    }
+                }
+                // The same list instance is passed on and then cleared on the next emission, so
+                // the view model sees later changes to it.
+                viewModel?.setFavorites(scanHistories)
+                setupScanAdapter()
+                if (scanHistories.isEmpty()) {
+                    // Invisible rather than gone keeps the list's layout space when there are no
+                    // favorites.
+                    recyclerView?.visibility = View.INVISIBLE
+                } else {
+                    recyclerView?.visibility = View.VISIBLE
+                }
+            }
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -143,28 +166,7 @@ class FavoriteActivity : BaseActivity() {
 
         // The companion flag is process-wide, so every instance reads whatever the most recent
         // start call set, not a value carried in this activity's intent.
-        if (useScanHistory) {
-            // Load the ScanHistory and display it on the UI
-            viewModel?.loadFavorites(this)?.observe(this) { histories ->
-                scanHistories.clear();
-                if (!histories.isNullOrEmpty()) {
-                    for (h in histories) {
-                        scanHistories.add(h)
-                    }
-                }
-                // The same list instance is passed on and then cleared on the next emission, so
-                // the view model sees later changes to it.
-                viewModel?.setFavorites(scanHistories)
-                setupScanAdapter()
-                if (scanHistories.isEmpty()) {
-                    // Invisible rather than gone keeps the list's layout space when there are no
-                    // favorites.
-                    recyclerView?.visibility = View.INVISIBLE
-                } else {
-                    recyclerView?.visibility = View.VISIBLE
-                }
-            }
-        } else {
+        if (!useScanHistory) {
             // The list is reloaded on every resume, so changes made on the result screen show up
             // after returning.
             historyItems = HistoryHelper.getInstance(this).getSecondaryList()
