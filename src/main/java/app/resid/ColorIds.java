@@ -16,4 +16,5 @@ public final class ColorIds {
     public static int scanCorner = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.scan_corner;
     public static int scanLine = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.scan_line;
     public static int activeFilterTint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.active_filter_tint;
+    public static int accentColor = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.color.link;
 }

@@ -141,4 +141,9 @@ public final class DrawableIds {
     public static int bgBottom = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_bottom;
     public static int bgMiddle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_row_middle;
     public static int failIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_code_cannot_be_read;
+    public static int iconSecondary = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_secondary;
+    public static int iconBeep = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_beep;
+    public static int iconDefault = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_default;
+    public static int iconFaq = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_faq;
+    public static int iconVersion = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_version;
 }

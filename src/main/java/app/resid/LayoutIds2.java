@@ -131,4 +131,6 @@ public final class LayoutIds2 {
     public static int itemGroupHeader = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_group_header;
     public static int historyItem = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_history;
     public static int fragmentHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_history;
+    public static int fragmentSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_setting;
+    public static int itemSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_setting;
 }

@@ -209,4 +209,18 @@ public final class StringIds {
     public static int cancel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.cancel;
     public static int filterAll = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.filter_all;
     public static int failLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.no_result_title;
+    public static int proTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.pro_title;
+    public static int permissionValueFormat = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.permission_value_format;
+    public static int generalHeader = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.general_header;
+    public static int beepTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.beep_title;
+    public static int beepSummary = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.beep_summary;
+    public static int autoCopyTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.auto_copy_title;
+    public static int searchEngineTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.search_engine_title;
+    public static int darkModeTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.dark_mode_title;
+    public static int languageTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.language_title;
+    public static int otherHeader = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.other_header;
+    public static int faqTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.faq_title;
+    public static int termsTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.terms_title;
+    public static int rateSummary = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_summary;
+    public static int shareTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.share_title;
 }

@@ -414,4 +414,10 @@ public final class ViewIds {
     public static int extraText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.extra_text;
     public static int recyclerView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.recyclerView;
     public static int emptyText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.empty_text;
+    public static int settingList = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_list;
+    public static int settingIcon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_icon;
+    public static int settingTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_title;
+    public static int settingSubtitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_subtitle;
+    public static int settingValue = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_value;
+    public static int settingSwitch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_switch;
 }

@@ -37,6 +37,10 @@ object EventTracker {
         fun sendShareEvent(event: String) = tracker?.logEvent(StringDecoder.decode("", ""), event)
     }
 
+    object SearchEngineEvents {
+        fun send(event: String) = tracker?.logEvent("search_engine", event)
+    }
+
     object ScanEvents {
         fun sendScanEvent(event: String) = tracker?.logEvent(StringDecoder.decode("", ""), event)
     }

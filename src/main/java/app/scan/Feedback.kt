@@ -62,4 +62,10 @@ object FeedbackLauncher {
         }catch (e:Exception){ Logger.logError(e)
         }
     }
+
+    /** The rating flow of the settings' rate row: the rating dialog, whose stars lead to the store or to feedback. */
+    @JvmStatic
+    fun openRating(activity: Activity?) {
+        activity?.let { RatingDialog.show(it, RatingDialog.Source.SETTINGS) }
+    }
 }

@@ -17,4 +17,8 @@ object Language {
     /** The locale of the language at [index]; the device's own for an index out of the list. */
     fun getLocale(index: Int): Locale =
         if (index in tags.indices) Locale.forLanguageTag(tags[index]) else Locale.getDefault()
+
+    /** The chosen language's place in the list; the first (English) when none was chosen. */
+    fun languageIndex(context: Context): Int = getLanguage(context).takeIf { it in tags.indices } ?: 0
+
 }

@@ -8,7 +8,7 @@ import app.resid.StringIds
 /** Asks the user to rate the app: four stars or more open the store listing, fewer open the feedback form. */
 object RatingDialog {
     /** The screen that asks. */
-    enum class Source { NO_RESULT }
+    enum class Source { NO_RESULT, SETTINGS }
 
     fun show(activity: Activity, source: Source, finishOnDismiss: Boolean = false) {
         val stars = RatingBar(activity).apply {

@@ -14,19 +14,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import app.scan.EventTracker
-import app.scan.Feedback
+import app.scan.FeedbackLauncher as Feedback
 import app.scan.Language
 import app.scan.PlayStoreOpener
 import app.scan.PolicyPage
 import app.ui.base.BaseFragment
 import app.config.LanguageAndEngineLists
-import i3.DebugLog
-import i3.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger
 import app.util2.DeviceInfo
-import kf.AdFlags
-import kf.CameraPermission
-import kf.Prefs
-import kf.RemoteFlags
+import app.ads2.LinkPolicy
+import app.ads3.ConfigStore as Prefs
+import app.permission.CameraPermissions
+import app.permission.PermissionCallback
 import consent.ConsentManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.setting.SettingItem.SettingType
@@ -83,7 +83,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
     override fun onShow() {
         super.onShow()
         DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        if (CameraPermission.hasPermission()) {
+        if (CameraPermissions.isCameraPermissionGranted(requireContext())) {
             if (items.contains(permissionItem)) {
                 rebuildItems()
             }
@@ -141,7 +141,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
     private fun rebuildItems() {
         items.clear()
 
-        if (!CameraPermission.hasPermission()) {
+        if (!CameraPermissions.isCameraPermissionGranted(requireContext())) {
             items.add(permissionItem)
         }
 
@@ -159,7 +159,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 subtitle = getString(StringIds.beepSummary)
                 icon = DrawableIds.iconBeep
                 enabled = true
-                checked = Prefs.isBeepOn()
+                checked = Prefs.loadBannerEnabled()
                 type = SettingType.BEEP
                 viewType = 2
             },
@@ -193,7 +193,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 icon = DrawableIds.iconDefault
                 checked = true
                 enabled = true
-                checked = Prefs.isDarkMode()
+                checked = Prefs.loadInterstitialEnabled()
                 type = SettingType.DARK_MODE
                 viewType = 2
             },
@@ -210,7 +210,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
                     } else {
                         DrawableIds.iconSecondary
                     }
-                value = LanguageAndEngineLists.languageNames()[langIndex]
+                value = LanguageAndEngineLists.languageNames[langIndex]
                 enabled = isProVersion()
                 type = SettingType.LANGUAGE
                 viewType = 7
@@ -245,7 +245,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
             },
         )
 
-        if (!RemoteFlags.isDisabled() && !PolicyPage.isSupported(context) && !AdFlags.isDisabled()) {
+        if (!LinkPolicy.isAdsDisabled(requireContext()) && !PolicyPage.isSupported(context)) {
             items.add(
                 SettingItem().apply {
                     title = getString(StringIds.termsTitle)
@@ -295,7 +295,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun toggleBeep(item: SettingItem) {
         item.checked = !item.checked
-        Prefs.setBeepOn(item.checked)
+        Prefs.saveBannerEnabled(item.checked)
         EventTracker.ShareEvents.sendShareEvent("设置页-Beep: " + item.checked)
     }
 
@@ -310,7 +310,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
         item: SettingItem,
     ) {
         item.checked = !item.checked
-        Prefs.setDarkMode(item.checked)
+        Prefs.saveInterstitialEnabled(item.checked)
         view?.postDelayed({
             applyNightMode()
         }, 200)
@@ -319,7 +319,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun applyNightMode() {
         AppCompatDelegate.setDefaultNightMode(
-            if (Prefs.isDarkMode()) {
+            if (Prefs.loadInterstitialEnabled()) {
                 AppCompatDelegate.MODE_NIGHT_YES
             } else {
                 AppCompatDelegate.MODE_NIGHT_NO
@@ -328,13 +328,13 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun openDebugPage() {
-        if (!DebugConfig.isEnabled()) {
+        if (DebugConfig.loadDebugEnabled()) {
             DebugActivity.start(context)
         }
     }
 
     private fun openFaq() {
-        FAQActivity.open(activity, FAQActivity.Source.SETTINGS)
+        FAQActivity.open(activity, FAQActivity.Section.SETTINGS)
         EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
     }
 
@@ -380,7 +380,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     private fun showThemeDialog(item: SettingItem) {
         try {
-            val engines = LanguageAndEngineLists.searchEngineNames()
+            val engines = LanguageAndEngineLists.searchEngineNames
             var selectedIndex = engines.indexOf(Prefs.searchEngine())
             if (selectedIndex < 0 || selectedIndex >= engines.size) {
                 selectedIndex = 0
@@ -411,8 +411,8 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
         which: Int,
     ) {
         try {
-            item.value = LanguageAndEngineLists.searchEngineNames()[which]
-            Prefs.setSearchEngine(LanguageAndEngineLists.searchEngineNames()[which])
+            item.value = LanguageAndEngineLists.searchEngineNames[which]
+            Prefs.setSearchEngine(LanguageAndEngineLists.searchEngineNames[which])
             fragment.adapter?.notifyDataSetChanged()
             dialog.dismiss()
             EventTracker.SearchEngineEvents.send("切换为${Prefs.searchEngine()}")
@@ -422,7 +422,13 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun requestCameraPermission(item: SettingItem) {
-        CameraPermission.requestPermission(activity)
+        activity?.let {
+            CameraPermissions.requestPermission(it, object : PermissionCallback {
+                override fun onPermissionGranted(requestedAskAgain: Boolean) {}
+
+                override fun onPermissionDenied(isBlocked: Boolean) {}
+            })
+        }
     }
 
     fun addProItem() {
