@@ -2,9 +2,9 @@ package app.policy
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.WebViewActivity
 
-/** The privacy-policy page: its address and the intent that opens it. */
+/** The privacy-policy page: its address and the intent of the in-app web screen that shows it. */
 object PolicyIntents {
     /** The page the policy link opens; setting it sets [baseUrl] too. */
     @JvmStatic
@@ -19,5 +19,5 @@ object PolicyIntents {
 
     @JvmStatic
     fun build(context: Context): Intent =
-        Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        Intent(context, WebViewActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }

@@ -133,4 +133,5 @@ public final class LayoutIds2 {
     public static int fragmentHistory = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_history;
     public static int fragmentSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_setting;
     public static int itemSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_setting;
+    public static int activityWebView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_web_view;
 }

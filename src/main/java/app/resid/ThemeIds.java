@@ -9,4 +9,5 @@ public final class ThemeIds {
     public static int idC = 2131886375;
     public static int idD = 2131886827;
     public static int dialogTheme = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.style.DialogTheme;
+    public static int app_theme = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.style.AppTheme;
 }

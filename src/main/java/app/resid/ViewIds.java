@@ -420,4 +420,10 @@ public final class ViewIds {
     public static int settingSubtitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_subtitle;
     public static int settingValue = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_value;
     public static int settingSwitch = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.setting_switch;
+    public static int webBar = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_bar;
+    public static int webBack = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_back;
+    public static int webTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_title;
+    public static int webFaq = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_faq;
+    public static int webProgress = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_progress;
+    public static int webView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_view;
 }

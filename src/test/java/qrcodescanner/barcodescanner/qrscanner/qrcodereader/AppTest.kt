@@ -1,6 +1,5 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
-import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -9,12 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.ads3.ConfigStore
 import app.resid.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.WelcomeActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.WebViewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -37,7 +38,7 @@ class AppTest {
         val span = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single()
         span.onClick(text)
         val opened = shadowOf(welcome).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://policy.example/privacypolicy.html", opened.dataString)
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getStringExtra("url")!!.startsWith("https://policy.example/privacypolicy.html"))
     }
 }

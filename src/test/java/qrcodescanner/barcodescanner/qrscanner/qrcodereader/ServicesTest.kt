@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.fcm.AppFCMService
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.SplashActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.WebViewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -58,7 +59,7 @@ class ServicesTest {
 
         ConsentManager.openPolicy(main, "Privacy Policy", 0, "")
         val page = shadowOf(main).nextStartedActivity
-        assertEquals(PolicyIntents.privacyPolicyUrl, page.dataString)
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("url")!!.startsWith(PolicyIntents.privacyPolicyUrl + "?lang="))
         assertEquals("Privacy Policy", page.getStringExtra("title"))
     }

@@ -6,9 +6,7 @@ import android.os.Bundle
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.setting.FAQActivity
 import app.resid.StringDecoder
 import app.resid.ThemeIds
-import themeinit.ThemeBinder
 import ui.BaseActivity
-import windowinit.WindowBinder
 
 class WebViewActivity : BaseActivity() {
     public override fun openFaq() {
@@ -21,7 +19,5 @@ class WebViewActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.parseColor(StringDecoder.decode("", "")))
         }
-        ThemeBinder.register(this)
-        WindowBinder.register(this)
     }
 }
