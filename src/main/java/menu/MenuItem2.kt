@@ -16,7 +16,10 @@ enum class MenuItem2(var title: Int, var icon: Int) {
     MAP(StringIds.actionMap, DrawableIds.icActionMap),
     WEB_SEARCH(StringIds.actionWebSearch, DrawableIds.icActionSearch),
     COPY(StringIds.actionCopy, DrawableIds.icActionCopy),
-    SHARE(StringIds.actionShare, DrawableIds.icActionShare);
+    SHARE(StringIds.actionShare, DrawableIds.icActionShare),
+    VIEW_SHOP(StringIds.view_shop, DrawableIds.ic_shop),
+    YAHOO(StringIds.actionYahoo, DrawableIds.icActionSearch),
+    RAKUTEN(StringIds.actionRakuten, DrawableIds.icActionSearch);
 
     fun getTitleRes(): Int = title
 

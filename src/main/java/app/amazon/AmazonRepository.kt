@@ -5,8 +5,8 @@ import android.os.Build
 import app.resid.StringDecoder
 import app.scan.Language
 import app.util2.DeviceInfo
-import log.DebugLog
-import log.Logger
+import app.log.Logger as DebugLog
+import app.log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import network.CryptoHelper
@@ -21,7 +21,7 @@ class AmazonRepository private constructor() {
         try {
             requestJson.put(StringDecoder.decode("", ""), context.packageName)
 
-            if (DebugConfig.isDebug()) {
+            if (DebugConfig.loadDebugEnabled()) {
                 DebugLog.debug(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
@@ -69,12 +69,12 @@ class AmazonRepository private constructor() {
         val deviceObj = JSONObject()
         deviceObj.put(
             StringDecoder.decode("", ""),
-            Language.getLocale(context).language
+            Language.getLocale(Language.getLanguage(context)).language
         )
         deviceObj.put(StringDecoder.decode("", ""), Locale.getDefault().language)
         deviceObj.put(
             StringDecoder.decode("", ""),
-            DeviceInfo.getDeviceId(context)
+            DeviceInfo.deviceId(context)
         )
         deviceObj.put(StringDecoder.decode("", ""), Build.VERSION.RELEASE)
         deviceObj.put(StringDecoder.decode("", ""), Build.BRAND)
@@ -233,6 +233,6 @@ class AmazonRepository private constructor() {
     }
 
     companion object {
-        fun create(): AmazonRepository = AmazonRepository()
+        fun getInstance(): AmazonRepository = AmazonRepository()
     }
 }

@@ -146,4 +146,5 @@ public final class DrawableIds {
     public static int iconDefault = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_default;
     public static int iconFaq = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_faq;
     public static int iconVersion = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_version;
+    public static int ic_shop = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_shop;
 }

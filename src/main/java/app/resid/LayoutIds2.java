@@ -134,4 +134,6 @@ public final class LayoutIds2 {
     public static int fragmentSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.fragment_setting;
     public static int itemSetting = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_setting;
     public static int activityWebView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_web_view;
+    public static int itemProductResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_product_result;
+    public static int activity_amazon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_amazon;
 }

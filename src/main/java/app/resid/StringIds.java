@@ -223,4 +223,9 @@ public final class StringIds {
     public static int termsTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.terms_title;
     public static int rateSummary = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.rate_summary;
     public static int shareTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.share_title;
+    public static int view_shop = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.view_shop;
+    public static int actionYahoo = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.action_yahoo;
+    public static int actionRakuten = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.action_rakuten;
+    public static int productLoading = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.product_loading;
+    public static int productPrice = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.product_price;
 }

@@ -426,4 +426,7 @@ public final class ViewIds {
     public static int webFaq = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_faq;
     public static int webProgress = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_progress;
     public static int webView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.web_view;
+    public static int productTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.product_title;
+    public static int productText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.product_text;
+    public static int productPrice = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.product_price;
 }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,15 +19,18 @@ import app.ads2.LinkPolicy
 import app.ads2.ResultNativeAd
 import app.ads3.ConfigStore
 import app.adsdk.AdListener
+import app.config.ServerConfig
 import app.log.Logger
 import app.resid.ViewIds
 import app.scan.BarcodeFormatMapper
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
 import barcode.BarcodeResult
+import barcode.result.ParseType
 import com.google.zxing.BarcodeFormat
 import menu.MenuItem2
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.AmazonActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
 import scan.parser.ResultParser
 import scan.result.ResultBuilder
@@ -52,6 +56,13 @@ abstract class ResultActions : BaseActivity() {
     var resultBuilder: ResultBuilder? = null
     var recyclerView: RecyclerView? = null
 
+    /** The config the page's result was built with. */
+    val resultConfig = ResultHandlerConfig()
+
+    /** The actions a page lists in place of its result's own, and the list that shows them. */
+    val menuItems = ArrayList<MenuItem2>()
+    var menuRecyclerView: RecyclerView? = null
+
     /** Shows the rows when the ad has not come in time. */
     var pendingRunnable: Runnable? = null
     private var resultReady = false
@@ -62,7 +73,7 @@ abstract class ResultActions : BaseActivity() {
             BarcodeFormat.valueOf(intent.getStringExtra(EXTRA_FORMAT) ?: BarcodeFormat.QR_CODE.name),
             intent.getStringExtra(EXTRA_TEXT).orEmpty()
         )
-        val config = ResultHandlerConfig().apply { source = SearchEngines.SearchEngine.of(ConfigStore.searchEngine()) }
+        val config = resultConfig.apply { source = SearchEngines.SearchEngine.of(ConfigStore.searchEngine()) }
         val builder = ResultHandlerFactory.create(this, item, config)
         resultItem = item
         resultBuilder = builder
@@ -70,7 +81,7 @@ abstract class ResultActions : BaseActivity() {
         findViewById<ImageView>(ViewIds.resultIcon).setImageResource(BarcodeFormatMapper.getFormatIconRes(type))
         findViewById<TextView>(ViewIds.resultLabel).setText(BarcodeFormatMapper.getFormatLabelRes(type))
         recyclerView = findViewById(ViewIds.resultList)
-        findViewById<RecyclerView>(ViewIds.resultActions).apply {
+        menuRecyclerView = findViewById<RecyclerView>(ViewIds.resultActions).apply {
             layoutManager = GridLayoutManager(this@ResultActions, 4)
             adapter = IconItemAdapter(builder.menuItems, object : ValueCallback<MenuItem2> {
                 override fun accept(value: MenuItem2) = builder.handleAction(value)
@@ -116,6 +127,25 @@ abstract class ResultActions : BaseActivity() {
 
     fun getHostContext(): Context = this
 
+    /** The label of the result's kind. */
+    val sourceLabel: String
+        get() = resultBuilder?.let { getString(BarcodeFormatMapper.getFormatLabelRes(it.getResult().getType())) }.orEmpty()
+
+    /** Whether the rows may show yet. */
+    fun hasData(): Boolean = resultReady
+
+    fun isInForeground(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    /** Columns for an action grid of [items], at most [max]. */
+    fun getSpanCount(items: List<*>, max: Int): Int = items.size.coerceIn(1, max)
+
+    open fun onFocusChanged(hasFocus: Boolean) {}
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        onFocusChanged(hasFocus)
+    }
+
     fun shouldShowAd(): Boolean = !LinkPolicy.isAdsDisabled(this)
 
     /** Opens a link in its app or the browser; with [showAd] the result interstitial shows first. */
@@ -148,7 +178,9 @@ abstract class ResultActions : BaseActivity() {
         fun open(context: Context?, result: BarcodeResult, source: Source, mode: Mode = Mode.DEFAULT) {
             context ?: return
             this.mode = mode
-            val intent = Intent(context, ScanResultActivity::class.java)
+            // A product code opens the product page while the remote switch allows its lookup.
+            val product = ServerConfig.isUseAmazonApi && ResultParser.parseResult(result).getType() == ParseType.PRODUCT
+            val intent = Intent(context, if (product) AmazonActivity::class.java else ScanResultActivity::class.java)
                 .putExtra(EXTRA_TEXT, result.text).putExtra(EXTRA_FORMAT, result.format.name)
                 .putExtra(EXTRA_TIME, result.createdTimestamp).putExtra(EXTRA_SOURCE, source.name)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -14,6 +14,7 @@ import app.resid.StringIds
 import barcode.result.ParseModel
 import choice.ChoiceItem
 import menu.MenuItem2
+import scan.search.SearchEngines
 import toast.ToastHelper
 
 /**
@@ -40,6 +41,8 @@ abstract class ResultBuilder(
     /** The intent that does an action; null for one this result does not offer. */
     protected open fun intentFor(item: MenuItem2): Intent? = when (item) {
         MenuItem2.WEB_SEARCH -> view(config.source.url + Uri.encode(rawText.orEmpty()))
+        MenuItem2.YAHOO -> view(SearchEngines.SearchEngine.Yahoo.url + Uri.encode(rawText.orEmpty()))
+        MenuItem2.RAKUTEN -> view("https://search.rakuten.co.jp/search/mall/" + Uri.encode(rawText.orEmpty()))
         MenuItem2.SHARE -> Intent.createChooser(
             Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, rawText), null
         )
@@ -57,6 +60,21 @@ abstract class ResultBuilder(
         } catch (e: ActivityNotFoundException) {
             Logger.log(e)
         }
+    }
+
+    /** Opens a web page for this result. */
+    fun open(url: String) {
+        if (url.isEmpty()) return
+        try {
+            activity.startActivity(view(url))
+        } catch (e: ActivityNotFoundException) {
+            Logger.log(e)
+        }
+    }
+
+    /** Takes the page's later settings (the label a lookup found). */
+    fun applyConfig(config: ResultHandlerConfig) {
+        this.config.label = config.label
     }
 
     protected fun copy(text: String?) {

@@ -1,5 +1,7 @@
 package scan.search
 
+import scan.result.ResultBuilder
+
 /** The web search engines a result can be looked up with. */
 object SearchEngines {
     enum class SearchEngine(val url: String) {
@@ -15,5 +17,10 @@ object SearchEngines {
             /** The engine a settings name stands for ("DuckDuckGo" is [Duck]); Google when none does. */
             fun of(name: String?): SearchEngine = entries.firstOrNull { name?.startsWith(it.name) == true } ?: Google
         }
+    }
+
+    /** Opens [url] (the shop page a lookup found) for the page's result; nothing for an empty one. */
+    fun search(builder: ResultBuilder, url: String?) {
+        builder.open(url ?: return)
     }
 }

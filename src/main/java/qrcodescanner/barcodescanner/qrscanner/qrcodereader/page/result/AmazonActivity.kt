@@ -4,29 +4,27 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdLifecycle
 import app.amazon.AmazonModel
 import app.amazon.AmazonRepository
-import app.base.ResultActions
+import app.result.ResultActions
 import app.config.ServerConfig
-import app.log.DebugLog
+import app.log.Logger as DebugLog
 import app.log.Logger
-import app.menu.MenuItem2
 import app.model.ResultInfo
-import app.network.NetworkChecker
+import app.scan.ImageShareHelper as NetworkChecker
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.StringIds
 import app.scan.EventTracker
-import app.search.SearchEngines
-import app.toolbar.ToolbarHelper
-import app.util.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import menu.MenuItem2
+import scan.search.SearchEngines
+import toast.ToastHelper
 import view.click.ValueCallback
 import view.feed.IconItemAdapter
 import view.feed.ResultAdapter
@@ -39,22 +37,20 @@ class AmazonActivity : ResultActions() {
 
     override fun getLayoutId(): Int = LayoutIds2.activity_amazon
 
-    override fun onPreInit() {
-        super.onPreInit()
-        AdLifecycle.init(this)
-        ToolbarHelper.init(this)
-        resultBuilder?.choices?.let { choices ->
-            this.resultText = if (choices.isNotEmpty()) choices[0].value else ""
+    override fun initViews() {
+        super.initViews()
+        resultBuilder?.choiceItems?.let { choices ->
+            this.resultText = if (choices.isNotEmpty()) choices[0].getText().toString() else ""
         }
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun initData() {
+        super.initData()
 
-        if (NetworkChecker.isOnline(this)) {
+        if (NetworkChecker.hasActiveNetwork(this)) {
             currentResult = buildEmptyResult()
-            postOnLoad { onLoadFinished() }
-            timeoutRunnable?.let {
+            postOnReady(Runnable { onLoadFinished() })
+            pendingRunnable?.let {
                 handler.postDelayed(it, ServerConfig.remoteAdWaitTimeResult)
             }
             loadData()
@@ -63,13 +59,13 @@ class AmazonActivity : ResultActions() {
         }
 
         currentResult?.let { result ->
-            resultRecyclerView?.layoutManager = LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
+            recyclerView?.layoutManager = LinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false)
             adapter = ResultAdapter(this, result, object : ResultAdapter.Listener {})
-            resultRecyclerView?.adapter = adapter
+            recyclerView?.adapter = adapter
         }
 
-        if (getMode() != Mode.DEFAULT) {
-            resultBuilder?.let { EventTracker.logParsedFormat(it.result.format) }
+        if (mode != Mode.DEFAULT) {
+            resultBuilder?.let { EventTracker.logParsedFormat(it.parsed.getFormat()) }
         }
     }
 
@@ -96,7 +92,7 @@ class AmazonActivity : ResultActions() {
          */
         private fun AmazonActivity.onLoadFinished() {
             Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            setLoading(true)
+            setResultReady(true)
             updateAdapter(true)
         }
 
@@ -113,7 +109,7 @@ class AmazonActivity : ResultActions() {
             withContext(Dispatchers.Main) {
                 currentResult = if (model != null) {
                     try {
-                        resultConfig.setLabel(model.title)
+                        resultConfig.label = model.title
                         resultBuilder?.applyConfig(resultConfig)
                     } catch (e: Exception) {
                         e.printStackTrace()
