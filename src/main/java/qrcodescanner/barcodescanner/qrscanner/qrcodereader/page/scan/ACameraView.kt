@@ -2,7 +2,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan
 
 import android.content.Context
 import android.util.AttributeSet
-import cameraview.CameraView
+import preview.CameraPreview as CameraView
 
 class ACameraView @JvmOverloads constructor (
     context: Context,
