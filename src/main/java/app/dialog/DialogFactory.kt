@@ -38,11 +38,11 @@ object DialogFactory {
             val behavior = BottomSheetBehavior.from(sheet)
             // measure(0, 0) passes MeasureSpec UNSPECIFIED for both axes.
             contentView.measure(0, 0)
-            behavior.K0(ScreenUtils.getScreenHeight(context))
-            behavior.P0(3)
-            behavior.C0(false)
+            behavior.peekHeight = ScreenUtils.getScreenHeight(context)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = false
             val layoutParams = sheet.layoutParams as CoordinatorLayout.LayoutParams
-            layoutParams.c = 49
+            layoutParams.gravity = 49
             sheet.layoutParams = layoutParams
         } catch (error: Exception) {
             Logger.logError(error)

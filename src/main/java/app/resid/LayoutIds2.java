@@ -136,4 +136,8 @@ public final class LayoutIds2 {
     public static int activityWebView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_web_view;
     public static int itemProductResult = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_product_result;
     public static int activity_amazon = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_amazon;
+    public static int activityDebug = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug;
+    public static int activityDebugAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_ad;
+    public static int activityDebugView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_view;
+    public static int activityDebugConfig = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_config;
 }

@@ -5,4 +5,8 @@ interface DialogCallback {
     fun onConfirm() {}
 
     fun onClose() {}
+
+    fun onCancel() {}
+
+    fun onDismiss() {}
 }

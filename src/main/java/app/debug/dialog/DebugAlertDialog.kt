@@ -24,6 +24,7 @@ import app.dialog.SingleActionDialogs
 import app.dialog.StorageDialogs
 import app.dialog.TwoActionDialogs
 import app.dialog.UrlExplainDialogs
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import view.click.setOnDebouncedClick
 
 object DebugAlertDialog {

@@ -11,10 +11,9 @@ import app.ads3.BillingManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 
 class DebugActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = LayoutIds2.activityDebug
+    override fun getLayoutId(): Int = LayoutIds2.activityDebug
 
-    override fun setupContent() {
+    override fun initView() {
 
     }
 

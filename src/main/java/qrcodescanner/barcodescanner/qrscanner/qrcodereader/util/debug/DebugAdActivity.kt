@@ -19,10 +19,9 @@ class DebugAdActivity : BaseActivity() {
     private var keyThreeInput: EditText? = null
     private var keyOneInput: EditText? = null
 
-    override val layoutId: Int
-        get() = LayoutIds2.activityDebugAd
+    override fun getLayoutId(): Int = LayoutIds2.activityDebugAd
 
-    override fun setupContent() {
+    override fun initView() {
         adCheckBox = findViewById(ViewIds.adToggle)
         keyTwoInput = findViewById(ViewIds.adKeyOneInput)
         keyThreeInput = findViewById(ViewIds.adKeyTwoInput)

@@ -111,6 +111,8 @@ class DebugConfig {
         val json: String get() = SpUtil.getInstance().getString(StringDecoder.decode("", ""), "")
 
         fun hasJson(): Boolean = json.isNotEmpty()
+
+        fun save(text: String) = SpUtil.getInstance().putValue(StringDecoder.decode("", ""), text)
     }
 
     object ViewSettings {

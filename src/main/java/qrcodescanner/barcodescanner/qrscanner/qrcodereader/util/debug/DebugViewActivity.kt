@@ -10,25 +10,23 @@ import app.debug.dialog.DebugAlertDialog
 import app.scan.BarcodeFormatMapper
 import token.TokenDetails
 import app.wifi.WifiDialogHelper
-import barcode.zxing.ZxingFormats
 import product.ParseProductModel
 import product.ProductHelper
 import dialog.AIScanGuide
 import dialog.DialogHelper
 import dialog.SpotifyResultHandler
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import barcode.BarcodeResult
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.AIScanActivity
 import callback.ActionCallback
 import view.click.ValueCallback
-import result.ResultActions
+import app.result.ResultActions
 
 class DebugViewActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = LayoutIds2.activityDebugView
+    override fun getLayoutId(): Int = LayoutIds2.activityDebugView
 
-    override fun setupContent() {
+    override fun initView() {
 
     }
 
@@ -57,7 +55,7 @@ class DebugViewActivity : BaseActivity() {
         } else if (id == ViewIds.parseProductOff) {
             ParseProductModel.show(this, false)
         } else if (id == ViewIds.ean13Result) {
-            ResultActions.start(
+            ResultActions.open(
                 this,
                 BarcodeResult(format = BarcodeFormat.EAN_13, text = StringDecoder.decode("", "")),
                 ResultActions.Source.BARCODE
@@ -85,8 +83,8 @@ class DebugViewActivity : BaseActivity() {
             override fun accept(text: String) {
                 val fmt = BarcodeFormatMapper.getFormatByLength(text)
                 val result =
-                    BarcodeResult(System.currentTimeMillis(), ZxingFormats.fromZxingFormat(fmt), text)
-                ResultActions.start(
+                    BarcodeResult(System.currentTimeMillis(), fmt, text)
+                ResultActions.open(
                     this@DebugViewActivity,
                     result,
                     ResultActions.Source.INPUT

@@ -1,0 +1,6 @@
+package callback
+
+/** Hears a dialog's action button. */
+interface ActionCallback {
+    fun onAction() {}
+}
