@@ -147,4 +147,6 @@ public final class DrawableIds {
     public static int iconFaq = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_faq;
     public static int iconVersion = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_setting_version;
     public static int ic_shop = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.ic_shop;
+    public static int bg_language_selected = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_language_selected;
+    public static int bg_language_normal = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_language_normal;
 }

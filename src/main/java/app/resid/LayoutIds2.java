@@ -140,4 +140,6 @@ public final class LayoutIds2 {
     public static int activityDebugAd = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_ad;
     public static int activityDebugView = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_view;
     public static int activityDebugConfig = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_debug_config;
+    public static int activity_select_language = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_select_language;
+    public static int item_language = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.item_language;
 }

@@ -228,4 +228,5 @@ public final class StringIds {
     public static int actionRakuten = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.action_rakuten;
     public static int productLoading = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.product_loading;
     public static int productPrice = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.product_price;
+    public static int select_language_title = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.select_language_title;
 }

@@ -455,4 +455,13 @@ public final class ViewIds {
     public static int dialogHelper = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.dialog_helper;
     public static int debugConfigJson = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.debug_config_json;
     public static int debugConfigSave = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.debug_config_save;
+    public static int language_root = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.language_root;
+    public static int iv_confirm = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.iv_confirm;
+    public static int rv_languages = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.rv_languages;
+    public static int ad_layout = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.ad_layout;
+    public static int ad_placeholder = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.ad_placeholder;
+    public static int ad_card = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.ad_card;
+    public static int item_container = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.item_container;
+    public static int tv_name = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tv_name;
+    public static int tv_label = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.id.tv_label;
 }

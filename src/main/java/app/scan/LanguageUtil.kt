@@ -26,4 +26,9 @@ object LanguageUtil {
         config.setLocale(Locale.forLanguageTag(language))
         return context.createConfigurationContext(config)
     }
+
+    /** Keeps [language] (a language tag) for the screens that start after this. */
+    fun saveLanguage(context: Context, language: String) {
+        context.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putString("language", language).apply()
+    }
 }

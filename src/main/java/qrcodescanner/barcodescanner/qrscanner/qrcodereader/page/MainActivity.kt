@@ -29,10 +29,11 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.history.HistoryFragment
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.NoResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.setting.SettingsFragment
 
 /**
  * The main screen: a tab bar over the scan, create, history and settings tabs, and the banner area. Each tab's
- * fragment is shown in the container when it is in the build; the camera notice takes the container's place.
+ * fragment is shown in the container; the camera notice takes the container's place.
  */
 class MainActivity : BaseActivity() {
 
@@ -69,7 +70,7 @@ class MainActivity : BaseActivity() {
                 Tab.SCAN -> CameraScanFragment.newInstance(true)
                 Tab.CREATE -> CreateMenuFragment()
                 Tab.HISTORY -> HistoryFragment()
-                else -> null
+                Tab.SETTINGS -> SettingsFragment()
             }
         )
     }

@@ -14,7 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adsdk.AdListener
-import bridge.ChannelProvider
+import app.ads2.LanguageNativeAd as AdsManager
+import app.ads2.LinkPolicy
+import app.ads3.BillingManager
+import app.bridge.FlutterAppManager
 import app.bridge.ConnectionListener
 import app.config.ServerConfig
 import app.resid.DrawableIds
@@ -24,14 +27,10 @@ import app.resid.StringIds
 import app.resid.ViewIds
 import app.scan.Language
 import app.scan.Language.LanguageCode
-import app.ui.util.SystemUiUtils
-import ads.AdsManager
-import ads.LinkPolicy
-import logging.DebugLog
-import logging.Logger
-import tracking.initTracking
-import reporting.initReporting
-import prefs.PurchaseState
+import app.ui.util.setLightNavigationBar
+import app.ui.util.setLightStatusBar
+import app.log.Logger as DebugLog
+import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import view.click.ValueCallback
 import java.util.Locale
@@ -96,7 +95,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
 
         // 设置RecyclerView
         recyclerView?.layoutManager = LinearLayoutManager(this).apply {
-            K2(LinearLayoutManager.VERTICAL)
+            orientation = LinearLayoutManager.VERTICAL
         }
         languageAdapter = LanguageAdapter(languages.toList(), object : ValueCallback<Int> {
             override fun accept(value: Int) {
@@ -106,7 +105,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
         })
         recyclerView?.adapter = languageAdapter
 
-        if (LinkPolicy.isAdFree(this)) {
+        if (LinkPolicy.isAdsDisabled(this)) {
             adContainer?.setVisibility(View.GONE)
         }
     }
@@ -119,7 +118,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdsManager.instance.release(this)
+        AdsManager.destroyAd(this)
         ConnectionListener.unregister()
     }
 
@@ -127,14 +126,15 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
         DebugLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         adContainer?.setVisibility(View.GONE)
         containerView?.let { adContainerView ->
-            val adManager = AdsManager.instance
-            if (LinkPolicy.isAdFree(this)) {
+            val adManager = AdsManager
+            if (LinkPolicy.isAdsDisabled(this)) {
                 removeCardMargins()
-                adManager.setBannerPosition(1)
+                adManager.setLayoutType(1)
             } else {
-                adManager.setBannerPosition(3)
+                adManager.setLayoutType(3)
             }
-            adManager.loadBanner(this, adContainerView)
+            adManager.loadAd(this)
+            adManager.showAd(this, adContainerView)
         }
     }
 
@@ -163,8 +163,8 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
 
     override fun setStatusBarColor2(color: Int) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            SystemUiUtils.setLightStatusBar(window.decorView, false)
-            SystemUiUtils.setLightNavigationBar(window.decorView, true)
+            setLightStatusBar(window.decorView, false)
+            setLightNavigationBar(window.decorView, true)
         }
     }
 
@@ -174,11 +174,9 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
     }
 
     override fun initViews() {
-        initTracking(this)
-        initReporting(this)
         ConnectionListener.register(this)
-        val adManager = AdsManager.instance
-        adManager.setAdListener(AdEventListener())
+        val adManager = AdsManager
+        adManager.setListener(AdEventListener())
         ServerConfig.updateFromRemoteConfig()
 
         try {
@@ -312,7 +310,6 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
     private fun onConfirmClick(activity: SelectLanguageActivity, view: View) {
         try {
             Language.saveLanguage(activity, activity.languageAdapter?.getSelectedLanguage())
-            PurchaseState.setLanguageSelected(true)
             MainActivity.start(activity)
             activity.finish()
         } catch (e: Exception) {
@@ -338,15 +335,15 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ViewHolder) {
                 // 语言名称
-                holder.getNameText().setText(languages[holder.j()].getDisplayName())
+                holder.getNameText().setText(languages[holder.bindingAdapterPosition].getDisplayName())
 
                 // 右侧标签
-                val codeLabel = getLanguageLabel(languages[holder.j()])
+                val codeLabel = getLanguageLabel(languages[holder.bindingAdapterPosition])
                 holder.getCodeText().setText(codeLabel)
 
 
                 // ---- 选中态 ----
-                if (selectedPosition == holder.j()) {
+                if (selectedPosition == holder.bindingAdapterPosition) {
                     holder.getItemContainer().setBackgroundResource(DrawableIds.bg_language_selected)
                     holder.getNameText()
                         .setTextColor(Color.parseColor(StringDecoder.decode("", "")))
@@ -359,7 +356,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
 
 
             holder.itemView.setOnClickListener {
-                selectedPosition = holder.j()
+                selectedPosition = holder.bindingAdapterPosition
                 listener.accept(0)
                 this.notifyDataSetChanged()
             }
@@ -440,7 +437,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
 
 
         fun shouldShowAds(): Boolean {
-            return !PurchaseState.isPremium()
+            return !BillingManager.loadAdFreeState()
         }
     }
 
@@ -450,12 +447,12 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
      */
     class AdEventListener : AdListener() {
         override fun onLoaded(context: Context?) {
-            val channel = ChannelProvider.getChannelHub()
+            val channel = FlutterAppManager.channelWrapper
             channel?.callWithOption(StringDecoder.decode("", ""), true) { }
         }
 
         override fun onFailed(errMsg: String?) {
-            val channel = ChannelProvider.getChannelHub()
+            val channel = FlutterAppManager.channelWrapper
             channel?.callWithOption(StringDecoder.decode("", ""), false) { }
         }
 
