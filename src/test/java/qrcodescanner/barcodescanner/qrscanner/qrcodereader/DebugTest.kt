@@ -1,0 +1,66 @@
+package qrcodescanner.barcodescanner.qrscanner.qrcodereader
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import app.resid.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
+
+/** The debug hub and its screens: what they set is what the code reading it sees. */
+@RunWith(RobolectricTestRunner::class)
+class DebugTest {
+    @Test
+    fun theHubsDebugSwitchIsReadBackAndItsButtonsOpenTheDebugScreens() {
+        val hub = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        val toggle = hub.findViewById<CheckBox>(ViewIds.debugToggle)
+        toggle.isChecked = !toggle.isChecked
+        assertEquals(toggle.isChecked, DebugConfig.loadDebugEnabled())
+
+        val opened = listOf(ViewIds.debugView, ViewIds.debugAd, ViewIds.debugConfig).map {
+            hub.findViewById<View>(it).performClick()
+            shadowOf(hub).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(DebugViewActivity::class.java, DebugAdActivity::class.java, DebugConfigActivity::class.java).map { it.name }, opened)
+        DebugConfig.saveDebugEnabled(false)
+    }
+
+    @Test
+    fun theAdKeysAndTheServerConfigAreStored() {
+        val ads = Robolectric.buildActivity(DebugAdActivity::class.java).setup().get()
+        ads.findViewById<EditText>(ViewIds.adKeyThreeInput).setText("unit-3")
+        ads.findViewById<View>(R.id.ad_apply).performClick()
+        assertEquals("unit-3", DebugConfig.AdSettings.getAdKeyThree())
+
+        val config = Robolectric.buildActivity(DebugConfigActivity::class.java).setup().get()
+        config.findViewById<EditText>(ViewIds.debugConfigJson).setText("{\"show_rate\":false}")
+        config.findViewById<View>(ViewIds.debugConfigSave).performClick()
+        assertEquals("{\"show_rate\":false}", DebugConfig.Json.json)
+        DebugConfig.saveDebugEnabled(false)
+    }
+
+    @Test
+    fun theDebugViewsOpenTheSampleResultAndTheDialogGallery() {
+        val views = Robolectric.buildActivity(DebugViewActivity::class.java).setup().get()
+        views.findViewById<View>(ViewIds.ean13Result).performClick()
+        // The sample code is a hidden string, so it reads as empty text: no product code, the plain result page.
+        assertEquals(ScanResultActivity::class.java.name, shadowOf(views).nextStartedActivity.component!!.className)
+
+        views.findViewById<View>(ViewIds.debugAlert).performClick()
+        val gallery = ShadowDialog.getLatestDialog()
+        gallery.findViewById<View>(R.id.debug_alert_camera_error).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() !== gallery)
+    }
+}
