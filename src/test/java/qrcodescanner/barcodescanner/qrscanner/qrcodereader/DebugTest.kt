@@ -3,6 +3,8 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import app.barcode.ContentType
+import app.history.HistoryHelper
 import app.resid.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActiv
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
 
 /** The debug hub and its screens: what they set is what the code reading it sees. */
@@ -62,5 +65,14 @@ class DebugTest {
         val gallery = ShadowDialog.getLatestDialog()
         gallery.findViewById<View>(R.id.debug_alert_camera_error).performClick()
         assertTrue(ShadowDialog.getLatestDialog() !== gallery)
+    }
+
+    @Test
+    fun theDataScreenFillsTheCreateHistoryWithASampleOfEachKind() {
+        val data = Robolectric.buildActivity(DebugDataActivity::class.java).setup().get()
+        data.findViewById<View>(R.id.add_create_history).performClick()
+        settle()
+        val kinds = HistoryHelper.getInstance(data).allHistoryList.map { it.contentType }.toSet()
+        assertTrue(kinds.containsAll(listOf(ContentType.Website, ContentType.WiFi, ContentType.Calendar, ContentType.Viber)))
     }
 }

@@ -5,24 +5,24 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
-import crypto.StringDecoder
-import history.HistoryDatabase
-import history.HistoryItem
-import logging.ErrorLogger
-import model.CodeType
+import app.barcode.ContentType as CodeType
+import app.history.HistoryHelper as HistoryDatabase
+import app.history.HistoryItem
+import app.log.Logger as ErrorLogger
+import app.resid.StringDecoder
+import app.ui.util.resolveThemeAttr
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
-import theme.ThemeUtils
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 
 class DebugDataActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_debug_data
 
-    override fun initToolbar() {
-        setThemeColor(ThemeUtils.getAttrColor(this, R.attr.themeCreatorBg))
+    override fun initView() {
+        setStatusBarColor2(resolveThemeAttr(R.attr.barColor))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u("")
-        supportActionBar?.s(true)
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun initViews() {
@@ -68,13 +68,13 @@ class DebugDataActivity : BaseActivity() {
     private fun saveHistoryItem(codeType: CodeType, content: String) {
         try {
             val historyItem = HistoryItem(
-                codeType = codeType,
-                codeContent = content,
-                formattedContent = content
+                contentType = codeType,
+                content = content,
+                description = content
             )
             HistoryDatabase
-                .getInstance(getActivityContext())
-                .addHistory(historyItem)
+                .getInstance(getSelf())
+                .addOrUpdate(historyItem)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
