@@ -2,6 +2,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import app.barcode.ContentType
 import app.history.HistoryHelper
@@ -14,12 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import scan.ScanLibManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
 
 /** The debug hub and its screens: what they set is what the code reading it sees. */
@@ -74,5 +77,15 @@ class DebugTest {
         settle()
         val kinds = HistoryHelper.getInstance(data).allHistoryList.map { it.contentType }.toSet()
         assertTrue(kinds.containsAll(listOf(ContentType.Website, ContentType.WiFi, ContentType.Calendar, ContentType.Viber)))
+    }
+
+    @Test
+    fun theDecoderSwitchesReachTheirStore() {
+        val screen = Robolectric.buildActivity(DebugScanLibActivity::class.java).setup().get()
+        screen.findViewById<CompoundButton>(R.id.sc_open_debug_scan_lib).isChecked = true
+        assertTrue(ScanLibManager.DebugConfig.isDebugScanLibOpen())
+        assertTrue(screen.findViewById<View>(R.id.cb_scan_zxing).isEnabled)
+        screen.findViewById<CompoundButton>(R.id.cb_scan_zxing).isChecked = false
+        assertEquals(false, ScanLibManager.DebugConfig.isZxingEnabled())
     }
 }

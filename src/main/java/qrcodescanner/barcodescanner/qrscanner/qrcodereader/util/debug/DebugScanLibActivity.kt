@@ -6,10 +6,10 @@ import android.view.MenuItem
 import android.widget.CheckBox
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
+import app.ui.util.resolveThemeAttr
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import scan.ScanLibManager
-import theme.ThemeUtils
 
 class DebugScanLibActivity : BaseActivity() {
 
@@ -23,11 +23,11 @@ class DebugScanLibActivity : BaseActivity() {
 
     private var zBarCheckBox: CheckBox? = null
 
-    override fun initToolbar() {
-        setThemeColor(ThemeUtils.getAttrColor(this, R.attr.themeCreatorBg))
+    override fun initView() {
+        setStatusBarColor2(resolveThemeAttr(R.attr.barColor))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u("")
-        supportActionBar?.s(true)
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun initViews() {
