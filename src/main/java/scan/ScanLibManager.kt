@@ -9,6 +9,7 @@ object ScanLibManager {
         private const val OPEN = "debug_scan_lib_open"
         private const val GV = "debug_scan_gv"
         private const val ZXING = "debug_scan_zxing"
+        private const val ML = "debug_scan_ml"
 
         fun isDebugScanLibOpen(): Boolean = SpUtil.getInstance().getBoolean(OPEN, false)
 
@@ -21,5 +22,9 @@ object ScanLibManager {
         fun isZxingEnabled(): Boolean = SpUtil.getInstance().getBoolean(ZXING, true)
 
         fun setZxingEnabled(enabled: Boolean) = SpUtil.getInstance().putValue(ZXING, enabled)
+
+        fun isMlEnabled(): Boolean = SpUtil.getInstance().getBoolean(ML, true)
+
+        fun setMlEnabled(enabled: Boolean) = SpUtil.getInstance().putValue(ML, enabled)
     }
 }

@@ -22,6 +22,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdAct
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecoderActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
 
@@ -87,5 +88,13 @@ class DebugTest {
         assertTrue(screen.findViewById<View>(R.id.cb_scan_zxing).isEnabled)
         screen.findViewById<CompoundButton>(R.id.cb_scan_zxing).isChecked = false
         assertEquals(false, ScanLibManager.DebugConfig.isZxingEnabled())
+
+        // The decoder screen shows and sets the same switches.
+        val decoders = Robolectric.buildActivity(DebugDecoderActivity::class.java).setup().get()
+        assertEquals(false, decoders.findViewById<CompoundButton>(R.id.sc_enable_zxing).isChecked)
+        decoders.findViewById<CompoundButton>(R.id.sc_enable_ml).isChecked = false
+        assertEquals(false, ScanLibManager.DebugConfig.isMlEnabled())
+        decoders.findViewById<View>(R.id.btn_reset).performClick()
+        assertTrue(ScanLibManager.DebugConfig.isZxingEnabled() && ScanLibManager.DebugConfig.isMlEnabled())
     }
 }

@@ -36,7 +36,15 @@ import kotlin.coroutines.CoroutineContext
  * Base activity that applies the saved language, owns a main-thread coroutine scope and handles
  * startup failures.
  */
-abstract class BaseActivity : AppBaseActivity(), CoroutineScope {
+abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
+    /** The layout a screen names in its constructor (the Java screens do); 0 for one that overrides [getLayoutId]. */
+    private var constructorLayoutId = 0
+
+    constructor(layoutId: Int) : this() {
+        constructorLayoutId = layoutId
+    }
+
+    override fun getLayoutId(): Int = constructorLayoutId
 
     /**
      * The scope is cancelled in onDestroy, so coroutines launched from an activity never outlive

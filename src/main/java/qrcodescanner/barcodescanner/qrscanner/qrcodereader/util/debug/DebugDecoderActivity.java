@@ -6,13 +6,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
 
-import unnamed.BaseActivity;
-import unnamed.DecoderSettings;
-import unnamed.PrefStore;
-import unnamed.PrefStoreCompanion;
-import unnamed.ScanDebugState;
-import unnamed.StringDecoder;
-import unnamed.ToastUtils;
+import app.resid.StringDecoder;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
+import scan.ScanLibManager;
+import toast.ToastHelper;
 
 /**
  * Debug 页面：扫码调试总开关及各解码器（ML / GV / ZXing）开关。
@@ -29,43 +26,26 @@ public final class DebugDecoderActivity extends BaseActivity {
     }
 
     public final void refreshSwitches() {
-        PrefStoreCompanion mmkvPref = PrefStore.Companion;
+        // The decoder switches are the ones DebugScanLibActivity keeps: one store for both screens.
+        ScanLibManager.DebugConfig config = ScanLibManager.DebugConfig.INSTANCE;
         if (switchOpenScanDebug != null) {
-            DecoderSettings.scanDebugEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    DecoderSettings.scanDebugEnabled);
-            // 第二个开关只在第一个开启时才读取
-            boolean enable = DecoderSettings.scanDebugEnabled
-                    && (ScanDebugState.debugEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    ScanDebugState.debugEnabled));
-            switchOpenScanDebug.setChecked(enable);
+            switchOpenScanDebug.setChecked(config.isDebugScanLibOpen());
         }
         if (switchEnableMl != null) {
-            DecoderSettings.mlKitEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    DecoderSettings.mlKitEnabled);
-            switchEnableMl.setChecked(DecoderSettings.mlKitEnabled);
+            switchEnableMl.setChecked(config.isMlEnabled());
         }
         if (switchEnableGv != null) {
-            DecoderSettings.gvEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    DecoderSettings.gvEnabled);
-            switchEnableGv.setChecked(DecoderSettings.gvEnabled);
+            switchEnableGv.setChecked(config.isGvEnabled());
         }
         if (switchEnableZxing != null) {
-            DecoderSettings.zxingEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    DecoderSettings.zxingEnabled);
-            switchEnableZxing.setChecked(DecoderSettings.zxingEnabled);
+            switchEnableZxing.setChecked(config.isZxingEnabled());
         }
         updateDecodersAlpha();
     }
 
     public final void updateDecodersAlpha() {
         if (layoutDecoders != null) {
-            PrefStoreCompanion mmkvPref = PrefStore.Companion;
-            DecoderSettings.scanDebugEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    DecoderSettings.scanDebugEnabled);
-            boolean enable = DecoderSettings.scanDebugEnabled
-                    && (ScanDebugState.debugEnabled = mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""),
-                    ScanDebugState.debugEnabled));
-
+            boolean enable = ScanLibManager.DebugConfig.INSTANCE.isDebugScanLibOpen();
             layoutDecoders.setAlpha(enable ? 1.0f : 0.3f);
         }
     }
@@ -75,16 +55,16 @@ public final class DebugDecoderActivity extends BaseActivity {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.btn_reset) {
-            DecoderSettings.mlKitEnabled = true; PrefStore.Companion.getDefault().putBoolean(true, StringDecoder.decode("", ""));
-            DecoderSettings.gvEnabled = true; PrefStore.Companion.getDefault().putBoolean(true, StringDecoder.decode("", ""));
-            DecoderSettings.zxingEnabled = true; PrefStore.Companion.getDefault().putBoolean(true, StringDecoder.decode("", ""));
+            ScanLibManager.DebugConfig.INSTANCE.setMlEnabled(true);
+            ScanLibManager.DebugConfig.INSTANCE.setGvEnabled(true);
+            ScanLibManager.DebugConfig.INSTANCE.setZxingEnabled(true);
             refreshSwitches();
-            ToastUtils.show(this, StringDecoder.decode("", ""));
+            ToastHelper.INSTANCE.show(this, StringDecoder.decode("", ""));
         }
     }
 
     @Override
-    public final void bindViews() {
+    public final void initViews() {
         switchOpenScanDebug = findViewById(R.id.sc_open_scan_debug);
         switchEnableMl = findViewById(R.id.sc_enable_ml);
         switchEnableGv = findViewById(R.id.sc_enable_gv);
@@ -94,28 +74,24 @@ public final class DebugDecoderActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setupListeners() {
         if (switchOpenScanDebug != null) {
             switchOpenScanDebug.setOnCheckedChangeListener((btn, checked) -> {
-                PrefStoreCompanion mmkvPref = PrefStore.Companion;
-                mmkvPref.getDefault().putBoolean(checked, StringDecoder.decode("", ""));
-                mmkvPref.getDefault().putBoolean(checked, StringDecoder.decode("", ""));
-                DecoderSettings.scanDebugEnabled = checked;
-                ScanDebugState.debugEnabled = checked;
+                ScanLibManager.DebugConfig.INSTANCE.setDebugScanLibOpen(checked);
                 updateDecodersAlpha();
             });
         }
         if (switchEnableMl != null) {
             switchEnableMl.setOnCheckedChangeListener((btn, checked) ->
-                    PrefStore.Companion.getDefault().putBoolean(checked, StringDecoder.decode("", "")));
+                    ScanLibManager.DebugConfig.INSTANCE.setMlEnabled(checked));
         }
         if (switchEnableGv != null) {
             switchEnableGv.setOnCheckedChangeListener((btn, checked) ->
-                    PrefStore.Companion.getDefault().putBoolean(checked, StringDecoder.decode("", "")));
+                    ScanLibManager.DebugConfig.INSTANCE.setGvEnabled(checked));
         }
         if (switchEnableZxing != null) {
             switchEnableZxing.setOnCheckedChangeListener((btn, checked) ->
-                    PrefStore.Companion.getDefault().putBoolean(checked, StringDecoder.decode("", "")));
+                    ScanLibManager.DebugConfig.INSTANCE.setZxingEnabled(checked));
         }
     }
 }
