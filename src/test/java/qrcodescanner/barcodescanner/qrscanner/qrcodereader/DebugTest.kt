@@ -1,12 +1,17 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import app.barcode.ContentType
 import app.history.HistoryHelper
 import app.resid.ViewIds
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +28,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfi
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecoderActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecryptLogActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
 
@@ -96,5 +102,16 @@ class DebugTest {
         assertEquals(false, ScanLibManager.DebugConfig.isMlEnabled())
         decoders.findViewById<View>(R.id.btn_reset).performClick()
         assertTrue(ScanLibManager.DebugConfig.isZxingEnabled() && ScanLibManager.DebugConfig.isMlEnabled())
+    }
+
+    @Test
+    fun theLogScreenShowsThePickedFile() {
+        val screen = Robolectric.buildActivity(DebugDecryptLogActivity::class.java).setup().get()
+        val log = File(screen.cacheDir, "app_log.txt").apply { writeText("started") }
+        screen.findViewById<View>(R.id.tv_select_file).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(log)))
+        assertEquals("app_log.txt", screen.findViewById<TextView>(R.id.tv_file_name).text.toString())
+        assertEquals("started", screen.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 }
