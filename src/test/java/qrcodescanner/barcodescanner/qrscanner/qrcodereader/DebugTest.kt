@@ -24,6 +24,8 @@ import scan.ScanLibManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugCameraActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugCameraConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfigActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
@@ -113,5 +115,15 @@ class DebugTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(log)))
         assertEquals("app_log.txt", screen.findViewById<TextView>(R.id.tv_file_name).text.toString())
         assertEquals("started", screen.findViewById<TextView>(R.id.tv_content).text.toString())
+    }
+
+    @Test
+    fun theCameraSwitchesReachTheirStore() {
+        val screen = Robolectric.buildActivity(DebugCameraActivity::class.java).setup().get()
+        assertTrue(screen.findViewById<CompoundButton>(R.id.rb_camera1).isChecked)
+        screen.findViewById<CompoundButton>(R.id.rb_camerax).isChecked = true
+        screen.findViewById<CompoundButton>(R.id.cb_force_low_light_tip).isChecked = true
+        assertEquals(DebugCameraConfig.CAMERA_TYPE_CAMERAX, DebugCameraConfig.cameraType())
+        assertTrue(DebugCameraConfig.isLowLightDebug())
     }
 }

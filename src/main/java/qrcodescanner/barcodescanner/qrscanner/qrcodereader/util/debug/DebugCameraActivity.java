@@ -7,11 +7,7 @@ import android.widget.RadioGroup;
 
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
 
-import unnamed.BaseActivity;
-import unnamed.DebugCameraConfig;
-import unnamed.PrefStore;
-import unnamed.PrefStoreCompanion;
-import unnamed.StringDecoder;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
 
 /** Debug 页面：相机选择（Camera1 / CameraX）及强制 CameraX 失败、暗光提示测试开关。 */
 public final class DebugCameraActivity extends BaseActivity {
@@ -22,13 +18,11 @@ public final class DebugCameraActivity extends BaseActivity {
     }
 
     private static void setFallbackDebug(boolean enable) {
-        PrefStore.Companion.getDefault().putBoolean(enable,
-                StringDecoder.decode("", ""));
+        DebugCameraConfig.setFallbackDebug(enable);
     }
 
     private static void setLowLightDebug(boolean enable) {
-        PrefStore.Companion.getDefault().putBoolean(enable,
-                StringDecoder.decode("", ""));
+        DebugCameraConfig.setLowLightDebug(enable);
     }
 
     public final void onClickView(View v) {
@@ -36,29 +30,28 @@ public final class DebugCameraActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindViews() {
+    public final void initViews() {
         radioGroupCamera = findViewById(R.id.rg_camera);
 
         // 恢复相机选择
         DebugCameraConfig.INSTANCE.getClass();
-        PrefStoreCompanion mmkvPref = PrefStore.Companion;
-        String saved = mmkvPref.getDefault().getString(StringDecoder.decode("", ""), DebugCameraConfig.DEFAULT_CAMERA_TYPE);
+        String saved = DebugCameraConfig.cameraType();
 
-        int checkedId = saved.equals(StringDecoder.decode("", ""))
+        int checkedId = saved.equals(DebugCameraConfig.CAMERA_TYPE_CAMERAX)
                 ? R.id.rb_camerax : R.id.rb_camera1;
         ((RadioButton) findViewById(checkedId)).setChecked(true);
 
         // 强制 CameraX 失败
         ((CheckBox) findViewById(R.id.cb_force_camerax_fail))
-                .setChecked(mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""), false));
+                .setChecked(DebugCameraConfig.isFallbackDebug());
 
         // 强制暗光提示
         ((CheckBox) findViewById(R.id.cb_force_low_light_tip))
-                .setChecked(mmkvPref.getDefault().getBoolean(StringDecoder.decode("", ""), false));
+                .setChecked(DebugCameraConfig.isLowLightDebug());
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setupListeners() {
         if (radioGroupCamera != null) {
             radioGroupCamera.setOnCheckedChangeListener((group, checkedId) -> {
                 if (checkedId == R.id.rb_camera1) {
