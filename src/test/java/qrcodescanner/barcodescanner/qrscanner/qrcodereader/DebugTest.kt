@@ -24,6 +24,8 @@ import scan.ScanLibManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAppActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAppConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugCameraActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugCameraConfig
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
@@ -125,5 +127,18 @@ class DebugTest {
         screen.findViewById<CompoundButton>(R.id.cb_force_low_light_tip).isChecked = true
         assertEquals(DebugCameraConfig.CAMERA_TYPE_CAMERAX, DebugCameraConfig.cameraType())
         assertTrue(DebugCameraConfig.isLowLightDebug())
+    }
+
+    @Test
+    fun theAppSwitchesAreKeptInTheAppConfig() {
+        val screen = Robolectric.buildActivity(DebugAppActivity::class.java).setup().get()
+        screen.findViewById<CompoundButton>(R.id.sc_force_app_update_dialog).isChecked = true
+        screen.findViewById<View>(R.id.btn_ab_result_style_b).performClick()
+        screen.findViewById<EditText>(R.id.et_low_storage_threshold).setText("80")
+        screen.findViewById<View>(R.id.btn_low_storage_apply).performClick()
+        val config = DebugAppConfig.getConfig()
+        assertTrue(config.getBoolean(DebugAppConfig.KEY_FORCE_APP_UPDATE_DIALOG))
+        assertEquals(2, config.getInt(DebugAppConfig.KEY_AB_RESULT_STYLE))
+        assertEquals(80L, config.getLong(DebugAppConfig.KEY_LOW_STORAGE_THRESHOLD))
     }
 }

@@ -14,12 +14,10 @@ import org.json.JSONException;
 
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
 
-import unnamed.BaseActivity;
-import unnamed.CollectionUtils;
-import unnamed.DebugAppConfig;
-import unnamed.EmptyListImpl;
-import unnamed.StringDecoder;
-import unnamed.StringParseUtils;
+import app.resid.StringDecoder;
+import java.util.Arrays;
+import java.util.Collections;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
 
 /**
  * Debug 配置面板：查看并修改 {@link DebugAppConfig} 中的运行时开关。
@@ -33,8 +31,8 @@ public final class DebugAppActivity extends BaseActivity {
     public EditText editLowStorageThreshold;
     public TextView textAppConfigJson;
 
-    public List<AppCompatButton> abResultButtons = EmptyListImpl.INSTANCE;
-    public List<AppCompatButton> buyUserButtons = EmptyListImpl.INSTANCE;
+    public List<AppCompatButton> abResultButtons = Collections.emptyList();
+    public List<AppCompatButton> buyUserButtons = Collections.emptyList();
 
     public DebugAppActivity() {
         super(R.layout.activity_debug_app);
@@ -86,7 +84,7 @@ public final class DebugAppActivity extends BaseActivity {
             if (editText != null) {
                 Editable editable = editText.getText();
                 String s = editable != null ? editable.toString() : null;
-                Long parsed = s != null ? StringParseUtils.toLongOrNull(s) : null;
+                Long parsed = s != null ? toLongOrNull(s) : null;
                 mb = parsed != null ? parsed.longValue() : 60L;
             }
             DebugAppConfig.INSTANCE.getClass();
@@ -126,14 +124,14 @@ public final class DebugAppActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindViews() {
+    public final void initViews() {
         switchAdjustAd = findViewById(R.id.sc_is_adjust_ad);
         switchPreinstallUser = findViewById(R.id.sc_is_preinstall_user);
         switchDebugBarcodeDialog = findViewById(R.id.cb_debug_barcode_dialog);
         switchForceAppUpdateDialog = findViewById(R.id.sc_force_app_update_dialog);
         switchForceNewVersionRedDot = findViewById(R.id.sc_force_new_version_red_dot);
         editLowStorageThreshold = findViewById(R.id.et_low_storage_threshold);
-        abResultButtons = CollectionUtils.listOf(new AppCompatButton[]{
+        abResultButtons = Arrays.asList(new AppCompatButton[]{
                 findViewById(R.id.btn_ab_result_style_off),
                 findViewById(R.id.btn_ab_result_style_a),
                 findViewById(R.id.btn_ab_result_style_b),
@@ -141,7 +139,7 @@ public final class DebugAppActivity extends BaseActivity {
                 findViewById(R.id.btn_ab_result_style_d),
                 findViewById(R.id.btn_ab_result_style_unset),
         });
-        buyUserButtons = CollectionUtils.listOf(new AppCompatButton[]{
+        buyUserButtons = Arrays.asList(new AppCompatButton[]{
                 findViewById(R.id.btn_debug_buy_user_off),
                 findViewById(R.id.btn_debug_buy_user_natural),
                 findViewById(R.id.btn_debug_buy_user_buy),
@@ -242,6 +240,15 @@ public final class DebugAppActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setupListeners() {
+    }
+
+    /** The number [s] reads as, or null when it is none. */
+    private static Long toLongOrNull(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
