@@ -15,6 +15,13 @@ fun showMessage(activity: Activity?, message: Int, title: Int? = null): Dialog? 
         .setPositiveButton(R.string.ok, null).show()
 }
 
+/** A dialog that asks for a line of text under [title], with OK and Cancel. */
+internal fun showInput(activity: Activity?, title: Int): Dialog? {
+    activity ?: return null
+    return AlertDialog.Builder(activity).setTitle(title).setView(EditText(activity))
+        .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).show()
+}
+
 object ErrorDialogs {
     fun showActivityNotFound(activity: Activity?) = showMessage(activity, R.string.error_activity_not_found)
     fun showIapError(activity: Activity?) = showMessage(activity, R.string.error_iap)
@@ -62,11 +69,7 @@ object HistoryDialogs {
 }
 
 object RenameDialogs {
-    fun showRenameDialog(activity: Activity?): Dialog? {
-        activity ?: return null
-        return AlertDialog.Builder(activity).setTitle(R.string.rename).setView(EditText(activity))
-            .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).show()
-    }
+    fun showRenameDialog(activity: Activity?) = showInput(activity, R.string.rename)
 }
 
 object ProductGuideDialogs {
@@ -86,11 +89,7 @@ object CameraGuideDialogs {
 }
 
 object BarcodeDialogs {
-    fun showInputBarcode(activity: Activity?): Dialog? {
-        activity ?: return null
-        return AlertDialog.Builder(activity).setTitle(R.string.input_barcode).setView(EditText(activity))
-            .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).show()
-    }
+    fun showInputBarcode(activity: Activity?) = showInput(activity, R.string.input_barcode)
 
     fun showInputBarcodeGuide(activity: Activity?) = showMessage(activity, R.string.input_barcode_guide, R.string.input_barcode)
 }
