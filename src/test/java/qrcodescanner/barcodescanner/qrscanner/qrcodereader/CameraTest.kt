@@ -9,6 +9,7 @@ import android.hardware.Camera
 import android.os.Looper
 import android.os.Vibrator
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -47,6 +48,17 @@ internal fun frame(camera: Camera, text: String?, format: BarcodeFormat = Barcod
         if (matrix.get(x, y)) data[(top + y) * size.width + left + x] = 0
     return data
 }
+
+/** Lays [view] out at 1080 by [height] pixels, so its lists make their rows. */
+internal fun layOut(view: View, height: Int = 4000) = view.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, height)
+}
+
+/** The texts of the text views in [view], in layout order. */
+internal fun texts(view: View): List<String> =
+    if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else listOfNotNull((view as? TextView)?.text?.toString())
 
 /** Waits for the decoder thread and runs what it posts. */
 internal fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }

@@ -136,10 +136,7 @@ class CreateTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(ViewIds.tab_create).performClick()
         ShadowLooper.idleMainLooper()
-        main.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-        }
+        layOut(main.window.decorView)
         val tiles = main.findViewById<RecyclerView>(ViewIds.m1)
         tiles.getChildAt(2).performClick()
         assertEquals(WebsiteCreatorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

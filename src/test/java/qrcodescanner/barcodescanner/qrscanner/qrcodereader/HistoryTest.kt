@@ -3,7 +3,6 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -41,14 +40,7 @@ class HistoryTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun layOut(activity: Activity) = activity.window.decorView.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-    }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
+    private fun layOut(activity: Activity) = layOut(activity.window.decorView)
 
     /** The history screen as the create tab's history tile opens it. */
     private fun openHistory(): CreateHistoryActivity {

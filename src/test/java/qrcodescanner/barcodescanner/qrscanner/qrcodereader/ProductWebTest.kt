@@ -3,7 +3,6 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,10 +41,6 @@ class ProductWebTest {
         web.findViewById<View>(ViewIds.webFaq).performClick()
         assertEquals(FAQActivity::class.java.name, shadowOf(web).nextStartedActivity.component!!.className)
     }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
     fun aScannedProductCodeOpensTheProductPageWhoseLookupFindsNothing() {

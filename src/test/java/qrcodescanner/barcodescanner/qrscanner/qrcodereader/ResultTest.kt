@@ -8,7 +8,6 @@ import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -46,10 +45,6 @@ class ResultTest {
         page.findViewById<View>(ViewIds.content_view).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
         return page
     }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
 
     private fun tapAction(page: Activity, title: Int) {
         val actions = page.findViewById<RecyclerView>(ViewIds.resultActions)

@@ -40,8 +40,7 @@ class ScanHistoryTest {
 
     /** The header titles and row texts of a list, laid out. */
     private fun rows(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .map { (it.findViewById<TextView>(ViewIds.contextText) ?: it.findViewById(ViewIds.title)).text.toString() }
     }

@@ -61,8 +61,7 @@ class ScanModesTest {
     }
 
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 

@@ -36,8 +36,7 @@ class SettingsTest {
         main.findViewById<View>(ViewIds.tab_settings).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = main.findViewById<ListView>(ViewIds.settingList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
+        layOut(list, 6000)
         return main to list
     }
 
