@@ -54,16 +54,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter2.HistoryListener {
     private fun show(history: List<ScanHistory>) {
         scans = history
         val groups = LinkedHashMap<String, ArrayList<ScanHistoryItem>>()
-        for (scan in history) groups.getOrPut(scan.date) { ArrayList() } += ScanHistoryItem(
-            historyID = scan.id,
-            result = scan.result,
-            showContext = scan.displayContent.takeUnless { it.isNullOrEmpty() } ?: scan.result,
-            parsedFormat = scan.parsedFormat.name,
-            date = scan.date,
-            time = scan.time,
-            isFavorite = scan.isFavorite == 1,
-            isFailResult = scan.failResultType == 100000
-        )
+        for (scan in history) groups.getOrPut(scan.date) { ArrayList() } += ScanHistoryItem.of(scan)
         selectionMode = false
         adapter = HistoryAdapter2(context, groups, this)
         list?.adapter = adapter

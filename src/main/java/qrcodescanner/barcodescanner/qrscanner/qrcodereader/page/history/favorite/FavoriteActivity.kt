@@ -87,17 +87,7 @@ class FavoriteActivity : BaseActivity() {
     }
 
     private fun setupScanAdapter() {
-        val items = scanHistories.map { entry ->
-            ScanHistoryItem(
-                historyID = entry.id,
-                result = entry.result,
-                showContext = entry.displayContent.takeUnless { it.isNullOrEmpty() } ?: entry.result,
-                parsedFormat = entry.parsedFormat.name,
-                date = entry.date,
-                time = entry.time,
-                isFavorite = true
-            )
-        }.toCollection(ArrayList())
+        val items = scanHistories.map { ScanHistoryItem.of(it) }.toCollection(ArrayList())
 
         recentAdapter = RecentAdapter(items, object : RecentAdapter.RecentListener {
             override fun onItemSelected(id: Long) {
