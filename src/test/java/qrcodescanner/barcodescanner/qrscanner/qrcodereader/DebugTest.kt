@@ -35,6 +35,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecod
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecryptLogActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugWifiErrorActivity
 
 /** The debug hub and its screens: what they set is what the code reading it sees. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,5 +141,15 @@ class DebugTest {
         assertTrue(config.getBoolean(DebugAppConfig.KEY_FORCE_APP_UPDATE_DIALOG))
         assertEquals(2, config.getInt(DebugAppConfig.KEY_AB_RESULT_STYLE))
         assertEquals(80L, config.getLong(DebugAppConfig.KEY_LOW_STORAGE_THRESHOLD))
+    }
+
+    @Test
+    fun aWifiErrorRowShowsTheTipForItsCode() {
+        val screen = Robolectric.buildActivity(DebugWifiErrorActivity::class.java).setup().get()
+        val rows = screen.findViewById<android.view.ViewGroup>(R.id.ll_wifi_error_container)
+        assertEquals(12, rows.childCount)
+        rows.getChildAt(1).performClick()
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertTrue(tip.text.endsWith("(8)"))
     }
 }

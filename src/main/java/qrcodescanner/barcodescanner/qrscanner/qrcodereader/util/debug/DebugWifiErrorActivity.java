@@ -2,22 +2,18 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug;
 
 import android.content.Intent;
 import android.view.View;
+import android.util.Pair;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.Arrays;
 import java.util.List;
 
+import app.resid.StringDecoder;
+import app.ui.util.FormUtilsKt;
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
-
-import unnamed.Action;
-import unnamed.ActionClickListener;
-import unnamed.BaseActivity;
-import unnamed.DebugWifiErrorAction;
-import unnamed.ListUtils;
-import unnamed.StringDecoder;
-import unnamed.ThemeUtils;
-import unnamed.ValuePair;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
 
 public final class DebugWifiErrorActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
@@ -38,12 +34,12 @@ public final class DebugWifiErrorActivity extends BaseActivity {
     }
 
     @Override // unnamed.BaseActivity
-    public final void populateList() {
+    public final void initViews() {
         LinearLayout ll_wifi_error_container = (LinearLayout) findViewById(R.id.ll_wifi_error_container);
         // One clickable row per debug entry: a label and the action it triggers.
-        for (ValuePair item : (List<ValuePair>) ListUtils.listOf(new ValuePair[]{new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 0)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 8)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 9)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 10)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 11)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 12)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 13)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 14)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 1)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 2)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 6)), new ValuePair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 7))})) {
+        for (Pair<String, DebugWifiErrorAction> item : Arrays.asList(new Pair[]{new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 0)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 8)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 9)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 10)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 11)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 12)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 13)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 14)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 1)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 2)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 6)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 7))})) {
             String str = (String) item.first;
-            Action action = (Action) item.second;
+            DebugWifiErrorAction action = item.second;
             ll_wifi_error_container.getClass();
             AppCompatTextView appCompatTextView = new AppCompatTextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_50));
@@ -54,9 +50,9 @@ public final class DebugWifiErrorActivity extends BaseActivity {
             int dimensionPixelSize = appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_20);
             appCompatTextView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
             appCompatTextView.setTextSize(14.0f);
-            appCompatTextView.setTextColor(ThemeUtils.resolveColor(R.attr.themeTextColorPrimary, this));
+            appCompatTextView.setTextColor(FormUtilsKt.resolveThemeAttr(this, R.attr.themeTextColorPrimary));
             appCompatTextView.setText(str);
-            appCompatTextView.setOnClickListener(new ActionClickListener(3, action));
+            appCompatTextView.setOnClickListener(action);
             ll_wifi_error_container.addView(appCompatTextView);
         }
     }
