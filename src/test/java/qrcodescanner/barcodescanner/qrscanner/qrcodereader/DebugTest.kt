@@ -11,7 +11,9 @@ import android.widget.TextView
 import app.barcode.ContentType
 import app.history.HistoryHelper
 import app.resid.ViewIds
+import com.google.zxing.BarcodeFormat
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import scan.ScanLibManager
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.ActivityLauncher
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.NutrientAnalysisActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.NutrientInput
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugAdActivity
@@ -33,6 +38,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfi
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecoderActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecryptLogActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugNutrientActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugWifiErrorActivity
@@ -151,5 +157,41 @@ class DebugTest {
         rows.getChildAt(1).performClick()
         val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(tip.text.endsWith("(8)"))
+    }
+
+    @Test
+    fun theNutrientDebugScreenOpensTheNutrientScreenWithASampleProduct() {
+        val debug = Robolectric.buildActivity(DebugNutrientActivity::class.java).setup().get()
+        debug.findViewById<View>(R.id.tv_debug_full_data).performClick()
+        val opened = shadowOf(debug).nextStartedActivity
+        assertEquals(NutrientAnalysisActivity::class.java.name, opened.component!!.className)
+        // The sample's field names are hidden strings, so the screen finds no data in it.
+        val screen = Robolectric.buildActivity(NutrientAnalysisActivity::class.java, opened).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_no_data).visibility)
+    }
+
+    @Test
+    fun theNutrientScreenShowsTheLevelsNovaIngredientsAdditivesAndRegionOfAProduct() {
+        val input = NutrientInput(JSONObject("""{"product_name":"Muesli","nutriscore_grade":"a","nova_group":"4",
+            "nutrient_levels":{"fat":"low","sugars":"high"},"nutriments":{"fat_100g":1.5,"sugars_100g":20},
+            "ingredients_text":"oats, milk","allergens_tags":["en:milk"],"additives_tags":["en:e330","en:e300"]}"""))
+        input.barcode = "4006381333931"
+        input.format = BarcodeFormat.EAN_13
+        val host = Robolectric.buildActivity(DebugNutrientActivity::class.java).setup().get()
+        ActivityLauncher.launch(host, input)
+        val screen = Robolectric.buildActivity(NutrientAnalysisActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        fun text(id: Int) = screen.findViewById<TextView>(id)
+        assertEquals("Muesli", text(R.id.tv_product_name).text.toString())
+        // The nutrient labels are hidden strings: the rows read " in <level> quantity".
+        assertEquals(" in low quantity", text(R.id.tv_fat_quantity).text.toString())
+        assertEquals(" in high quantity", text(R.id.tv_sugar_quantity).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ll_salt_info).visibility)
+        assertEquals("4", text(R.id.tv_nova_process_count).text.toString())
+        assertEquals("oats, milk", text(R.id.tv_ingredients).text.toString())
+        assertEquals(View.VISIBLE, text(R.id.tv_allergies).visibility)
+        assertEquals(2, screen.findViewById<android.view.ViewGroup>(R.id.ll_additives).childCount)
+        assertTrue(text(R.id.tv_area).text.startsWith("Germany"))
+        // The five grade letters it checks against are hidden strings, so no grade is taken for a Nutri-Score.
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_nutri_score_title).visibility)
     }
 }

@@ -15,51 +15,36 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
-import com.google.android.gms.internal.base.zao;
+import androidx.core.content.ContextCompat;
+
+import app.log.Logger;
+import app.resid.StringDecoder;
+import app.util2.RtlLocale;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.zxing.BarcodeFormat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.view.NutrientScoreView;
-
-import unnamed.BaseActivity;
-import unnamed.CharCase;
-import unnamed.ClickHandler;
-import unnamed.CodeFormat;
-import unnamed.CollectionExtensions;
-import unnamed.CollectionSizes;
-import unnamed.CoroutineLauncher;
-import unnamed.EmptyListHolder;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.IndexRange;
-import unnamed.IndexRangeIterator;
-import unnamed.IntentExtras;
-import unnamed.LayoutDirections;
-import unnamed.LifecycleScopes;
-import unnamed.ListUtils;
-import unnamed.Logger;
-import unnamed.NutrientLevels;
-import unnamed.ProductInfo;
-import unnamed.RegionLookup;
-import unnamed.ResultFailure;
-import unnamed.SharedConfig;
-import unnamed.StringDecoder;
-import unnamed.StringExtensions;
-import unnamed.StringReplacer;
-import unnamed.StringUtils;
-import unnamed.SuspendTask;
-import unnamed.TextHighlighter;
 
 public final class NutrientAnalysisActivity extends BaseActivity {
     public static final String EXTRA_PRODUCT = StringDecoder.decode("", "");
@@ -67,7 +52,6 @@ public final class NutrientAnalysisActivity extends BaseActivity {
     public static final String SATURATE_FAT_LABEL = StringDecoder.decode("", "");
     public static final String SUGAR_LABEL = StringDecoder.decode("", "");
     public static final String SALT_LABEL = StringDecoder.decode("", "");
-    public static final SharedConfig SHARED_CONFIG = new SharedConfig(5);
 
     public ProductInfo product;
 
@@ -130,7 +114,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
 
     public static String capitalizeFirst(String str) {
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        return lowerCase.length() > 0 ? CharCase.titlecase(lowerCase.charAt(0)) + lowerCase.substring(1) : lowerCase;
+        return lowerCase.length() > 0 ? CharsKt.titlecase(lowerCase.charAt(0)) + lowerCase.substring(1) : lowerCase;
     }
 
     public static boolean isNutriGrade(String str) {
@@ -138,7 +122,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")};
         for (int i = 0; i < 5; i++) {
             String str2 = strArr[i];
-            if (StringUtils.areEqual(str2, str != null ? str.toLowerCase(Locale.ROOT) : null)) {
+            if (Intrinsics.areEqual(str2, str != null ? str.toLowerCase(Locale.ROOT) : null)) {
                 return true;
             }
         }
@@ -162,15 +146,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
 
     public final void showAdditives(ProductInfo productInfo) {
         String additivesJson = productInfo.additivesJson;
-        Object obj = EmptyListHolder.INSTANCE;
+        Object obj = Collections.emptyList();
         if (additivesJson != null && additivesJson.length() != 0) {
             try {
                 JSONArray jSONArray = new JSONArray(additivesJson);
-                IndexRange range = StringDecoder.rangeUntil(0, jSONArray.length());
-                ArrayList arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(range, 10));
-                Iterator it = range.iterator();
-                while (((IndexRangeIterator) it).hasMore) {
-                    String string = jSONArray.getString(((IndexRangeIterator) it).nextInt());
+                ArrayList arrayList = new ArrayList<>();
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    String string = jSONArray.getString(i);
                     arrayList.add(string);
                 }
                 obj = arrayList;
@@ -181,20 +163,20 @@ public final class NutrientAnalysisActivity extends BaseActivity {
         boolean isEmpty = ((Collection) obj).isEmpty();
         View view = this.additivesTitle;
         if (view == null) {
-            StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
         view.setVisibility(!isEmpty ? 0 : 8);
         View view2 = this.rootAdditivesLayout;
         if (view2 == null) {
-            StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
         view2.setVisibility(!isEmpty ? 0 : 8);
         if (!isEmpty) {
             LinearLayout linearLayout = this.additivesContainer;
             if (linearLayout == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             linearLayout.removeAllViews();
@@ -203,12 +185,12 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             for (Object obj2 : (Iterable) obj) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 LinearLayout linearLayout2 = this.additivesContainer;
                 if (linearLayout2 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 View inflate = inflater.inflate(R.layout.layout_additive_item, linearLayout2, false);
@@ -221,7 +203,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 }
                 LinearLayout linearLayout3 = this.additivesContainer;
                 if (linearLayout3 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 linearLayout3.addView(inflate);
@@ -275,7 +257,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             textView2.setText(String.format(string, Arrays.copyOf(new Object[]{str2, str3}, 2)));
             if (str != null && str.length() != 0) {
                 try {
-                    str = StringExtensions.trimEnd(StringExtensions.trimEnd(String.format(StringDecoder.decode("", ""), Arrays.copyOf(new Object[]{Double.parseDouble(str)}, 1)), '0'), '.');
+                    str = StringsKt.trimEnd(StringsKt.trimEnd(String.format(StringDecoder.decode("", ""), Arrays.copyOf(new Object[]{Double.parseDouble(str)}, 1)), '0'), '.');
                 } catch (NumberFormatException unused) {
                 }
                 String string2 = getString(R.string.fp_grams);
@@ -291,11 +273,11 @@ public final class NutrientAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    public final void initData() {
+    public final void setupViews() {
         String key = EXTRA_PRODUCT;
         ProductInfo productInfo;
         if (Build.VERSION.SDK_INT >= 33) {
-            productInfo = (ProductInfo) IntentExtras.getSerializable(getIntent(), key);
+            productInfo = getIntent().getSerializableExtra(key, ProductInfo.class);
         } else {
             Serializable serializableExtra = getIntent().getSerializableExtra(key);
             productInfo = serializableExtra instanceof ProductInfo ? (ProductInfo) serializableExtra : null;
@@ -353,25 +335,25 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             this.adBannerLayout = (LinearLayout) findViewById(R.id.layout_ad_banner_nutrient);
             View backView = this.backButton;
             if (backView == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            backView.setOnClickListener(new ClickHandler(this, 8));
+            backView.setOnClickListener(v -> finish());
             ProductInfo productInfo = this.product;
             if (productInfo == null) {
                 View view = this.nutrientAnalysisLayout;
                 if (view == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 view.setVisibility(8);
                 View view2 = this.noDataLayout;
                 if (view2 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 view2.setVisibility(0);
-                CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, new SuspendTask(this, null, 9), 3);
+                loadBannerAd(this.adBannerLayout);
                 return;
             }
             String ingredients = productInfo.ingredients;
@@ -381,29 +363,28 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             StringDecoder.decode("", "");
             ImageView imageView = this.productIcon;
             if (imageView == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            ImageRequestManager requestManager = a.c(imageView);
-            ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imageUrl)
-                    .placeholder(R.drawable.pic_commodity)).applyOptions();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(imageUrl)
+                    .placeholder(R.drawable.pic_commodity);
             ImageView imageView2 = this.productIcon;
             if (imageView2 == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             requestBuilder.into(imageView2);
             String name = productInfo.productName;
-            String title = name != null && !StringExtensions.isBlank(name) ? productInfo.productName : getResources().getString(R.string.PAGE_nutritionScience_nutTipsOfExpired_02);
+            String title = name != null && !StringsKt.isBlank(name) ? productInfo.productName : getResources().getString(R.string.PAGE_nutritionScience_nutTipsOfExpired_02);
             TextView nameView = this.productName;
             if (nameView == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             nameView.setText(title);
             TextView codeView = this.productCode;
             if (codeView == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             String code = productInfo.code;
@@ -412,20 +393,20 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             boolean hasGrade = isNutriGrade(grade);
             View scoreTitle = this.nutriScoreTitle;
             if (scoreTitle == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             scoreTitle.setVisibility(hasGrade ? 0 : 8);
             View gradeLayout = this.ingredientGradeLayout;
             if (gradeLayout == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             gradeLayout.setVisibility(hasGrade ? 0 : 8);
             if (hasGrade) {
                 NutrientScoreView scoreView = this.nutrientScoreView;
                 if (scoreView == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 scoreView.setSelectedGradeChar(grade);
@@ -434,61 +415,61 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             View levelsTitle = this.nutrientLevelsTitle;
             if (noNutrientData) {
                 if (levelsTitle == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 levelsTitle.setVisibility(8);
                 View quantityLayout = this.nutrientQuantityLayout;
                 if (quantityLayout == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 quantityLayout.setVisibility(8);
             } else {
                 if (levelsTitle == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 levelsTitle.setVisibility(0);
                 View quantityLayout = this.nutrientQuantityLayout;
                 if (quantityLayout == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 quantityLayout.setVisibility(0);
                 TextView textView26 = this.fatFlag;
                 if (textView26 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView27 = this.fatQuantity;
                 if (textView27 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView28 = this.fatNumber;
                 if (textView28 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 NutrientLevels values1 = productInfo.nutrientValues;
-                String fatValue = values1 != null ? values1.second : null;
+                String fatValue = values1 != null ? values1.first : null;
                 NutrientLevels levels1 = productInfo.nutrientLevels;
                 String fatLevel = levels1 != null ? levels1.first : null;
                 bindNutrientLevel(textView26, textView27, textView28, fatValue, FAT_LABEL, fatLevel);
                 TextView textView29 = this.saturateFatFlag;
                 if (textView29 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView30 = this.saturateFatQuantity;
                 if (textView30 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView31 = this.saturateFatNumber;
                 if (textView31 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 NutrientLevels values2 = productInfo.nutrientValues;
@@ -498,37 +479,37 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 bindNutrientLevel(textView29, textView30, textView31, saturateFatValue, SATURATE_FAT_LABEL, saturateFatLevel);
                 TextView textView32 = this.sugarFlag;
                 if (textView32 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView33 = this.sugarQuantity;
                 if (textView33 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView34 = this.sugarNumber;
                 if (textView34 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 NutrientLevels values3 = productInfo.nutrientValues;
-                String sugarValue = values3 != null ? values3.first : null;
+                String sugarValue = values3 != null ? values3.second : null;
                 NutrientLevels levels3 = productInfo.nutrientLevels;
                 String sugarLevel = levels3 != null ? levels3.second : null;
                 bindNutrientLevel(textView32, textView33, textView34, sugarValue, SUGAR_LABEL, sugarLevel);
                 TextView textView35 = this.saltFlag;
                 if (textView35 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView36 = this.saltQuantity;
                 if (textView36 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 TextView textView37 = this.saltNumber;
                 if (textView37 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 NutrientLevels values4 = productInfo.nutrientValues;
@@ -538,25 +519,25 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 bindNutrientLevel(textView35, textView36, textView37, saltValue, SALT_LABEL, saltLevel);
                 View view9 = this.fatInfoLayout;
                 if (view9 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 View view10 = this.saturateFatInfoLayout;
                 if (view10 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 View view11 = this.sugarInfoLayout;
                 if (view11 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 View view12 = this.saltInfoLayout;
                 if (view12 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                List infoLayouts = ListUtils.listOf(new View[]{view9, view10, view11, view12});
+                List infoLayouts = Arrays.asList(new View[]{view9, view10, view11, view12});
                 int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.cm_dp_13);
                 // Only the first visible row has no top margin.
                 boolean first = true;
@@ -574,20 +555,20 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             boolean noNova = novaGroup == null || novaGroup.length() == 0;
             View view13 = this.novaTitle;
             if (view13 == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             view13.setVisibility(noNova ? 8 : 0);
             View view14 = this.novaLayout;
             if (view14 == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             view14.setVisibility(noNova ? 8 : 0);
             if (!noNova) {
                 TextView textView38 = this.novaProcessCount;
                 if (textView38 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView38.setText(novaGroup);
@@ -618,34 +599,34 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 }
                 View textView39 = this.novaProcessCount;
                 if (textView39 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView39.setBackgroundTintList(zao.b(novaColor, this));
+                textView39.setBackgroundTintList(ContextCompat.getColorStateList(this, novaColor));
                 ProductInfo currentProduct = this.product;
                 if (currentProduct != null) {
                     String groupName = currentProduct.novaGroupName;
                     Object value = groupName;
                     if (value != null) {
-                        int dashIndex = StringExtensions.indexOfChar(groupName, '-', 0, 6);
+                        int dashIndex = groupName.indexOf('-');
                         if (dashIndex != -1) {
                             int start = dashIndex + 1;
                             Object result;
                             try {
                                 String prefix = groupName.substring(0, start);
-                                String rest = capitalizeFirst(StringReplacer.replace(groupName.substring(start), StringDecoder.decode("", ""), " ", false));
+                                String rest = capitalizeFirst(StringsKt.replace(groupName.substring(start), StringDecoder.decode("", ""), " ", false));
                                 result = "" + prefix + rest;
                             } catch (Throwable th) {
-                                result = new ResultFailure(th);
+                                result = new Result.Failure(th);
                             }
-                            if (!(result instanceof ResultFailure)) {
+                            if (!(result instanceof Result.Failure)) {
                                 value = result;
                             }
                             groupName = (String) value;
                         }
                         TextView textView40 = this.novaGroupInfo;
                         if (textView40 == null) {
-                            StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                         textView40.setText(groupName);
@@ -658,18 +639,18 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             } else {
                 ingredientsValue = ingredients;
             }
-            List analysis = EmptyListHolder.INSTANCE;
+            List analysis = Collections.emptyList();
             Object fallback = analysis;
             if (ingredientsValue != null && ingredientsValue.length() != 0) {
                 View view15 = this.ingredientsLayout;
                 if (view15 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 view15.setVisibility(0);
                 TextView textView41 = this.ingredientsText;
                 if (textView41 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView41.setText(ingredientsValue);
@@ -678,13 +659,11 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 if (allergensJson != null && allergensJson.length() != 0) {
                     try {
                         JSONArray jSONArray = new JSONArray(allergensJson);
-                        IndexRange range = StringDecoder.rangeUntil(0, jSONArray.length());
-                        ArrayList arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(range, 10));
+                        ArrayList arrayList = new ArrayList<>();
                         allergens = arrayList;
-                        Iterator it = range.iterator();
-                        while (((IndexRangeIterator) it).hasMore) {
-                            String string = jSONArray.getString(((IndexRangeIterator) it).nextInt());
-                            String allergen = StringExtensions.substringAfter(string, StringDecoder.decode("", ""), string);
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            String string = jSONArray.getString(i);
+                            String allergen = StringsKt.substringAfter(string, StringDecoder.decode("", ""), string);
                             if (allergen.length() > 0) {
                                 String firstChar = String.valueOf(allergen.charAt(0));
                                 String upperFirst = firstChar.toUpperCase(Locale.ROOT);
@@ -701,7 +680,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 }
                 View textView42 = this.allergiesText;
                 if (textView42 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 Collection allergenCollection = (Collection) allergens;
@@ -709,37 +688,37 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 if (!allergenCollection.isEmpty()) {
                     TextView textView43 = this.allergiesText;
                     if (textView43 == null) {
-                        StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                     String string = getString(R.string.fp_pip_yuansu);
-                    String joined = CollectionExtensions.joinToString((Iterable) allergens, StringDecoder.decode("", ""), null, null, null, 62);
+                    String joined = String.join(StringDecoder.decode("", ""), (Iterable<String>) allergens);
                     // Highlights the joined allergen list inside the formatted text.
                     Object styled;
                     try {
                         String formatted = String.format(string, Arrays.copyOf(new Object[]{joined}, 1));
                         SpannableString spannable = new SpannableString(formatted);
                         styled = spannable;
-                        int start = StringExtensions.indexOfText(formatted, joined, 0, false, 6);
+                        int start = formatted.indexOf(joined);
                         if (start != -1) {
-                            spannable.setSpan(new ForegroundColorSpan(Color.parseColor(TextHighlighter.HIGHLIGHT_COLOR)), start, joined.length() + start, 33);
+                            spannable.setSpan(new ForegroundColorSpan(getColor(R.color.highlight)), start, joined.length() + start, 33);
                         }
                     } catch (Throwable th) {
-                        styled = new ResultFailure(th);
+                        styled = new Result.Failure(th);
                     }
                     SpannableString plain = new SpannableString(string);
-                    textView43.setText((SpannableString) (styled instanceof ResultFailure ? plain : styled));
+                    textView43.setText((SpannableString) (styled instanceof Result.Failure ? plain : styled));
                 }
             } else {
                 View view16 = this.ingredientsLayout;
                 if (view16 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 view16.setVisibility(8);
                 View textView44 = this.ingredientsTitle;
                 if (textView44 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView44.setVisibility(8);
@@ -751,122 +730,120 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 JSONArray jSONArray = new JSONArray((latestProduct = this.product) != null ? latestProduct.analysisTags : null);
                 Object tags;
                 try {
-                    IndexRange range = StringDecoder.rangeUntil(0, jSONArray.length());
-                    ArrayList arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(range, 10));
+                    ArrayList arrayList = new ArrayList<>();
                     tags = arrayList;
-                    Iterator it = range.iterator();
-                    while (((IndexRangeIterator) it).hasMore) {
-                        String string = jSONArray.getString(((IndexRangeIterator) it).nextInt());
-                        String tag = capitalizeFirst(StringExtensions.removePrefix(string, StringDecoder.decode("", "")));
-                        if (!StringExtensions.contains(tag, StringDecoder.decode("", ""), true)) {
-                            tag = StringReplacer.replace(tag, StringDecoder.decode("", ""), " ", false);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        String string = jSONArray.getString(i);
+                        String tag = capitalizeFirst(StringsKt.removePrefix(string, StringDecoder.decode("", "")));
+                        if (!StringsKt.contains(tag, StringDecoder.decode("", ""), true)) {
+                            tag = StringsKt.replace(tag, StringDecoder.decode("", ""), " ", false);
                         }
                         arrayList.add(tag);
                     }
                 } catch (Throwable th) {
-                    tags = new ResultFailure(th);
+                    tags = new Result.Failure(th);
                 }
-                if (!(tags instanceof ResultFailure)) {
+                if (!(tags instanceof Result.Failure)) {
                     fallback = tags;
                 }
                 analysis = (List) fallback;
             }
-            String palmOil = (String) CollectionExtensions.firstOrNull(analysis);
-            String vegan = (String) CollectionExtensions.getOrNull(1, analysis);
-            String vegetarian = (String) CollectionExtensions.getOrNull(2, analysis);
+            String palmOil = (String) CollectionsKt.firstOrNull(analysis);
+            String vegan = (String) CollectionsKt.getOrNull(analysis, 1);
+            String vegetarian = (String) CollectionsKt.getOrNull(analysis, 2);
             if (palmOil == null && vegan == null && vegetarian == null) {
                 View view17 = this.ingredientAnalysisLayout;
                 if (view17 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 view17.setVisibility(8);
                 View textView54 = this.ingredientAnalysisTitle;
                 if (textView54 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView54.setVisibility(8);
             } else {
                 View textView45 = this.palmOilAnalysis;
                 if (textView45 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView45.setVisibility(palmOil != null ? 0 : 8);
                 View textView46 = this.veganAnalysis;
                 if (textView46 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView46.setVisibility(vegan != null ? 0 : 8);
                 View textView47 = this.vegetarianAnalysis;
                 if (textView47 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 textView47.setVisibility(vegetarian != null ? 0 : 8);
                 TextView textView48 = this.palmOilAnalysis;
                 if (textView48 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView48.setText((CharSequence) CollectionExtensions.firstOrNull(analysis));
+                textView48.setText((CharSequence) CollectionsKt.firstOrNull(analysis));
                 TextView textView49 = this.veganAnalysis;
                 if (textView49 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView49.setText((CharSequence) CollectionExtensions.getOrNull(1, analysis));
+                textView49.setText((CharSequence) CollectionsKt.getOrNull(analysis, 1));
                 TextView textView50 = this.vegetarianAnalysis;
                 if (textView50 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView50.setText((CharSequence) CollectionExtensions.getOrNull(2, analysis));
+                textView50.setText((CharSequence) CollectionsKt.getOrNull(analysis, 2));
                 TextView textView51 = this.palmOilAnalysis;
                 if (textView51 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                String str40 = (String) CollectionExtensions.firstOrNull(analysis);
+                String str40 = (String) CollectionsKt.firstOrNull(analysis);
                 tintStartDrawable(textView51,
-                        str40 != null && StringExtensions.contains(str40, StringDecoder.decode("", ""), true)
+                        str40 != null && StringsKt.contains(str40, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_moderate)
-                        : str40 != null && StringExtensions.contains(str40, StringDecoder.decode("", ""), true)
+                        : str40 != null && StringsKt.contains(str40, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_low)
-                        : str40 != null && StringExtensions.contains(str40, StringDecoder.decode("", ""), true)
+                        : str40 != null && StringsKt.contains(str40, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_unknown)
                         : getColor(R.color.nutri_level_high));
                 TextView textView52 = this.veganAnalysis;
                 if (textView52 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                String str41 = (String) CollectionExtensions.getOrNull(1, analysis);
+                String str41 = (String) CollectionsKt.getOrNull(analysis, 1);
                 tintStartDrawable(textView52,
-                        str41 != null && StringExtensions.contains(str41, StringDecoder.decode("", ""), true)
+                        str41 != null && StringsKt.contains(str41, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_moderate)
-                        : str41 != null && StringExtensions.contains(str41, StringDecoder.decode("", ""), true)
+                        : str41 != null && StringsKt.contains(str41, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_unknown)
-                        : str41 != null && StringExtensions.contains(str41, StringDecoder.decode("", ""), true)
+                        : str41 != null && StringsKt.contains(str41, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_high)
                         : getColor(R.color.nutri_level_low));
                 TextView textView53 = this.vegetarianAnalysis;
                 if (textView53 == null) {
-                    StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                String str42 = (String) CollectionExtensions.getOrNull(2, analysis);
+                String str42 = (String) CollectionsKt.getOrNull(analysis, 2);
                 tintStartDrawable(textView53,
-                        str42 != null && StringExtensions.contains(str42, StringDecoder.decode("", ""), true)
+                        str42 != null && StringsKt.contains(str42, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_moderate)
-                        : str42 != null && StringExtensions.contains(str42, StringDecoder.decode("", ""), true)
+                        : str42 != null && StringsKt.contains(str42, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_unknown)
-                        : str42 != null && StringExtensions.contains(str42, StringDecoder.decode("", ""), true)
+                        : str42 != null && StringsKt.contains(str42, StringDecoder.decode("", ""), true)
                         ? getColor(R.color.nutri_level_high)
                         : getColor(R.color.nutri_level_low));
-                if (LayoutDirections.isRtl(this)) {
+                if (RtlLocale.isRtlLanguage(this)) {
                     ((TextView) findViewById(R.id.tv_ingredients_analysis_des)).setTextDirection(4);
                 }
             }
@@ -887,18 +864,18 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             }
             View view = this.nutrientAnalysisLayout;
             if (view == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             view.setVisibility(hasData ? 0 : 8);
             View view2 = this.noDataLayout;
             if (view2 == null) {
-                StringUtils.throwUninitialized(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             view2.setVisibility(!hasData ? 0 : 8);
-            CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, null, new SuspendTask(this, null, 9), 3);
-            CodeFormat codeFormat = productInfo.codeFormat;
+            loadBannerAd(this.adBannerLayout);
+            BarcodeFormat codeFormat = productInfo.codeFormat;
             if (codeFormat != null) {
                 String fullCode = productInfo.code;
                 if (fullCode == null) {

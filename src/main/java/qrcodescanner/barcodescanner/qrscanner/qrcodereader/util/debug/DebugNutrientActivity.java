@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R;
 
-import unnamed.ActivityLauncher;
-import unnamed.BarcodeFormat;
-import unnamed.BaseActivity;
-import unnamed.NutrientInput;
-import unnamed.StringDecoder;
+import app.resid.StringDecoder;
+import com.google.zxing.BarcodeFormat;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.ActivityLauncher;
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.NutrientInput;
 
 public final class DebugNutrientActivity extends BaseActivity {
 
