@@ -6,7 +6,7 @@ B=$1 T=$2 PKG=$3 ALL=$4
 FW=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 
-# 0. the sources that are built: src/main/java less each path listed in build-excluded.txt (not yet in the build)
+# 0. the sources that are built: src/main/java less each path listed in build-excluded.txt (left out of the build)
 rm -rf "$T/src"; cp -r "$B/src/main/java" "$T/src"
 grep -v -e '^#' -e '^ *$' "$B/build-excluded.txt" | while read -r f; do rm -rf "$T/src/$f"; done
 

@@ -1,6 +1,7 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.TextView
 import app.barcode.ContentType
 import app.history.HistoryHelper
 import app.resid.ViewIds
+import industries.deepthought.core.activity.NotificationActivity
 import com.google.zxing.BarcodeFormat
 import java.io.File
 import org.json.JSONObject
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import scan.ScanLibManager
+import ve.NotificationSettings
+import x3.DialogCounter
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.ActivityLauncher
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.NutrientAnalysisActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.nutrient.NutrientInput
@@ -38,6 +42,7 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfi
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDataActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecoderActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugDecryptLogActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugInAppUpgradeActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugNutrientActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugScanLibActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugViewActivity
@@ -193,5 +198,24 @@ class DebugTest {
         assertTrue(text(R.id.tv_area).text.startsWith("Germany"))
         // The five grade letters it checks against are hidden strings, so no grade is taken for a Nutri-Score.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_nutri_score_title).visibility)
+    }
+
+    @Test
+    fun theUpgradeScreenCountsItsDialogAndPostsTheInstallNotification() {
+        val screen = Robolectric.buildActivity(DebugInAppUpgradeActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.btn_show_flexible_update_dialog).performClick()
+        settle()
+        assertEquals(1, DialogCounter.forActivity(screen).getShowCount())
+        screen.findViewById<View>(R.id.btn_reset_dialog_show_times).performClick()
+        assertEquals(0, DialogCounter.forActivity(screen).getShowCount())
+
+        screen.findViewById<CompoundButton>(R.id.cb_notification_follow_app_language).isChecked = false
+        assertEquals(false, NotificationSettings.LanguagePreference.isFollowAppLanguage())
+        screen.findViewById<View>(R.id.btn_show_notification).performClick()
+        val posted = shadowOf(screen.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(NotificationActivity::class.java.name, tap.component!!.className)
+        assertEquals("install", tap.getStringExtra(""))
+        NotificationSettings.LanguagePreference.setFollowAppLanguage(true)
     }
 }

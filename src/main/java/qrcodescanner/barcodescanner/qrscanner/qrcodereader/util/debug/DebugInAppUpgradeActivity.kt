@@ -5,9 +5,9 @@ import android.widget.CheckBox
 import android.widget.RadioGroup
 import p3.Toaster
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
-import sd.StringDecoder
+import app.resid.StringDecoder
+import app.scan.SpUtil
 import s3.UpgradeState
-import te.AppSettings
 import u3.UpgradeDialogConfig
 import u3.UpgradeLabel
 import u3.UpgradeSection
@@ -16,7 +16,7 @@ import u3.UpgradeTexts
 import v3.UpgradeDialog
 import ve.NotificationSettings
 import ve.UpgradeEvent
-import vd.BaseActivity
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import x3.DialogCounter
 import x3.UpgradeDialogStyle
 
@@ -37,9 +37,9 @@ class DebugInAppUpgradeActivity : BaseActivity() {
 
         findViewById<RadioGroup>(R.id.rg_in_app_upgrade_plan).setOnCheckedChangeListener { group, checkedId ->
             val isPlanA = checkedId == R.id.planA
-            AppSettings.prefs().putBoolean(StringDecoder.decode("",""), isPlanA)
+            SpUtil.getInstance().putValue(StringDecoder.decode("",""), isPlanA)
         }
-        if (AppSettings.prefs().getBoolean(StringDecoder.decode("",""), true)) {
+        if (SpUtil.getInstance().getBoolean(StringDecoder.decode("",""), true)) {
             findViewById<RadioGroup>(R.id.rg_in_app_upgrade_plan).check(R.id.planA)
         } else {
             findViewById<RadioGroup>(R.id.rg_in_app_upgrade_plan).check(R.id.planB)
@@ -91,13 +91,13 @@ class DebugInAppUpgradeActivity : BaseActivity() {
             )
         }
 
-        findViewById<CheckBox>(R.id.cb_setting_upgrade_entrance).isChecked = AppSettings.prefs().getBoolean(StringDecoder.decode("",""), false)
+        findViewById<CheckBox>(R.id.cb_setting_upgrade_entrance).isChecked = SpUtil.getInstance().getBoolean(StringDecoder.decode("",""), false)
         findViewById<CheckBox>(R.id.cb_setting_upgrade_entrance).setOnCheckedChangeListener { _, isChecked ->
-            AppSettings.prefs().putBoolean(StringDecoder.decode("",""), isChecked)
+            SpUtil.getInstance().putValue(StringDecoder.decode("",""), isChecked)
         }
-        findViewById<CheckBox>(R.id.cb_setting_red_dot).isChecked = AppSettings.prefs().getBoolean(StringDecoder.decode("",""), false)
+        findViewById<CheckBox>(R.id.cb_setting_red_dot).isChecked = SpUtil.getInstance().getBoolean(StringDecoder.decode("",""), false)
         findViewById<CheckBox>(R.id.cb_setting_red_dot).setOnCheckedChangeListener { _, isChecked ->
-            AppSettings.prefs().putBoolean(StringDecoder.decode("",""), isChecked)
+            SpUtil.getInstance().putValue(StringDecoder.decode("",""), isChecked)
         }
         findViewById<View>(R.id.btn_reset_dialog_show_times).setOnClickListener {
             DialogCounter.forActivity(this).setMaxShowTimes(100000)
