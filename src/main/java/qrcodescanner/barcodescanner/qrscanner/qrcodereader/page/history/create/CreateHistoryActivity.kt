@@ -193,23 +193,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
 
         val user = ArrayList<CreateHistoryItem>()
         for (favorite in favoriteItems) {
-            var description = favorite.description
-            // An empty or null description is replaced by the raw content so each row has display
-            // text.
-            if (description.isNullOrEmpty()) {
-                description = favorite.content
-            }
-            user.add(
-                CreateHistoryItem(
-                    favorite.id,
-                    favorite.content,
-                    description,
-                    favorite.contentType.name,
-                    favorite.date,
-                    favorite.time,
-                    true
-                )
-            )
+            user.add(CreateHistoryItem.of(favorite, isFavorite = true))
         }
 
         // The favorites entry shows only with more than 3 favorites, e.g. 4 shows it and 3 hides
@@ -243,37 +227,15 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
         val grouped = LinkedHashMap<String, ArrayList<CreateHistoryItem>>()
         var lastDate: String? = null
         for (item in allItems) {
-            var description = item.description
-            if (description.isNullOrEmpty()) {
-                description = item.content
-            }
             // A new section starts whenever the date differs from the previous item's, e.g. dates
             // A, A, B give two sections of 2 and 1. If the same date appears again later,
             // assigning grouped[date] replaces the earlier section, so this relies on allItems
             // being ordered by date.
             if (lastDate != item.date) {
                 lastDate = item.date
-                grouped[item.date] = arrayListOf(
-                    CreateHistoryItem(
-                        item.id,
-                        item.content,
-                        description,
-                        item.contentType.name,
-                        item.date,
-                        item.time
-                    )
-                )
+                grouped[item.date] = arrayListOf(CreateHistoryItem.of(item))
             } else {
-                grouped[item.date]?.add(
-                    CreateHistoryItem(
-                        item.id,
-                        item.content,
-                        description,
-                        item.contentType.name,
-                        item.date,
-                        item.time
-                    )
-                )
+                grouped[item.date]?.add(CreateHistoryItem.of(item))
             }
         }
 

@@ -52,15 +52,7 @@ class FavoriteActivity : BaseActivity() {
     private fun setupHistoryAdapter() {
         val items = LinkedHashMap<String, ArrayList<CreateHistoryItem>>()
         for (item in historyItems) {
-            items.getOrPut(item.date) { ArrayList() } += CreateHistoryItem(
-                historyID = item.id,
-                result = item.content,
-                showContext = item.description.takeUnless { it.isNullOrEmpty() } ?: item.content,
-                createFormat = item.contentType.name,
-                date = item.date,
-                time = item.time,
-                isFavorite = true
-            )
+            items.getOrPut(item.date) { ArrayList() } += CreateHistoryItem.of(item, isFavorite = true)
         }
 
         historyAdapter = HistoryAdapter(this, items, object : HistoryAdapter.HistoryListener {
