@@ -108,10 +108,11 @@ abstract class AppOpenAdLoader : BaseAdManager() {
             return
         }
 
-        // If the app open ad is not available yet, clean up and report that it was not shown.
+        // If the app open ad is not available yet, clean up (unless a load is still pending) and
+        // report that it was not shown.
         if (!isAdAvailable()) {
             AdManager.log(context,"${adTag()} The app open ad is not ready yet.")
-            destroyAd(context)
+            if (!isLoaded) destroyAd(context)
             listener?.onVideoState(false)
             return
         }

@@ -194,6 +194,7 @@ abstract class BannerAd : BaseAdManager() {
             isLoaded = true
         } catch (e: Throwable) {
             AdManager.logError(context, e)
+            trackedAdView.destroy()
             destroyAd(context)
             isLoaded = false
         }

@@ -297,7 +297,6 @@ abstract class NativeAdManager : BaseAdManager() {
         builder.withNativeAdOptions(buildAdOptions())
         val adRequestBuilder = AdRequest.Builder()
 
-        listener?.onImpression(ctx)
         builder.build().loadAd(adRequestBuilder.build())
     }
 
@@ -342,7 +341,7 @@ abstract class NativeAdManager : BaseAdManager() {
 
             override fun onAdImpression() {
                 super.onAdImpression()
-                listener?.onClick()
+                listener?.onImpression(context)
                 AdManager.instance.log(context, "$logTag" + "::onAdImpression")
             }
 

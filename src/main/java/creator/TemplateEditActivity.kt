@@ -98,7 +98,7 @@ abstract class TemplateEditActivity : BaseFormActivity() {
     class FilterTextWatcher(private val adapter: SearchListAdapter) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            s?.let { if (it.isNotEmpty()) adapter.filter.filter(it) }
+            s?.let { adapter.filter.filter(it) }
         }
         override fun afterTextChanged(s: Editable?) {}
     }

@@ -61,12 +61,15 @@ public class SearchListAdapter extends RecyclerView.Adapter implements Filterabl
 
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         String item = filteredItems.get(position);
-        // Items without the separator, or with nothing after it, leave the holder's previous text
-        // in place, which can show stale text on recycled rows.
+        // Items without the separator, or with nothing after it, show the item with an empty
+        // subtitle, so a recycled row keeps no earlier text.
         String[] strings = item.split(StringDecoder.decode("Xw==", "Y4w77lhS"));
         if (strings.length > 1) {
             holder.getTitleView().setText(strings[0]);
             holder.getSubtitleView().setText(strings[1]);
+        } else {
+            holder.getTitleView().setText(strings[0]);
+            holder.getSubtitleView().setText("");
         }
     }
 

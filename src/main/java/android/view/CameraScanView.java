@@ -66,7 +66,7 @@ public final class CameraScanView extends View {
         
 	/**
 	 * Clamps both half-sizes to at least 100 px. Width is capped at viewWidth and height at
-	 * viewHeight, which onDraw sets to half the view height.
+	 * viewHeight, which onDraw sets to half the view width and height.
 	 */
 	private void clampSize( ) {
 		int max = viewWidth;
@@ -101,7 +101,7 @@ public final class CameraScanView extends View {
 		// the next draw.
 		center = new Point(width / 2, height / 2);
 		viewHeight = height / 2;
-		viewWidth = width;
+		viewWidth = width / 2;
 		clampSize();
 
 		maskPaint.setColor(maskColor);

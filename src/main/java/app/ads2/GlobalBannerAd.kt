@@ -28,8 +28,8 @@ class GlobalBannerAd : BannerAd() {
     }
 
 
-    fun preloadBanner(context: Context) {
-        super.destroyAd(context)
+    fun preloadBanner(activity: Activity) {
+        super.loadAd(activity)
     }
 
     fun showBanner(activity: Activity) {

@@ -63,6 +63,7 @@ object ActivityTracker {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
+            if (currentActivity === activity) currentActivity = null
         }
     }
 }

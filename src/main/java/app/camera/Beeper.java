@@ -68,8 +68,13 @@ public final class Beeper {
 		       .build();
 		  final int id = pool.load(context, SoundResource.soundResId, 1);
 		  pool.setOnLoadCompleteListener((loadedPool, sampleId, status) -> {
+			  markSoundLoaded(loadedPool, sampleId, status);
 			  playWhenLoaded(id, loadedPool, sampleId, status);
 		    });
+		  // The one-shot pool takes the place of the pending or failed one, which is released.
+		  if (soundPool != null) soundPool.release();
+		  soundPool = pool;
+		  soundId = id;
 		  }catch (Exception e) {e.printStackTrace();}
 	  }
 	if (vibrateEnabled) {

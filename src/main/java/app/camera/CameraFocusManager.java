@@ -98,14 +98,12 @@ final class CameraFocusManager implements Camera.AutoFocusCallback {
 				           if (!bad) {
 				        	    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 				        	    parameters.setFocusAreas(focusAndMeteringAreas);
-				        	    if (parameters.getMaxNumMeteringAreas()<=0) { return; }
-				        	    parameters.setMeteringAreas(focusAndMeteringAreas);
+				        	    if (parameters.getMaxNumMeteringAreas()>0) { parameters.setMeteringAreas(focusAndMeteringAreas); }
 				           }
 			           }
-		               // Metering is applied here even when the focus-area branch was skipped.
+		               // Metering is applied here even when the focus-area branch was skipped; the focus
+		               // areas and mode stay as that branch left them.
 		               if (parameters.getMaxNumMeteringAreas()>0) {
-		            	    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-			        	    parameters.setFocusAreas(focusAndMeteringAreas);
 			        	    parameters.setMeteringAreas(focusAndMeteringAreas);
 		               }
 		           }

@@ -159,6 +159,7 @@ class CountStore {
         }
 
         fun setTag(value: String) {
+            tag = SpUtil.getInstance().getString("pk_BuyUser_tag", tag)
             if (tag.isEmpty() && getIsNewUser() == 1) {
                 tag = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag", tag)
@@ -169,6 +170,7 @@ class CountStore {
         }
 
         fun setTag2(value: Int) {
+            tag2 = SpUtil.getInstance().getInt("pk_BuyUser_tag2", tag2)
             if (tag2 == 0 && getIsNewUser() == 1) {
                 tag2 = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag2", tag2)
@@ -179,6 +181,7 @@ class CountStore {
         }
 
         fun setTagV18(value: String) {
+            tagV18 = SpUtil.getInstance().getString("pk_BuyUser_tag_v18", tagV18)
             if (tagV18.isEmpty() && getIsNewUser() == 1) {
                 tagV18 = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v18", tagV18)
@@ -189,6 +192,7 @@ class CountStore {
         }
 
         fun setTagV24CreateUrl(value: String) {
+            tagV24CreateUrl = SpUtil.getInstance().getString("pk_BuyUser_tag_v24_create_url", tagV24CreateUrl)
             if (tagV24CreateUrl.isEmpty() && getIsNewUser() == 1) {
                 tagV24CreateUrl = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v24_create_url", tagV24CreateUrl)
@@ -199,6 +203,7 @@ class CountStore {
         }
 
         fun setTagV24ScanResult(value: String) {
+            tagV24ScanResult = SpUtil.getInstance().getString("pk_BuyUser_tag_v24_scan_result", tagV24ScanResult)
             if (tagV24ScanResult.isEmpty() && getIsNewUser() == 1) {
                 tagV24ScanResult = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v24_scan_result", tagV24ScanResult)
@@ -209,6 +214,7 @@ class CountStore {
         }
 
         fun setTagV24ScanUrl(value: String) {
+            tagV24ScanUrl = SpUtil.getInstance().getString("pk_BuyUser_tag_v24_scan_url", tagV24ScanUrl)
             if (tagV24ScanUrl.isEmpty() && getIsNewUser() == 1) {
                 tagV24ScanUrl = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v24_scan_url", tagV24ScanUrl)
@@ -219,18 +225,20 @@ class CountStore {
         }
 
         fun setOpenTwice(value: Boolean) {
+            openTwice = SpUtil.getInstance().getBoolean("pk_BuyUser_tag_v25_open_twice", openTwice)
             if (!openTwice && getIsNewUser() == 1) {
                 openTwice = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v25_open_twice", openTwice)
-                EventTracker.logCreateBarcodeShowTwice()
+                if (openTwice) EventTracker.logCreateBarcodeShowTwice()
             }
         }
 
         fun setOpenThree(value: Boolean) {
+            openThree = SpUtil.getInstance().getBoolean("pk_BuyUser_tag_v31_open_three", openThree)
             if (!openThree && getIsNewUser() == 1) {
                 openThree = value
                 SpUtil.getInstance().putValue("pk_BuyUser_tag_v31_open_three", openThree)
-                EventTracker.logCreateBarcodeShowThree()
+                if (openThree) EventTracker.logCreateBarcodeShowThree()
             }
         }
 

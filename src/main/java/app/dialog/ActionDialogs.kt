@@ -75,7 +75,7 @@ object ActionDialogs {
     }
 
     private fun onActionCancelClick(callback: DialogCallback?, dialog: Dialog, view: View?) {
-        callback?.onConfirm()
+        callback?.onCancel()
         dialog.dismiss()
     }
 

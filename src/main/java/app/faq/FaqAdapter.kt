@@ -58,9 +58,9 @@ class FaqAdapter(private val items: List<FaqItem>, private val listener: FaqList
                 endList.clear()
                 while (text.contains("\$") && text.contains("\$\$")) {
                     sPos = text.indexOf("\$")
-                    text = text.replace("\$", "")
+                    text = text.replaceFirst("\$", "")
                     ePos = text.indexOf("\$\$")
-                    text = text.replace("\$\$", "")
+                    text = text.replaceFirst("\$\$", "")
 
                     if (sPos > ePos) {
                         val temp = sPos + ePos
@@ -80,13 +80,16 @@ class FaqAdapter(private val items: List<FaqItem>, private val listener: FaqList
             text = text.replaceFirst("%s", "")
             val linkEnd = text.lastIndexOf("%s")
             text = text.replace("%s", "")
+            // The bold ranges were found with the link markers still in: each marker before a
+            // position moves it back by two.
+            val shift = { pos: Int -> pos - (if (linkStart in 0 until pos) 2 else 0) - (if (linkEnd > -1 && linkEnd + 2 < pos) 2 else 0) }
 
             val spannable = SpannableString(text)
             for (index in startList.indices) {
                 val colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlight))
-                spannable.setSpan(colorSpan, startList[index], endList[index], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(colorSpan, shift(startList[index]), shift(endList[index]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 val boldSpan = StyleSpan(Typeface.BOLD)
-                spannable.setSpan(boldSpan, startList[index], endList[index], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(boldSpan, shift(startList[index]), shift(endList[index]), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // Skips the link when either marker is missing or the range would be empty.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.log.Logger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 import java.util.ArrayList
@@ -20,12 +21,13 @@ class HistoryHelper(context: Context) : ViewModel() {
     private var primaryList: ArrayList<HistoryItem> = arrayListOf()
     private var secondaryList: ArrayList<HistoryItem> = arrayListOf()
 
+    private val loadJob: Job
+
     init {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 val list = historyDao.getAll()
-                // Replaces the list wholesale, so items added through addOrUpdate before this load
-                // finishes are dropped from memory.
+                // Replaces the list wholesale; addOrUpdate waits for this load.
                 allHistoryList = ArrayList(list)
                 partitionLists()
             } catch (e: Exception) {
@@ -70,6 +72,12 @@ class HistoryHelper(context: Context) : ViewModel() {
 
     fun addOrUpdate(history: HistoryItem?) {
         if (history == null) return
+        // Before the first load a stored row is not known yet: wait for it, so it is updated
+        // rather than inserted again.
+        if (!loadJob.isCompleted) {
+            viewModelScope.launch { loadJob.join(); addOrUpdate(history) }
+            return
+        }
 
         try {
             if (containsItem(history)) {
@@ -88,10 +96,10 @@ class HistoryHelper(context: Context) : ViewModel() {
                     it.contentType = history.contentType
                     it.extraInfo = history.extraInfo
                 }
-                // Update if already exists
+                // Update if already exists: the stored item, so its favourite and date are kept
                 viewModelScope.launch {
                     try {
-                        historyDao.update(history)
+                        historyDao.update(existing ?: history)
                     } catch (ex: Exception) {
                         Logger.log(ex)
                     }

@@ -113,6 +113,8 @@ class HistoryAdapter(
                 val results = FilterResults()
                 try {
                     val filter = constraint.toString()
+                    // Filtered into new lists, so the full groups stay for the next filter.
+                    val filtered = ArrayList<ArrayList<CreateHistoryItem>>()
                     for(i in 0 until allGroups.size) {
                         val item: ArrayList<CreateHistoryItem> = allGroups[i]
                         val values: ArrayList<CreateHistoryItem> = ArrayList()
@@ -121,9 +123,9 @@ class HistoryAdapter(
                                 values.add(val2)
                             }
                         }
-                        allGroups[i] = values
+                        filtered.add(values)
                     }
-                    results.values = allGroups
+                    results.values = filtered
                 } catch (e: Exception) {
                     Logger.logError(e, StringDecoder.decode("", ""))
                 }
@@ -136,6 +138,7 @@ class HistoryAdapter(
             ) {
                 try {
                     visibleGroups = results.values as ArrayList<ArrayList<CreateHistoryItem>>
+                    visibleKeys = ArrayList(allKeys)
                     // drop groups left without any item, keeping keys and groups aligned
                     for (i in visibleGroups.size - 1 downTo 0) {
                         if (visibleGroups[i].size < 1) {

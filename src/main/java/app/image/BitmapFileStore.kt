@@ -22,18 +22,17 @@ object BitmapFileStore {
         val filePath: String
         var targetFile: File? = null
         return try {
-            // An IOException is only printed; targetFile was already assigned, so its path is
-            // still returned even if writing failed.
+            // A failed write returns "", as no file was saved; the stream is closed either way.
             try {
                 targetFile = File(context.filesDir, targetFileName)
-                val outputStream =
-                    context.openFileOutput(targetFileName, Context.MODE_PRIVATE)
-                // Quality 100 keeps the most detail and gives the largest JPEG files.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                context.openFileOutput(targetFileName, Context.MODE_PRIVATE).use { outputStream ->
+                    // Quality 100 keeps the most detail and gives the largest JPEG files.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    outputStream.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                return ""
             }
             // Callers get the absolute path under filesDir, or "" if File construction itself
             // threw.

@@ -16,10 +16,9 @@ class ParseEmailModel constructor(
 
     override val displayResult: String?
         get() {
-            // Only the first entry of each list is shown. An empty array makes get(0) throw, and
-            // the catch then turns the whole result into null, not just that field.
+            // Only the first entry of each list is shown; an empty list shows nothing.
             try {
-                return join(tos?.get(0), subject, body, ccs?.get(0), bccs?.get(0))
+                return join(tos?.getOrNull(0), subject, body, ccs?.getOrNull(0), bccs?.getOrNull(0))
             } catch (e: Exception) {
                 return null
             }
@@ -30,11 +29,11 @@ class ParseEmailModel constructor(
 
         if (other !is ParseEmailModel) return false
 
-        if (tos != other.tos) return false
+        if (!tos.contentEquals(other.tos)) return false
 
-        if (ccs != other.ccs) return false
+        if (!ccs.contentEquals(other.ccs)) return false
 
-        if (bccs != other.bccs) return false
+        if (!bccs.contentEquals(other.bccs)) return false
 
         if (subject != other.subject) return false
 

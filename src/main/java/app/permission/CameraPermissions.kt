@@ -56,7 +56,7 @@ object CameraPermissions {
             context.packageManager
                 .getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
                 .requestedPermissions
-                .toList()
+                ?.toList()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             null

@@ -158,8 +158,8 @@ object BarcodeFormatMapper {
                 ),
                 ResultHandlerConfig()
             )
-            // This mirrors getFormatIconRes except for EMAIL_ADDRESS, so both mappings need
-            // updating together when a type is added.
+            // This mirrors getFormatIconRes, so both mappings need updating together when a type
+            // is added.
             return when (handler?.getResult()?.getType()) {
                 ParseType.URI -> StringIds.icon_tg1
                 ParseType.TEXT -> StringIds.icon_tg16
@@ -172,7 +172,7 @@ object BarcodeFormatMapper {
                 ParseType.VIBER -> StringIds.icon_tg8
                 ParseType.PAYPAL -> StringIds.icon_tg9
                 ParseType.WIFI -> StringIds.icon_tg10
-                ParseType.EMAIL_ADDRESS -> StringIds.icon_tg11
+                ParseType.EMAIL_ADDRESS -> StringIds.icon_tg29
                 ParseType.TEL -> StringIds.icon_tg12
                 ParseType.SMS -> StringIds.icon_tg13
                 ParseType.GEO -> StringIds.icon_tg14

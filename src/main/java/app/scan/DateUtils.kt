@@ -132,7 +132,8 @@ object DateUtils {
         val cache = formatCache.get()
         val version = ConfigStore.loadCachedVersion()
         val locale = Language.getLocale(version)
-        val cacheKey = pattern
+        // Keyed by locale as well, so a language switch or the plain-format cache is not reused.
+        val cacheKey = "$pattern|$locale"
         cache?.get(cacheKey)?.let { return it }
         val format = SimpleDateFormat(pattern, locale)
         cache?.put(cacheKey, format)

@@ -83,13 +83,13 @@ object ImageShareHelper {
     fun extractHost(url: String?): String {
         if (url.isNullOrEmpty()) return ""
 
-        // The search for the path separator starts past the scheme prefix.
-        val domainStart = 8
+        // The host starts past the scheme prefix, when there is one.
+        val domainStart = url.indexOf("://").let { if (it < 0) 0 else it + 3 }
         var domainEnd = url.indexOf('/', domainStart)
         if (domainEnd == -1) {
             domainEnd = url.length
         }
-        var hostname = url.substring(0, domainEnd)
+        var hostname = url.substring(domainStart, domainEnd)
 
         val maxLength = 40
         if (hostname.length > maxLength) {

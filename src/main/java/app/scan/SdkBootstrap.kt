@@ -28,6 +28,7 @@ object SdkBootstrap {
 
         override fun onFailed(errorMessage: String) {
             isReady = false
+            callback?.onError()
             syncConsentState()
             AdsManager.getInstance().refresh()
         }

@@ -14,8 +14,8 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 class ScanDataViewModel : ViewModel() {
     companion object {
         /**
-         * Shared by every instance of this view model and replaced wholesale by setLists, so
-         * duplicate checks see whatever lists were last handed in.
+         * Shared by every instance of this view model and replaced wholesale by setLists with
+         * copies, so duplicate checks see whatever lists were last handed in.
          */
         private var historyScans = arrayListOf<ScanHistory>()
         private var favoriteScans = arrayListOf<ScanHistory>()
@@ -25,18 +25,21 @@ class ScanDataViewModel : ViewModel() {
 
     /** storeIfNotExist 找到重复直接返回 */
     private fun findOrStore(scanHistory: ScanHistory): ScanHistory? {
-        for (existedScan in favoriteScans)
-            if (existedScan.isDuplicateOf(scanHistory))
-                return existedScan
-        for (existedScan in historyScans)
-            if (existedScan.isDuplicateOf(scanHistory))
-                return existedScan
+        // The IO coroutines and setLists meet on the shared lists only under this lock.
+        synchronized(ScanDataViewModel) {
+            for (existedScan in favoriteScans)
+                if (existedScan.isDuplicateOf(scanHistory))
+                    return existedScan
+            for (existedScan in historyScans)
+                if (existedScan.isDuplicateOf(scanHistory))
+                    return existedScan
 
-        // No match means the scan is cached here before the insert below, so a later scan with the
-        // same format and result is treated as a duplicate.
-        if (scanHistory.isFavorite == 0) historyScans.add(scanHistory)
-        else favoriteScans.add(scanHistory)
-        return null
+            // No match means the scan is cached here before the insert below, so a later scan with
+            // the same format and result is treated as a duplicate.
+            if (scanHistory.isFavorite == 0) historyScans.add(scanHistory)
+            else favoriteScans.add(scanHistory)
+            return null
+        }
     }
 
     /** 添加历史 自动搜重OverWriteIt?Find:Store */
@@ -88,12 +91,14 @@ class ScanDataViewModel : ViewModel() {
         AppDatabase.getDatabase(context).getFavoriteDao().getByFavorite(1)
 
     fun setFavorites(favorite: ArrayList<ScanHistory>) {
-        favoriteScans = favorite
+        synchronized(ScanDataViewModel) { favoriteScans = ArrayList(favorite) }
     }
 
     fun setLists(favorite: ArrayList<ScanHistory>, history: ArrayList<ScanHistory>) {
-        favoriteScans = favorite
-        historyScans = history
+        synchronized(ScanDataViewModel) {
+            favoriteScans = ArrayList(favorite)
+            historyScans = ArrayList(history)
+        }
     }
 
     /** 把收藏状态和时间同步到已有的重复记录并更新 */

@@ -46,7 +46,7 @@ object EmailShareHelper {
         if (ctx != null) {
             try {
                 val props = Properties()
-                props.load(ctx.assets.open("config.properties"))
+                ctx.assets.open("config.properties").use { props.load(it) }
                 if (props.containsKey("version")) {
                     val manager = ctx.packageManager
                     val info = manager.getPackageInfo(ctx.packageName, 0)

@@ -15,7 +15,7 @@ import app.resid.ViewIds
 /**
  * 使用Fragment实现的WiFi设置对话框
  */
-class WifiDialogFragment private constructor(listener: WifiActionListener?) :
+class WifiDialogFragment(listener: WifiActionListener? = null) :
     BaseDialogFragment() {
     /**
      * 构建器类

@@ -32,7 +32,7 @@ object ActivityWindowHelper {
             val index = views.map { it }
                 .reversed()
                 .indexOfFirst { it == decorView }
-            val params = WindowListReader.getLayoutParams()
+            val params = WindowListReader.getLayoutParams().reversed()
             val token = params[index].token
             val list = params.map { it.token }.filter {
                 it == windowToken || it == null || it == token

@@ -108,6 +108,8 @@ class PhotoAdapter(
                         }
                     }
                     val bitmap = loadingBitmapTask.await()
+                    // A holder recycled for another row meanwhile keeps that row's photo.
+                    if (holder.bindingAdapterPosition != position) return@launch
                     // With no usable path or no EXIF rotation, the decoded bitmap is shown as is,
                     // and nothing is shown if decoding failed.
                     if (imagePath.isNullOrBlank() || ImageUtils.instance.getExifRotation(
@@ -142,6 +144,7 @@ class PhotoAdapter(
                         if (bitmap != finalBitmap && bitmap != null) {
                             bitmap.recycle()
                         }
+                        if (holder.bindingAdapterPosition != position) return@launch
                         finalBitmap?.let { holder.photoView.setImageBitmap(it) }
                     }
                 }

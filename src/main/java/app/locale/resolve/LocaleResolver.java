@@ -79,7 +79,7 @@ public class LocaleResolver {
                 Analytics.record();
                 ranges.add(LanguageRanges.createLanguageRange(locale.getLanguage()));
                 Analytics.record();
-                ranges.add(LanguageRanges.createLanguageRange(locale.getLanguage() + ""));
+                ranges.add(LanguageRanges.createLanguageRange(locale.getLanguage() + "-*"));
             }
             Locale match = Locale.lookup(ranges, locales);
             if (match != null) {

@@ -27,9 +27,9 @@ abstract class BaseFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         visibleHint = isVisibleToUser
         if (isVisibleToUser) {
-            fragmentUiVisible(false)
-        } else {
             fragmentUiVisible(true)
+        } else {
+            fragmentUiVisible(false)
         }
         super.setUserVisibleHint(isVisibleToUser)
     }

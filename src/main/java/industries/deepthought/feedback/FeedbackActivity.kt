@@ -278,9 +278,11 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
                 stringBuffer.append(contentEditText?.context?.getString(it.strResId))
             }
         }
-        // Only PHOTO items become attachments; other item types in the list are skipped.
+        // Only PHOTO items become attachments; other item types in the list are skipped. They go
+        // into a copy, so a second send does not add them again to the caller's list.
+        val files = attachments?.let { ArrayList(it) }
         photoItems.filter { it.itemType == ItemType.PHOTO }.forEach {
-            attachments?.add(it.photoUri.toUri())
+            files?.add(it.photoUri.toUri())
         }
         // This is set once sending is attempted, so finish() reports true whether or not the mail
         // app completes.
@@ -291,7 +293,7 @@ internal open class FeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAd
             stringBuffer.toString(),
             email,
             subject,
-            attachments,
+            files,
         )
     }
 

@@ -62,12 +62,11 @@ public abstract class BaseCEAdNative extends BaseCEAdapter {
                     }
                 }
 
-                // Only logs here; the failure is not passed to loadCallback, so a failed native
-                // request ends without a callback call.
                 @Override
                 public void onAdFailedToLoad(m_2 error) {
                     super.onAdFailedToLoad(error);
                     AdLogger.getInstance().log(context, getTag() + ":onAdFailedToLoad");
+                    loadCallback.onFailure(new l4.a_2(error.a(), getTag() + ":" + error.c(), getTag()));
                 }
 
                 @Override

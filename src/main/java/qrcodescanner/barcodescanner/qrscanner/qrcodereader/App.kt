@@ -102,13 +102,9 @@ class App : AppContext() {
 
         try {
             ServerConfig.refreshConfig()
-            // 计数先写入加一后的值，再写回原值
             val count = TimeSource.loadLaunchCount()
             isFirstOpen = count == 0
-            // The stored count ends at its original value; only the brief intermediate write of
-            // count + 1 differs.
             TimeSource.saveLaunchCount(count + 1)
-            TimeSource.saveLaunchCount(count)
             TimeSource.saveDeviceId(DeviceInfo.deviceId(this))
             TimeSource.saveInstallTimeIfAbsent(System.currentTimeMillis())
         } catch (e: Exception) { 

@@ -77,8 +77,16 @@ class AdRulesTest {
     @Test
     fun languageNativeAdFillsItsCardOrBanner() {
         LanguageNativeAd.setLayoutType(3)
+        LanguageNativeAd.destroyAd(app)
+        var impressions = 0
+        LanguageNativeAd.setListener(object : app.adsdk.AdListener() {
+            override fun onImpression(context: android.content.Context?) { impressions++ }
+        })
         LanguageNativeAd.loadAd(app)
         ShadowLooper.idleMainLooper()
+        // A request is no impression
+        assertEquals(0, impressions)
+        LanguageNativeAd.setListener(null)
         val card = android.widget.FrameLayout(app)
         assertTrue(LanguageNativeAd.showAd(app, card))
         val shown = card.getChildAt(0) as com.google.android.gms.ads.nativead.NativeAdView

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.ads3.ConfigStore
 import app.resid.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,12 @@ class AppTest {
         ConfigStore.saveInterstitialEnabled(false)
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun aSecondStartIsNoLongerTheFirstOpen() {
+        ApplicationProvider.getApplicationContext<App>().onCreate()
+        assertFalse(App.isFirstOpen)
     }
 
     @Test

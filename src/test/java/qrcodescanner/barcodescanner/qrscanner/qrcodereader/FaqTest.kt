@@ -1,6 +1,12 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
 import android.view.View
+import android.widget.FrameLayout
+import app.faq.FaqAdapter
+import app.faq.FaqItem
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -27,5 +33,19 @@ class FaqTest {
         val answer = first.findViewById<TextView>(R.id.tv_content)
         assertEquals(View.VISIBLE, answer.visibility)
         assertTrue(answer.text.startsWith("Hold the phone steady"))
+    }
+
+    @Test
+    fun anAnswersMarkersBecomeItsBoldRangeAndItsLink() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val adapter = FaqAdapter(listOf(FaqItem(R.drawable.arrow_up, "Q", "Tap %shere%s for \$more\$\$.", expanded = true)), null)
+        val holder = adapter.onCreateViewHolder(FrameLayout(host), 0)
+        adapter.onBindViewHolder(holder, 0)
+        val text = holder.contentTV.text as Spanned
+        assertEquals("Tap here for more.", text.toString())
+        val bold = text.getSpans(0, text.length, StyleSpan::class.java).single()
+        assertEquals("more", text.substring(text.getSpanStart(bold), text.getSpanEnd(bold)))
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("here", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
     }
 }

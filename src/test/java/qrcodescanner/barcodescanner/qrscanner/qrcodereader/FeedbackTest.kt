@@ -74,6 +74,10 @@ class FeedbackTest {
         val streams = mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(BaseFileProviderAuthority, streams.single().authority)
         assertTrue(streams.single().path!!.endsWith("tempFile.jpg"))
+
+        // A second send carries the one picture again, not a second copy of it.
+        screen.findViewById<TextView>(Ids.SEND).performClick()
+        assertEquals(1, shadowOf(screen).nextStartedActivity.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.barcode.ContentType
 import app.history.HistoryHelper
 import app.history.HistoryItem
 import app.resid.ViewIds
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -107,14 +108,23 @@ class HistoryTest {
         history.addOrUpdate(item)
         history.toggleFavorite(item.copy(favorite = 1, favoriteTimestamp = 1L))
         ShadowLooper.idleMainLooper()
-        FavoriteActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), false)
-        val favorites = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
+        // Made again, the code stays a favourite where it is stored
+        history.addOrUpdate(HistoryItem(contentType = ContentType.Text, content = "liked", description = "liked"))
+        settle()
+        val db = AppDatabase.getDatabase(ApplicationProvider.getApplicationContext<App>()).openHelper.readableDatabase
+        assertEquals(1L, db.compileStatement("select is_favorite from qr_create_history where result_content = 'liked'").simpleQueryForLong())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FavoriteActivity.start(host, false)
+        val intent = shadowOf(host).nextStartedActivity
+        // A later start for the scanned favourites leaves the first screen on the created ones.
+        FavoriteActivity.start(host, true)
+        val favorites = Robolectric.buildActivity(FavoriteActivity::class.java, intent).setup().get()
         layOut(favorites)
         assertTrue("liked" in texts(favorites.findViewById(ViewIds.recyclerView)))
 
         history.toggleFavorite(item.copy(favorite = 0))
         ShadowLooper.idleMainLooper()
-        val after = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
+        val after = Robolectric.buildActivity(FavoriteActivity::class.java, intent).setup().get()
         layOut(after)
         assertFalse("liked" in texts(after.findViewById(ViewIds.recyclerView)))
     }

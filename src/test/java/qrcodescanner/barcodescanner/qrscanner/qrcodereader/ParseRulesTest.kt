@@ -42,6 +42,13 @@ class ParseRulesTest {
     }
 
     @Test
+    fun twoReadsOfOneMailOrSmsAreEqual() {
+        assertEquals(parse("mailto:jane@example.org?subject=Hi"), parse("mailto:jane@example.org?subject=Hi"))
+        assertEquals(parse("smsto:123:Hi there"), parse("smsto:123:Hi there"))
+        assertEquals(parse("smsto:123:Hi there").hashCode(), parse("smsto:123:Hi there").hashCode())
+    }
+
+    @Test
     fun appLinksComeBeforeTheGenericRules() {
         assertEquals(ParseType.FACEBOOK, parse("fb://profile/jane").getType())
         assertEquals(ParseType.INSTAGRAM, parse("instagram://user?username=jane").getType())

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import app.resid.ViewIds
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +37,8 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResul
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.batch.BatchListActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.AIScanActivity
 import scanner.CameraScanManager
+import barcode.BarcodeResult
+import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.scan.CameraScanFragment
 import java.io.File
 
 /** The scan modes beside the camera's: a picture from the gallery, the batch list, the AI scan, the no-result page. */
@@ -86,10 +90,15 @@ class ScanModesTest {
     fun batchModeListsTheCodesAndDeletesOnlyTheSelectedOne() {
         val (main, camera) = scanTab()
         main.findViewById<View>(ViewIds.batchMode).performClick()
-        for (text in listOf("batch one", "batch two", "batch three")) {
+        for (text in listOf("batch one", "batch two")) {
             shadowOf(camera).invokePreviewCallback(frame(camera, text))
             settle()
         }
+        // A frame whose codes start with one already listed still adds the new one
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<CameraScanFragment>().single()
+        fragment.onBarcodesDetected(arrayListOf(BarcodeResult(format = BarcodeFormat.QR_CODE, text = "batch two"),
+            BarcodeResult(format = BarcodeFormat.QR_CODE, text = "batch three")), null)
+        settle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals("3", main.findViewById<TextView>(ViewIds.batchCount).text.toString())
 
@@ -110,6 +119,12 @@ class ScanModesTest {
         rows(list).first { (it.findViewById<TextView>(ViewIds.text)).text == "batch two" }.performClick()
         batch.findViewById<View>(ViewIds.iv_delete).performClick()
         assertEquals(listOf("batch three", "batch one"), rows(list).map { it.findViewById<TextView>(ViewIds.text).text.toString() })
+
+        // The back key in the select mode only leaves it
+        batch.findViewById<View>(ViewIds.iv_delete).performClick()
+        batch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        batch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(batch.isFinishing)
 
         batch.findViewById<View>(ViewIds.iv_back).performClick()
         assertEquals("2", main.findViewById<TextView>(ViewIds.batchCount).text.toString())

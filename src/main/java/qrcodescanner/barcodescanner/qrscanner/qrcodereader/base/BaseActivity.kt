@@ -175,11 +175,11 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
     }
 
     fun loadBannerAd(banner: LinearLayout?) {
-        // Under the restricted policy the banner is hidden and ads released, but the code below
-        // still runs when banner is non-null.
+        // Under the restricted policy the banner is hidden and ads released.
         if (LinkPolicy.isAdsDisabled(this)) {
             banner?.visibility = View.GONE
             AdManager.getInstance().destroyAd(this)
+            return
         }
 
         if (banner != null) {

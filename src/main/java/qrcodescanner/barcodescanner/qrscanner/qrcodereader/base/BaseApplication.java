@@ -120,11 +120,8 @@ public final class BaseApplication extends ApplicationBase {
         try {
             StartupInit.init();
             AppStats.Companion store = AppStats.Companion;
-            // The stored count ends up unchanged, because the second setCount writes back the
-            // original value.
             int count = store.getCount();
             store.setCount(count + 1);
-            store.setCount(count);
             store.setDeviceId(DeviceUtils.getDeviceId(this));
             store.setLastStart(System.currentTimeMillis());
         }

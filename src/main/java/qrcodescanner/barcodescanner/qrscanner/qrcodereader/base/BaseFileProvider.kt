@@ -145,7 +145,7 @@ class BaseFileProvider : FileProvider() {
                     // Only the "primary" volume maps to the external storage directory; other
                     // volumes give null.
                     if ("primary".equals(type, true)) {
-                        "file:///${Environment.getExternalStorageDirectory()}/${split[1]}"
+                        "${Environment.getExternalStorageDirectory()}/${split[1]}"
                     } else {
                         return null
                     }
@@ -164,12 +164,12 @@ class BaseFileProvider : FileProvider() {
                                     Uri.parse("content://downloads/public_downloads"),
                                     id.toLong()
                                 )
-                                "file:///${queryDataPath(
+                                queryDataPath(
                                     context,
                                     contentUri,
                                     null,
                                     null
-                                )}"
+                                )
                             } catch (exception: NumberFormatException) {
                                 return null
                             }
@@ -190,7 +190,7 @@ class BaseFileProvider : FileProvider() {
                     }
                     val selectionArgs = arrayOf(split[1])
                     try {
-                        "file:///${queryDataPath(context, uri2, "_id=?", selectionArgs)}"
+                        queryDataPath(context, uri2, "_id=?", selectionArgs)
                     } catch (ignore: Exception) {
                         ignore.printStackTrace()
                         return null
@@ -201,14 +201,14 @@ class BaseFileProvider : FileProvider() {
                 }
             } else if ("content".equals(uri.scheme, true)) {
                 try {
-                    "file:///${queryDataPath(context, uri, null, null)}"
+                    queryDataPath(context, uri, null, null)
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                     return null
                 }
             } else if ("file".equals(uri.scheme, true)) {
                 try {
-                    "file:///${uri.path}"
+                    uri.path
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                     return null

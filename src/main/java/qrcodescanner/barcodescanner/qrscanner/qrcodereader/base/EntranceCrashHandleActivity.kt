@@ -45,6 +45,10 @@ class EntranceCrashHandleActivity : AppCompatActivity() {
             }
 
             "bn" -> {
+                title = "পরামর্শ"
+                message = "প্রোগ্রামটি ক্ষতিগ্রস্ত, অনুগ্রহ করে Google Play থেকে অ্যাপটি আবার ইনস্টল করুন।"
+                positiveLabel = "ইনস্টল"
+                negativeLabel = "মতামত"
             }
 
             "de" -> {

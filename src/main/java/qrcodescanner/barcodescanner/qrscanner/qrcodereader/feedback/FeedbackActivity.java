@@ -320,7 +320,7 @@ public final class FeedbackActivity extends BaseActivity {
                     // shared with its adapter.
                     this.photoList.clear();
                     this.photoList.addAll((ArrayList) photoListRaw);
-                    RecyclerView.Adapter rvAdapter2 = this.reasonAdapter;
+                    RecyclerView.Adapter rvAdapter2 = this.photoRecyclerView != null ? this.photoRecyclerView.getAdapter() : null;
                     if (rvAdapter2 != null) {
                         rvAdapter2.notifyDataSetChanged();
                     }

@@ -1,6 +1,7 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page
 
 import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
 import android.util.DisplayMetrics
@@ -257,7 +258,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
             return getString(id)
         }
         try {
-            val conf = resources.configuration
+            val conf = Configuration(resources.configuration)
             conf.locale = locale
             val dm = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(dm)

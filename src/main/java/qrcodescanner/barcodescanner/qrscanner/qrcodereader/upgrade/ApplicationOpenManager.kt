@@ -27,6 +27,7 @@ class ApplicationOpenManager(application: App) : LifecycleObserver, Application.
         var isBaseActivityShowing: Boolean = false
             private set
         private var hasPendingTask: Boolean = false
+        private var startedCount = 0
         private var pendingTask: ((Activity) -> Unit)? = null
 
         // Runs the task once a BaseActivity is resumed.
@@ -41,7 +42,7 @@ class ApplicationOpenManager(application: App) : LifecycleObserver, Application.
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        isBaseActivityShowing = false
+        if (!isForeground) isBaseActivityShowing = false
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -72,10 +73,12 @@ class ApplicationOpenManager(application: App) : LifecycleObserver, Application.
 
     override fun onActivityStarted(activity: Activity) {
         isBaseActivityShowing = activity is BaseActivity
+        startedCount++
         isForeground = true
     }
 
     override fun onActivityStopped(activity: Activity) {
-        isForeground = false
+        startedCount--
+        isForeground = startedCount > 0
     }
 }

@@ -435,7 +435,7 @@ public final class SelectLanguageActivity extends BaseActivity {
         }
         try {
             // Resolve the label through resources configured for the given locale.
-            Configuration config = getResources().getConfiguration();
+            Configuration config = new Configuration(getResources().getConfiguration());
             config.locale = locale;
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -727,9 +727,9 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             String analysisTags = productForTags != null ? productForTags.analysisTags : null;
             if (analysisTags != null && analysisTags.length() != 0) {
                 ProductInfo latestProduct;
-                JSONArray jSONArray = new JSONArray((latestProduct = this.product) != null ? latestProduct.analysisTags : null);
                 Object tags;
                 try {
+                    JSONArray jSONArray = new JSONArray((latestProduct = this.product) != null ? latestProduct.analysisTags : null);
                     ArrayList arrayList = new ArrayList<>();
                     tags = arrayList;
                     for (int i = 0; i < jSONArray.length(); i++) {

@@ -172,6 +172,7 @@ class ScanResultActivity : ResultActions() {
         if (restarted && !java.lang.Boolean.FALSE.equals(resultAdapter?.getExpandedState()?.getValue())) {
             return
         }
+        remainingLayoutPasses = 20
         scheduleLayoutCheck()
     }
 
@@ -188,7 +189,8 @@ class ScanResultActivity : ResultActions() {
                 if (contentView.bottom <= ScreenUtils.getScreenHeight(getHostContext())
                     || remainingLayoutPasses <= 1
                 ) {
-                    resultAdapter?.setMaxLines2(remainingLayoutPasses - 1)
+                    // Keeps the count of the pass that fitted (set before this decrement).
+                    resultAdapter?.setMaxLines2(remainingLayoutPasses + 1)
                     resultAdapter?.notifyDataSetChanged()
                     return
                 }

@@ -601,8 +601,8 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
                             break
                         }
                     }
-                    // A code already in the list ends this frame's processing
-                    if (exist) break
+                    // A code already in the list is skipped; the frame's other codes still count
+                    if (exist) continue
 
                     scanFeedback?.play()
                     try {

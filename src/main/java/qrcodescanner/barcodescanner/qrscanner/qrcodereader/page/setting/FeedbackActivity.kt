@@ -90,8 +90,8 @@ class FeedbackActivity : BaseActivity() { companion object {
                     isAllGranted: Boolean
                 ) {
                     // The returned Uri is kept here because the camera result intent may carry no
-                    // data. onActivityResult then shows the name from this stored Uri.
-                    feedbackPhotoUri = PhotoPicker.takePhoto(this@FeedbackActivity, 101)
+                    // data. onActivityResult takes it as the photo once the shot is made.
+                    cameraPhotoUri = PhotoPicker.takePhoto(this@FeedbackActivity, 101)
                 }
             })
     }
@@ -162,6 +162,7 @@ class FeedbackActivity : BaseActivity() { companion object {
     var feedbackImageView: View? = null
     private var feedbackImageNameView: TextView? = null
     private var feedbackPhotoUri: Uri? = null
+    private var cameraPhotoUri: Uri? = null
 
     override fun getLayoutId() = R.layout.activity_feedback
 
@@ -391,6 +392,11 @@ class FeedbackActivity : BaseActivity() { companion object {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled shot leaves no file: its Uri is dropped and the earlier photo stays.
+        if (requestCode == 101) {
+            if (resultCode == Activity.RESULT_OK) cameraPhotoUri?.let { feedbackPhotoUri = it }
+            cameraPhotoUri = null
+        }
         if (resultCode == Activity.RESULT_OK) {
             try {
                 // Camera and gallery both use request 101. A gallery pick resolves to a file path

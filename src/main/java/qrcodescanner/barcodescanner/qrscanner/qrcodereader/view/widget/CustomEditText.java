@@ -28,7 +28,7 @@ public final class CustomEditText extends AppCompatEditText {
     private final void applyCustomFont(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomEditText);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…styleable.CustomEditText)");
-        if (obtainStyledAttributes.hasValue(0)) {
+        if (obtainStyledAttributes.hasValue(0) && getHint() != null) {
             Typeface typeface = Build.VERSION.SDK_INT >= 26 ? Typeface.create(obtainStyledAttributes.getFont(0), 0) : Typeface.create(obtainStyledAttributes.getString(0), 0);
             CustomTypefaceSpan customTypefaceSpan = new CustomTypefaceSpan(typeface);
             // The font is applied only to the hint, as a span. The entered text keeps its own

@@ -29,19 +29,15 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.CreateRes
 class FavoriteActivity : BaseActivity() {
 
     companion object {
-        private var useScanHistory = true
-        fun setUseScanHistory(use: Boolean) {
-            useScanHistory = use
-        }
-        /**
-         * Sets the shared flag before launching; a later start with a different value changes
-         * which list an already open instance shows on its next resume.
-         */
+        private const val EXTRA_USE_SCAN_HISTORY = "use_scan_history"
+
+        /** The list to show travels in the intent, so each instance keeps its own. */
         fun start(context: Context?, useScanHistory: Boolean = true) {
-            setUseScanHistory(useScanHistory)
-            context?.startActivity(Intent(context, FavoriteActivity::class.java))
+            context?.startActivity(Intent(context, FavoriteActivity::class.java).putExtra(EXTRA_USE_SCAN_HISTORY, useScanHistory))
         }
     }
+
+    private val useScanHistory: Boolean get() = intent.getBooleanExtra(EXTRA_USE_SCAN_HISTORY, true)
 
     private var recyclerView: RecyclerView? = null
     private var historyItems: ArrayList<HistoryItem> = ArrayList()
@@ -111,8 +107,6 @@ class FavoriteActivity : BaseActivity() {
                         scanHistories.add(h)
                     }
                 }
-                // The same list instance is passed on and then cleared on the next emission, so
-                // the view model sees later changes to it.
                 viewModel?.setFavorites(scanHistories)
                 setupScanAdapter()
                 if (scanHistories.isEmpty()) {
@@ -146,8 +140,6 @@ class FavoriteActivity : BaseActivity() {
         }
         languageManager.setFlag(StringDecoder.decode("MA==", "g0Vho0V5"))
 
-        // The companion flag is process-wide, so every instance reads whatever the most recent
-        // start call set, not a value carried in this activity's intent.
         if (!useScanHistory) {
             // The list is reloaded on every resume, so changes made on the result screen show up
             // after returning.

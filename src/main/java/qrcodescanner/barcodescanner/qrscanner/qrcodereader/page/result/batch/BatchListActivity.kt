@@ -372,9 +372,12 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         adapter?.setAllSelected(isChecked)
     }
 
-    /** The back key goes through handleBack before the default handling. */
+    /** The back key goes through handleBack alone; other keys get the default handling. */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) handleBack()
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBack()
+            return true
+        }
         return super.onKeyDown(keyCode, event)
     }
 
