@@ -6,9 +6,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import app.ads3.ConfigStore
+import app.bridge.ActivityTracker
 import app.resid.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +39,14 @@ class AppTest {
     fun aSecondStartIsNoLongerTheFirstOpen() {
         ApplicationProvider.getApplicationContext<App>().onCreate()
         assertFalse(App.isFirstOpen)
+    }
+
+    @Test
+    fun aClosedScreenIsNoLongerTheCurrentOne() {
+        val screen = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        assertSame(screen.get(), ActivityTracker.currentActivity)
+        screen.pause().stop().destroy()
+        assertNull(ActivityTracker.currentActivity)
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.data.db.AppDatabase
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
+import app.wifi.WifiDialogFragment
 import scan.result.ResultHandlerConfig
 import scan.result.ResultHandlerFactory
 
@@ -72,6 +73,16 @@ class ResultTest {
         tapAction(page, MenuItem2.CONNECT_WIFI.getTitleRes())
         assertEquals(Settings.ACTION_WIFI_ADD_NETWORKS, shadowOf(page).nextStartedActivity.action)
         assertEquals(listOf(0), rows("WIFI:S:home;T:WPA;P:secret;;"))
+
+        // A WEP network gets the Wi-Fi settings dialog, which stays when the screen is recreated
+        ResultActions.open(host, BarcodeResult(format = BarcodeFormat.QR_CODE, text = "WIFI:S:old;T:WEP;P:key;;"), ResultActions.Source.CAMERA)
+        val wep = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+        wep.get().findViewById<View>(ViewIds.content_view).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        tapAction(wep.get(), MenuItem2.CONNECT_WIFI.getTitleRes())
+        ShadowLooper.idleMainLooper()
+        wep.recreate()
+        assertTrue(wep.get().supportFragmentManager.fragments.any { it is WifiDialogFragment })
     }
 
     @Test
