@@ -64,13 +64,8 @@ public class SearchListAdapter extends RecyclerView.Adapter implements Filterabl
         // Items without the separator, or with nothing after it, show the item with an empty
         // subtitle, so a recycled row keeps no earlier text.
         String[] strings = item.split(StringDecoder.decode("Xw==", "Y4w77lhS"));
-        if (strings.length > 1) {
-            holder.getTitleView().setText(strings[0]);
-            holder.getSubtitleView().setText(strings[1]);
-        } else {
-            holder.getTitleView().setText(strings[0]);
-            holder.getSubtitleView().setText("");
-        }
+        holder.getTitleView().setText(strings[0]);
+        holder.getSubtitleView().setText(strings.length > 1 ? strings[1] : "");
     }
 
     @Override

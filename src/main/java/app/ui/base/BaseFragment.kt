@@ -26,11 +26,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         visibleHint = isVisibleToUser
-        if (isVisibleToUser) {
-            fragmentUiVisible(true)
-        } else {
-            fragmentUiVisible(false)
-        }
+        fragmentUiVisible(isVisibleToUser)
         super.setUserVisibleHint(isVisibleToUser)
     }
 
