@@ -2,9 +2,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page
 
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Color
-import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -260,9 +258,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
         try {
             val conf = Configuration(resources.configuration)
             conf.locale = locale
-            val dm = DisplayMetrics()
-            windowManager.defaultDisplay.getMetrics(dm)
-            val selectedContext = Resources(assets, dm, conf)
+            val selectedContext = createConfigurationContext(conf).resources
             return selectedContext.getString(id)
         } catch (e: Exception) {
             return getString(id)

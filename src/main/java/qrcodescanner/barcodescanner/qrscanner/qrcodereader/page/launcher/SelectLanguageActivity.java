@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -437,9 +436,7 @@ public final class SelectLanguageActivity extends BaseActivity {
             // Resolve the label through resources configured for the given locale.
             Configuration config = new Configuration(getResources().getConfiguration());
             config.locale = locale;
-            DisplayMetrics metrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            Resources configResources = new Resources(getAssets(), metrics, config);
+            Resources configResources = createConfigurationContext(config).getResources();
             String string2 = configResources.getString(2131886443);
             return string2;
         } catch (Exception e) {
