@@ -21,11 +21,10 @@ object FlutterAppManager {
     private val dartExecutor: DartExecutor?
         get() = if (flutterEngine == null) null else flutterEngine!!.dartExecutor
 
-    private fun fetchValue(s: String): String {
-        var readValue: String?
-        readValue = if (channelHandler == null) null else channelHandler!!.read(
+    private fun fetchValue(key: String): String {
+        var readValue: String? = if (channelHandler == null) null else channelHandler!!.read(
             application,
-            s
+            key
         )
         if (readValue.isNullOrEmpty()) {
             readValue = fallbackValue
@@ -121,16 +120,15 @@ object FlutterAppManager {
         }
 
         override fun containsSetting(key: String): Boolean {
-            val context = application
-            val appContext = context?.applicationContext
+            val appContext = application?.applicationContext
             return if (appContext != null && channelHandler != null) channelHandler!!.contains(
                 appContext,
                 key
             ) else false
         }
 
-        override fun saveSetting(str: String, value: String) {
-            configMap[str] = value
+        override fun saveSetting(key: String, value: String) {
+            configMap[key] = value
         }
 
         override fun updateSetting(key: String, value: String) {
@@ -140,11 +138,11 @@ object FlutterAppManager {
             }
         }
 
-        override fun removeSetting(str: String) {
+        override fun removeSetting(key: String) {
             val context = application
             if (context != null) {
                 if (channelHandler != null) {
-                    channelHandler!!.store(context, str)
+                    channelHandler!!.store(context, key)
                 }
             }
         }

@@ -6,9 +6,9 @@ import io.flutter.embedding.engine.dart.DartExecutor
 interface SettingsStore {
     fun fetchSetting(key: String): String
     fun containsSetting(key: String): Boolean
-    fun saveSetting(str: String, value: String)
+    fun saveSetting(key: String, value: String)
     fun updateSetting(key: String, value: String)
-    fun removeSetting(str: String)
+    fun removeSetting(key: String)
 
     companion object {
         private const val CHANNEL = "app/settings"

@@ -41,7 +41,7 @@ abstract class AppBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId)
-        setStatusBarColor2(resolveThemeAttr(StyleIds.barColor))
+        setSystemBarColor(resolveThemeAttr(StyleIds.barColor))
         setupViews()
         initView()
         initViews()
@@ -53,7 +53,7 @@ abstract class AppBaseActivity : AppCompatActivity() {
     /**
      * 设置状态栏和导航栏颜色
      */
-    open fun setStatusBarColor2(color: Int) {
+    open fun setSystemBarColor(color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 1. 设置状态栏颜色
             window.statusBarColor = color

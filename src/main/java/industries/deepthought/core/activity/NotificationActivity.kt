@@ -2,6 +2,7 @@ package industries.deepthought.core.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 
@@ -13,19 +14,13 @@ class NotificationActivity : Activity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Portrait, except on API 26
-        if (Build.VERSION.SDK_INT != 26) {
-            requestedOrientation = 1
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         if (intent?.getStringExtra("") == "install") {
-            val upgradeManager = UpgradeManager
-            val installListener = upgradeManager.installListener
-            if (installListener != null) {
-                installListener.onInstall()
-            }
-            upgradeManager.startInstall(this)
+            UpgradeManager.installListener?.onInstall()
+            UpgradeManager.startInstall(this)
         }
         finish()
     }
-
-    companion object
 }

@@ -11,11 +11,11 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.ads2.GlobalBannerAd as AdManager
+import app.ads2.GlobalBannerAd
 import app.ads2.LanguageManager
 import app.ads2.LinkPolicy
 import app.adsdk.AdListener
-import app.adsdk.AdManager as AdSdk
+import app.adsdk.AdManager
 import app.scan.EventTracker
 import app.scan.LanguageUtil
 import app.ui.base.AppBaseActivity
@@ -25,7 +25,6 @@ import consent.ConsentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import app.log.Logger as CrashLogger
 import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
 import screen.OrientationHelper
@@ -74,7 +73,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
             config.legacyId = "pub-XXXXXXXXXXXXXXXX"
             config.darkMode = ThemeManager.isDarkMode()
             ConsentManager.show2(this, config)
-            AdSdk.init(this) {
+            AdManager.init(this) {
             }
         } catch (exception: Exception) {
             Logger.logException(exception, "init PromoterServer")
@@ -89,7 +88,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
         try {
             super.onCreate(savedInstanceState)
         } catch (ignore: Throwable) {
-            CrashLogger.log(this, "Base entrance page onCreate crash!")
+            Logger.log(this, "Base entrance page onCreate crash!")
             EntranceCrashHandleActivity.start(this)
             finish()
             return
@@ -131,7 +130,8 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
             window.decorView
         ).run {
             hide(WindowInsetsCompat.Type.systemBars())
-            systemBarsBehavior = if (isDarkMode) 2 else 1
+            systemBarsBehavior = if (isDarkMode) WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                else WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
         }
 
     }
@@ -145,7 +145,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
     }
 
     /** Colours the bars in the screen's theme colour. */
-    fun applyThemeColor(color: Int) = setStatusBarColor2(color)
+    fun applyThemeColor(color: Int) = setSystemBarColor(color)
 
     /** This screen, as its subclasses name it. */
     fun self(): BaseActivity = this
@@ -158,7 +158,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
 
     @Suppress("DEPRECATION")
     fun configureStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window?.run {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 decorView.systemUiVisibility = (
@@ -178,22 +178,22 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
         // Under the restricted policy the banner is hidden and ads released.
         if (LinkPolicy.isAdsDisabled(this)) {
             banner?.visibility = View.GONE
-            AdManager.getInstance().destroyAd(this)
+            GlobalBannerAd.getInstance().destroyAd(this)
             return
         }
 
         if (banner != null) {
             // The listener shows the banner again once an ad loads; the direct call after it
             // covers an ad that is already available.
-            AdManager.getInstance().setListener(object : AdListener() {
+            GlobalBannerAd.getInstance().setListener(object : AdListener() {
                 override fun onLoaded(context: Context?) {
                     super.onLoaded(context)
-                    AdManager.getInstance().showBannerIn(getSelf(), banner)
+                    GlobalBannerAd.getInstance().showBannerIn(getSelf(), banner)
 
                 }
 
             })
-            AdManager.getInstance().showBannerIn(getSelf(), banner)
+            GlobalBannerAd.getInstance().showBannerIn(getSelf(), banner)
         }
     }
 }

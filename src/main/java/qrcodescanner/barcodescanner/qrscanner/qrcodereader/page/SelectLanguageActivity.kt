@@ -160,7 +160,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
         cardView.setPadding(0, 0, 0, 0)
     }
 
-    override fun setStatusBarColor2(color: Int) {
+    override fun setSystemBarColor(color: Int) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             setLightStatusBar(window.decorView, false)
             setLightNavigationBar(window.decorView, true)

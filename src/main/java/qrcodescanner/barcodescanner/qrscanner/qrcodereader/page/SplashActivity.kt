@@ -11,7 +11,6 @@ import android.os.Looper
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.ads2.LanguageManager as AdGate
 import app.adsdk.AdListener as FullScreenAdCallback
 import app.ads3.TimeSource
 import app.ads2.LanguageManager
@@ -31,8 +30,6 @@ import app.scan.ImageShareHelper as AppBootManager
 import app.scan.EventTracker
 import app.util2.RtlLocale
 import app.log.Logger
-import app.log.Logger as DebugLog
-import app.log.Logger as FileLogger
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth
@@ -62,7 +59,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     @Volatile
     private var isDelayElapsed = false
     private var isResumeReady = false
-    private val adCallback2 = AdCallback()
+    private val adCallback = AdCallback()
 
     inner class AdCallback : FullScreenAdCallback() {
         override fun onImpression(context: Context?) {
@@ -72,7 +69,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         override fun onClose() {
             super.onClose()
             isFullAdShowing = false
-            isResumeReady = true;
+            isResumeReady = true
             navigateToMain(true)
         }
 
@@ -80,8 +77,8 @@ class SplashActivity : BaseActivity(), LifecycleListener {
             FlutterAppManager.channelWrapper?.callWithOption(StringDecoder.decode("", ""), false, AdFailedAction)
         }
 
-        override fun onVideoState(sucess: Boolean) {
-            isFullAdShowing = sucess;
+        override fun onVideoState(playing: Boolean) {
+            isFullAdShowing = playing
         }
     }
 
@@ -112,11 +109,11 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         if (AdStateStore.loadPurchasedCached()) {
             return false
         }
-        return !AdGate.isSplashBlocked(this)
+        return !LanguageManager.isSplashBlocked(this)
     }
 
     override fun initData() {
-        LanguageManager.getInstance().callback = adCallback2
+        LanguageManager.getInstance().callback = adCallback
         LifecycleListener.register(this)
 
         ServerConfig.updateFromRemoteConfig()
@@ -175,13 +172,13 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     override fun onAdLoaded() {
-        DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         showAdOrToMain()
     }
 
     override fun onAdFailed() {
-        DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        isResumeReady = true;
+        Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        isResumeReady = true
         showAdOrToMain()
     }
 
@@ -203,13 +200,13 @@ class SplashActivity : BaseActivity(), LifecycleListener {
 
     private fun showAdOrToMain() {
         if (isFullAdShowing || hasToMainActivity || !isAppInForeground || isNotificationDialogShown) {
-            DebugLog.d(StringDecoder.decode("", ""), "isFullAdShowing=" + isFullAdShowing)
-            DebugLog.d(StringDecoder.decode("", ""), "hasToMainActivity=" + hasToMainActivity)
-            DebugLog.d(
+            Logger.d(StringDecoder.decode("", ""), "isFullAdShowing=" + isFullAdShowing)
+            Logger.d(StringDecoder.decode("", ""), "hasToMainActivity=" + hasToMainActivity)
+            Logger.d(
                 StringDecoder.decode("", ""),
                 "isApplicationRunOnForeground=" + isAppInForeground
             )
-            DebugLog.d(
+            Logger.d(
                 StringDecoder.decode("", ""),
                 "isNotificationPermissionDialogBlockPhone=" + isNotificationDialogShown
             )
@@ -217,13 +214,13 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         }
 
         lifecycleScope.launch {
-            DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val manager = LanguageManager.getInstance()
             if (manager.isAdAvailable()) {
-                DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 manager.showAd(this@SplashActivity)
             } else {
-                DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 navigateToMain()
             }
         }
@@ -237,7 +234,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         hasToMainActivity = true
 
         if (!AdStateStore.loadPurchasedCached()) {
-            DebugLog.d(
+            Logger.d(
                 StringDecoder.decode("", ""),
                 "remoteConfig_" + ServerConfig.openAdLoadTimeMax
             )
@@ -274,8 +271,8 @@ class SplashActivity : BaseActivity(), LifecycleListener {
                             val firebaseInstanceId: String =
                                 FirebaseAnalytics.getInstance(this@SplashActivity).firebaseInstanceId
 
-                            FileLogger.log(this@SplashActivity, "" + info + "")
-                            FileLogger.log(this@SplashActivity, "firebaseId=" + firebaseInstanceId)
+                            Logger.log(this@SplashActivity, "" + info + "")
+                            Logger.log(this@SplashActivity, "firebaseId=" + firebaseInstanceId)
 
                             val newUser = UserInfo(firebaseInstanceId, info.id)
                             FirebaseUserSync.uploadUserToFirebase(newUser)
@@ -321,7 +318,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     private fun shouldSkipSplash(): Boolean {
-        return isShowingAds || AdGate
+        return isShowingAds || LanguageManager
             .isSplashBlocked(this) || !ServerConfig.isShowRate
     }
 

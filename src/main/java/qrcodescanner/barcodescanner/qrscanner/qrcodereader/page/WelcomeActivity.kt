@@ -6,7 +6,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ads2.LanguageManager as AdGate
 import app.ads2.LanguageManager
 import app.ads3.AdStateStore
 import app.ads3.TimeSource
@@ -23,7 +22,6 @@ import app.ui.util.resolveThemeAttr
 import app.log.Logger
 import app.bridge.ChannelHub
 import app.update.UpdateManager
-import consent.ConsentManager as PolicyViewer
 import consent.ConsentManager
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
@@ -68,7 +66,7 @@ class WelcomeActivity : BaseActivity() {
 
         if (isShowAllAds) {
             goToSplash()
-        } else if (!AdGate.isSplashBlocked(this) && ServerConfig.isShowRate) {
+        } else if (!LanguageManager.isSplashBlocked(this) && ServerConfig.isShowRate) {
             LanguageManager.getInstance().loadAd(this, true)
         }
     }
@@ -101,7 +99,7 @@ class WelcomeActivity : BaseActivity() {
             val clickableSpan: android.text.style.ClickableSpan =
                 object : android.text.style.ClickableSpan() {
                     override fun onClick(widget: View) {
-                        PolicyViewer.openPolicy(
+                        ConsentManager.openPolicy(
                             this@WelcomeActivity,
                             getString(StringIds.privacy_policy),
                             ContextCompat.getColor(this@WelcomeActivity, ColorIds.color_primary),

@@ -19,7 +19,7 @@ class DebugDataActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_debug_data
 
     override fun initView() {
-        setStatusBarColor2(resolveThemeAttr(R.attr.barColor))
+        setSystemBarColor(resolveThemeAttr(R.attr.barColor))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

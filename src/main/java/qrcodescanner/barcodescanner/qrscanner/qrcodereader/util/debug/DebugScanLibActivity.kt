@@ -24,7 +24,7 @@ class DebugScanLibActivity : BaseActivity() {
     private var zBarCheckBox: CheckBox? = null
 
     override fun initView() {
-        setStatusBarColor2(resolveThemeAttr(R.attr.barColor))
+        setSystemBarColor(resolveThemeAttr(R.attr.barColor))
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

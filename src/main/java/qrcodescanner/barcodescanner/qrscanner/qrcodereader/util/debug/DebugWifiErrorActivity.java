@@ -1,6 +1,7 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.util.Pair;
 import android.widget.LinearLayout;
@@ -22,31 +23,29 @@ public final class DebugWifiErrorActivity extends BaseActivity {
         super(R.layout.activity_debug_wifi_error);
     }
 
-    @Override // unnamed.BaseActivity
+    @Override
     public final void initData() {
     }
 
     public final void onClickView(View view) {
-        view.getClass();
         if (view.getId() == R.id.iv_back) {
             finish();
         }
     }
 
-    @Override // unnamed.BaseActivity
+    @Override
     public final void initViews() {
         LinearLayout ll_wifi_error_container = (LinearLayout) findViewById(R.id.ll_wifi_error_container);
         // One clickable row per debug entry: a label and the action it triggers.
         for (Pair<String, DebugWifiErrorAction> item : Arrays.asList(new Pair[]{new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 0)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 8)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 9)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 10)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 11)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 12)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 13)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 14)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 1)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 2)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 6)), new Pair(StringDecoder.decode("", ""), new DebugWifiErrorAction(this, 7))})) {
-            String str = (String) item.first;
+            String str = item.first;
             DebugWifiErrorAction action = item.second;
-            ll_wifi_error_container.getClass();
             AppCompatTextView appCompatTextView = new AppCompatTextView(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_50));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_50));
             layoutParams.topMargin = appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_4);
             appCompatTextView.setLayoutParams(layoutParams);
             appCompatTextView.setBackgroundResource(R.drawable.bg_creator_item);
-            appCompatTextView.setGravity(16);
+            appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
             int dimensionPixelSize = appCompatTextView.getResources().getDimensionPixelSize(R.dimen.cm_dp_20);
             appCompatTextView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
             appCompatTextView.setTextSize(14.0f);
