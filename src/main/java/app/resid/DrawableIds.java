@@ -12,21 +12,21 @@ public final class DrawableIds {
      */
     public static int idA0 = 2131231316;
     public static int idB = 2131230870;
-    public static int b0 = 2131231317;
+    public static int iconTg4 = 2131231317;
     public static int idC = 2131230876;
-    public static int c0 = 2131231318;
+    public static int iconTg8 = 2131231318;
     public static int idD = 2131230928;
     public static int idD0 = 2131231319;
     public static int idE = 2131230929;
     public static int idE0 = 2131231321;
     public static int idF = 2131230936;
-    public static int f0 = 2131231326;
+    public static int iconTg7 = 2131231326;
     public static int idG = 2131230937;
-    public static int g0 = 2131231327;
+    public static int iconTg10 = 2131231327;
     public static int idH = 2131230938;
     public static int idH0 = 2131231328;
     public static int idI = 2131230944;
-    public static int i0 = 2131231330;
+    public static int iconTg6 = 2131231330;
     public static int idJ = 2131230945;
     /**
      * The jump from idJ to idK shows that the values are not contiguous. Code must not find a
@@ -35,8 +35,8 @@ public final class DrawableIds {
     public static int idK = 2131231048;
     public static int idL = 2131231053;
     public static int idM = 2131231170;
-    public static int n = 2131231211;
-    public static int o = 2131231214;
+    public static int icFacebook = 2131231211;
+    public static int icInstagram = 2131231214;
     public static int idP = 2131231231;
     public static int idQ = 2131231232;
     public static int idR = 2131231239;
@@ -45,38 +45,38 @@ public final class DrawableIds {
     public static int idU = 2131231242;
     public static int idV = 2131231243;
     public static int idW = 2131231244;
-    public static int x = 2131231245;
+    public static int iconTg17 = 2131231245;
     public static int idY = 2131231246;
-    public static int z = 2131231252;
+    public static int iconTg15 = 2131231252;
     public static int idCapA = 2131231253;
-    public static int B = 2131231260;
+    public static int iconTg29 = 2131231260;
     public static int idCapC = 2131231262;
     public static int idCapD = 2131231266;
     public static int idCapE = 2131231267;
     public static int idCapF = 2131231269;
-    public static int G = 2131231271;
+    public static int iconTg1 = 2131231271;
     public static int idCapH = 2131231272;
     public static int idCapI = 2131231273;
     public static int idCapJ = 2131231274;
-    public static int K = 2131231279;
+    public static int iconTg21 = 2131231279;
     public static int idCapL = 2131231280;
     public static int idCapM = 2131231285;
-    public static int N = 2131231289;
+    public static int iconTg9 = 2131231289;
     public static int idCapO = 2131231292;
     public static int idCapP = 2131231295;
     public static int idCapQ = 2131231304;
     public static int idCapR = 2131231305;
-    public static int S = 2131231306;
+    public static int iconTg13 = 2131231306;
     public static int idCapT = 2131231307;
-    public static int U = 2131231308;
+    public static int iconTg5 = 2131231308;
     public static int idCapV = 2131231309;
     public static int idCapW = 2131231310;
-    public static int X = 2131231312;
+    public static int iconTg12 = 2131231312;
     public static int idCapY = 2131231313;
     /**
      * idCapZ is the largest of the letter sequence, and idA0 lies just above it.
      */
-    public static int Z = 2131231314;
+    public static int iconTg16 = 2131231314;
     public static int bgActionEnabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_enabled;
     public static int bgActionDisabled = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_action_disabled;
     public static int popupBackground = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.drawable.bg_popup;

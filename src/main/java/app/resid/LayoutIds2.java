@@ -14,16 +14,16 @@ public final class LayoutIds2 {
      * The zero group is shorter than the letter group and stops at idS0, so idT0 and later names
      * do not exist.
      */
-    public static int a0 = 2131492981;
+    public static int itemCreateCreator = 2131492981;
     public static int idB = 2131492893;
     public static int idB0 = 2131492985;
     public static int idC = 2131492894;
     public static int idC0 = 2131492986;
-    public static int d = 2131492895;
+    public static int activityCreatorCalendar = 2131492895;
     public static int idD0 = 2131492987;
-    public static int e = 2131492896;
+    public static int activityCreatorContacts = 2131492896;
     public static int idE0 = 2131492988;
-    public static int f = 2131492897;
+    public static int activityCreatorEmail = 2131492897;
     public static int idF0 = 2131492989;
     public static int idG = 2131492898;
     public static int idG0 = 2131492990;
@@ -76,17 +76,17 @@ public final class LayoutIds2 {
     public static int idCapM = 2131492958;
     public static int idCapN = 2131492959;
     public static int idCapO = 2131492960;
-    public static int P = 2131492969;
+    public static int fragmentCreateMenu = 2131492969;
     public static int idCapQ = 2131492970;
     public static int idCapR = 2131492971;
     public static int idCapS = 2131492972;
     public static int idCapT = 2131492973;
     public static int idCapU = 2131492975;
     public static int idCapV = 2131492976;
-    public static int W = 2131492977;
-    public static int X = 2131492978;
-    public static int Y = 2131492979;
-    public static int Z = 2131492980;
+    public static int itemCreateRow = 2131492977;
+    public static int itemCreateHeader = 2131492978;
+    public static int itemCreateDescription = 2131492979;
+    public static int itemCreateFooter = 2131492980;
     public static int activity_welcome = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_welcome;
     public static int activity_splash = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_splash;
     public static int activity_main = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.layout.activity_main;

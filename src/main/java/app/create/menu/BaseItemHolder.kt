@@ -13,19 +13,19 @@ sealed class BaseItemHolder(
     showIcon: Boolean = true
 ) : ItemHolder(itemView) {
     init {
-        val descView = itemView.findViewById<TextView>(ViewIds.G1)
+        val descView = itemView.findViewById<TextView>(ViewIds.createItemDesc)
         descView.visibility = if (showDesc) View.VISIBLE else View.GONE
-        val titleView = itemView.findViewById<TextView>(ViewIds.R1)
+        val titleView = itemView.findViewById<TextView>(ViewIds.createItemTitle)
         if (showDesc) {
             (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = itemView.context.resources.getDimensionPixelSize(DimenIds.f)
+                topMargin = itemView.context.resources.getDimensionPixelSize(DimenIds.createMenuTitleTop)
             }
         } else {
             (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin = 0
             }
         }
-        itemView.findViewById<ImageView>(ViewIds.k0).visibility =
+        itemView.findViewById<ImageView>(ViewIds.createItemBadge).visibility =
             if (showIcon) View.VISIBLE else View.GONE
     }
 }

@@ -48,7 +48,7 @@ class CreateMenuFragment : BaseFragment() {
     private var lastText = ""
 
     override val layoutResId: Int
-        get() = LayoutIds2.P
+        get() = LayoutIds2.fragmentCreateMenu
 
     private var recyclerView: RecyclerView? = null
 
@@ -57,30 +57,30 @@ class CreateMenuFragment : BaseFragment() {
         ScanItem,
         ContentItem(),
 
-        CreatorItem(DrawableIds.G, StringIds.E0),
-        CreatorItem(DrawableIds.g0, StringIds.H0),
-        CreatorItem(DrawableIds.Z, StringIds.v0, false),
-        CreatorItem(DrawableIds.z, StringIds.n),
-        CreatorItem(DrawableIds.X, StringIds.l0),
-        CreatorItem(DrawableIds.B, StringIds.k0),
-        CreatorItem(DrawableIds.S, StringIds.s0),
-        CreatorItem(DrawableIds.x, StringIds.k),
-        CreatorItem(DrawableIds.K, StringIds.S),
-        CreatorItem(DrawableIds.n, StringIds.w, false),
-        CreatorItem(DrawableIds.o, StringIds.L, false),
-        CreatorItem(DrawableIds.f0, StringIds.F0, false),
-        CreatorItem(DrawableIds.i0, StringIds.I0, false),
-        CreatorItem(DrawableIds.b0, StringIds.y0, false),
-        CreatorItem(DrawableIds.U, StringIds.t0, false),
-        CreatorItem(DrawableIds.N, StringIds.W, false),
-        CreatorItem(DrawableIds.c0, StringIds.C0, false),
+        CreatorItem(DrawableIds.iconTg1, StringIds.labelWebsite),
+        CreatorItem(DrawableIds.iconTg10, StringIds.labelWifi),
+        CreatorItem(DrawableIds.iconTg16, StringIds.labelPlainText, false),
+        CreatorItem(DrawableIds.iconTg15, StringIds.labelContact),
+        CreatorItem(DrawableIds.iconTg12, StringIds.labelTel),
+        CreatorItem(DrawableIds.iconTg29, StringIds.labelEmail),
+        CreatorItem(DrawableIds.iconTg13, StringIds.labelSms),
+        CreatorItem(DrawableIds.iconTg17, StringIds.labelCalendar),
+        CreatorItem(DrawableIds.iconTg21, StringIds.labelMycard),
+        CreatorItem(DrawableIds.icFacebook, StringIds.facebook, false),
+        CreatorItem(DrawableIds.icInstagram, StringIds.instagram, false),
+        CreatorItem(DrawableIds.iconTg7, StringIds.labelWhatsapp, false),
+        CreatorItem(DrawableIds.iconTg6, StringIds.labelYoutube, false),
+        CreatorItem(DrawableIds.iconTg4, StringIds.labelTwitter, false),
+        CreatorItem(DrawableIds.iconTg5, StringIds.labelSpotify, false),
+        CreatorItem(DrawableIds.iconTg9, StringIds.labelPaypal, false),
+        CreatorItem(DrawableIds.iconTg8, StringIds.labelViber, false),
 
         ManageItem,
         SettingsItem,
     )
 
     override fun initViews() {
-        recyclerView = findView(ViewIds.m1)
+        recyclerView = findView(ViewIds.createMenuList)
     }
 
     override fun initData() {
@@ -129,7 +129,7 @@ class CreateMenuFragment : BaseFragment() {
 
             when (viewType) {
                 0 -> {
-                    val size = spacing.getDimensionPixelSize(DimenIds.e)
+                    val size = spacing.getDimensionPixelSize(DimenIds.createMenuEdge)
                     outRect.left = size
                     outRect.right = size
                     outRect.top = size
@@ -137,27 +137,27 @@ class CreateMenuFragment : BaseFragment() {
                 }
 
                 1 -> {
-                    outRect.right = spacing.getDimensionPixelSize(DimenIds.e)
-                    outRect.left = spacing.getDimensionPixelSize(DimenIds.e)
-                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.b)
+                    outRect.right = spacing.getDimensionPixelSize(DimenIds.createMenuEdge)
+                    outRect.left = spacing.getDimensionPixelSize(DimenIds.createMenuEdge)
+                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.createMenuRowGap)
                 }
 
                 3 -> {
-                    outRect.top = spacing.getDimensionPixelSize(DimenIds.b)
-                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.b)
+                    outRect.top = spacing.getDimensionPixelSize(DimenIds.createMenuRowGap)
+                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.createMenuRowGap)
                 }
 
                 2 -> {
-                    outRect.right = spacing.getDimensionPixelSize(DimenIds.e)
-                    outRect.left = spacing.getDimensionPixelSize(DimenIds.e)
-                    outRect.top = spacing.getDimensionPixelSize(DimenIds.h)
-                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.j)
+                    outRect.right = spacing.getDimensionPixelSize(DimenIds.createMenuEdge)
+                    outRect.left = spacing.getDimensionPixelSize(DimenIds.createMenuEdge)
+                    outRect.top = spacing.getDimensionPixelSize(DimenIds.createMenuDescTop)
+                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.createMenuDescBottom)
                 }
 
                 4 -> {
-                    outRect.right = spacing.getDimensionPixelSize(DimenIds.n)
-                    outRect.left = spacing.getDimensionPixelSize(DimenIds.n)
-                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.a)
+                    outRect.right = spacing.getDimensionPixelSize(DimenIds.createMenuFooterSide)
+                    outRect.left = spacing.getDimensionPixelSize(DimenIds.createMenuFooterSide)
+                    outRect.bottom = spacing.getDimensionPixelSize(DimenIds.createMenuFooterBottom)
                 }
             }
         }
@@ -174,27 +174,27 @@ class CreateMenuFragment : BaseFragment() {
             return when (viewType) {
                 0 -> HeaderItemHolder(
                     LayoutInflater.from(parent.context)
-                        .inflate(LayoutIds2.X, parent, false),
+                        .inflate(LayoutIds2.itemCreateHeader, parent, false),
                 )
 
                 1 -> RowItemHolder(
                     LayoutInflater.from(parent.context)
-                        .inflate(LayoutIds2.W, parent, false),
+                        .inflate(LayoutIds2.itemCreateRow, parent, false),
                 )
 
                 3 -> CreatorItemHolder(
                     LayoutInflater.from(parent.context)
-                        .inflate(LayoutIds2.a0, parent, false),
+                        .inflate(LayoutIds2.itemCreateCreator, parent, false),
                 )
 
                 2 -> DescriptionItemHolder(
                     LayoutInflater.from(parent.context)
-                        .inflate(LayoutIds2.Y, parent, false),
+                        .inflate(LayoutIds2.itemCreateDescription, parent, false),
                 )
 
                 4 -> FooterHolder(
                     LayoutInflater.from(parent.context)
-                        .inflate(LayoutIds2.Z, parent, false),
+                        .inflate(LayoutIds2.itemCreateFooter, parent, false),
                 )
 
                 else -> throw IllegalArgumentException(StringDecoder.decode("", ""))
@@ -208,8 +208,8 @@ class CreateMenuFragment : BaseFragment() {
             val item = items[position]
             when (item) {
                 is ScanItem -> {
-                    holder.itemView.findViewById<ImageView>(ViewIds.i0).setImageResource(item.iconRes)
-                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.R1)
+                    holder.itemView.findViewById<ImageView>(ViewIds.createItemIcon).setImageResource(item.iconRes)
+                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.createItemTitle)
                     titleView.setText(item.titleRes)
 
                     holder.itemView.setOnClickListener {
@@ -219,11 +219,11 @@ class CreateMenuFragment : BaseFragment() {
                 }
 
                 is ContentItem -> {
-                    holder.itemView.findViewById<ImageView>(ViewIds.i0).setImageResource(item.iconRes)
-                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.R1)
+                    holder.itemView.findViewById<ImageView>(ViewIds.createItemIcon).setImageResource(item.iconRes)
+                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.createItemTitle)
                     titleView.setText(item.titleRes)
 
-                    val textView = holder.itemView.findViewById<TextView>(ViewIds.G1)
+                    val textView = holder.itemView.findViewById<TextView>(ViewIds.createItemDesc)
                     textView.setText(item.text)
                     if (item.text.trim().isEmpty()) {
                         textView.visibility = TextView.GONE
@@ -245,14 +245,14 @@ class CreateMenuFragment : BaseFragment() {
                                 StringDecoder.decode("", "")
                             )
                         } else {
-                            ToastHelper.show(activity, getString(StringIds.T))
+                            ToastHelper.show(activity, getString(StringIds.clipboardEmpty))
                         }
                     }
                 }
 
                 is ManageItem -> {
-                    holder.itemView.findViewById<ImageView>(ViewIds.i0).setImageResource(item.iconRes)
-                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.R1)
+                    holder.itemView.findViewById<ImageView>(ViewIds.createItemIcon).setImageResource(item.iconRes)
+                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.createItemTitle)
                     titleView.setText(item.titleRes)
 
                     holder.itemView.setOnClickListener {
@@ -268,94 +268,94 @@ class CreateMenuFragment : BaseFragment() {
                 }
 
                 is CreatorItem -> {
-                    holder.itemView.findViewById<ImageView>(ViewIds.i0).setImageResource(item.iconRes)
-                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.R1)
+                    holder.itemView.findViewById<ImageView>(ViewIds.createItemIcon).setImageResource(item.iconRes)
+                    val titleView = holder.itemView.findViewById<TextView>(ViewIds.createItemTitle)
                     titleView.setText(item.titleRes)
                     val creatorItemHolder = holder as? CreatorItemHolder
                     creatorItemHolder?.setFlag(item.flag)
                     holder.itemView.setOnClickListener {
                         when (item.titleRes) {
-                            StringIds.E0 -> {
+                            StringIds.labelWebsite -> {
                                 WebsiteCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.H0 -> {
+                            StringIds.labelWifi -> {
                                 WifiCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.v0 -> {
+                            StringIds.labelPlainText -> {
                                 TextCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.n -> {
+                            StringIds.labelContact -> {
                                 ContactsCreatorActivity.Companion.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.l0 -> {
+                            StringIds.labelTel -> {
                                 TelCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.k0 -> {
+                            StringIds.labelEmail -> {
                                 EmailCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.s0 -> {
+                            StringIds.labelSms -> {
                                 SmsCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.k -> {
+                            StringIds.labelCalendar -> {
                                 CalendarCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.S -> {
+                            StringIds.labelMycard -> {
                                 MecardCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.w -> {
+                            StringIds.facebook -> {
                                 FacebookCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.L -> {
+                            StringIds.instagram -> {
                                 InstagramCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.F0 -> {
+                            StringIds.labelWhatsapp -> {
                                 WhatsappCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.I0 -> {
+                            StringIds.labelYoutube -> {
                                 YoutubeCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.y0 -> {
+                            StringIds.labelTwitter -> {
                                 TwitterCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.t0 -> {
+                            StringIds.labelSpotify -> {
                                 SpotifyCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.W -> {
+                            StringIds.labelPaypal -> {
                                 PaypalCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.C0 -> {
+                            StringIds.labelViber -> {
                                 ViberCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }

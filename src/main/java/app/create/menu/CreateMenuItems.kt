@@ -34,7 +34,7 @@ class DescriptionItemHolder(itemView: View) : BaseItemHolder(itemView, showIcon 
 
 class CreatorItemHolder(itemView: View) : BaseItemHolder(itemView) {
     fun setFlag(flag: Boolean) {
-        itemView.findViewById<ImageView>(ViewIds.k0).visibility = if (flag) View.VISIBLE else View.GONE
+        itemView.findViewById<ImageView>(ViewIds.createItemBadge).visibility = if (flag) View.VISIBLE else View.GONE
     }
 }
 

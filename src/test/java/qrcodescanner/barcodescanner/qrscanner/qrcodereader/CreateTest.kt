@@ -97,7 +97,7 @@ class CreateTest {
     @Test
     fun formCreatorsBuildTheirCodes() {
         assertEquals("smsto:123456:See you", createWith(SmsCreatorActivity::class.java, R.id.et_number to "123456", R.id.et_message to "See you"))
-        val contact = createWith(ContactsCreatorActivity::class.java, ViewIds.x to "Jane Doe", ViewIds.B to "+123456")
+        val contact = createWith(ContactsCreatorActivity::class.java, ViewIds.contactName to "Jane Doe", ViewIds.contactTel to "+123456")
         assertTrue(contact.startsWith("BEGIN:VCARD") && contact.contains("TEL;HOME;VOICE:+123456"))
         assertEquals("https://example.org", createWith(WebsiteCreatorActivity::class.java, ViewIds.websiteInput to "https://example.org"))
         assertEquals("https://www.paypal.me/jane", createWith(PaypalCreatorActivity::class.java, R.id.et_amount to "jane"))
@@ -137,7 +137,7 @@ class CreateTest {
         main.findViewById<View>(ViewIds.tab_create).performClick()
         ShadowLooper.idleMainLooper()
         layOut(main.window.decorView)
-        val tiles = main.findViewById<RecyclerView>(ViewIds.m1)
+        val tiles = main.findViewById<RecyclerView>(ViewIds.createMenuList)
         tiles.getChildAt(2).performClick()
         assertEquals(WebsiteCreatorActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 

@@ -49,7 +49,7 @@ class HistoryTest {
         main.findViewById<View>(ViewIds.tab_create).performClick()
         ShadowLooper.idleMainLooper()
         layOut(main)
-        main.findViewById<RecyclerView>(ViewIds.m1).getChildAt(0).performClick()
+        main.findViewById<RecyclerView>(ViewIds.createMenuList).getChildAt(0).performClick()
         val screen = Robolectric.buildActivity(CreateHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         layOut(screen)
         return screen

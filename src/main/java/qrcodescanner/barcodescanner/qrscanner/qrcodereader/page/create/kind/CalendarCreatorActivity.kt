@@ -46,21 +46,21 @@ class CalendarCreatorActivity : BaseFormActivity() {
     private var startCalendar: Calendar? = null
     private var endCalendar: Calendar? = null
 
-    override fun getLayoutId(): Int = LayoutIds2.d
+    override fun getLayoutId(): Int = LayoutIds2.activityCreatorCalendar
 
     override fun initViews() {
         TamperGuard.verifyIntegrity(this)
-        etSummary = findViewById(ViewIds.K)
+        etSummary = findViewById(ViewIds.eventSummary)
         etSummaryEditText = etSummary?.inputEt
-        ivExpandBack = findViewById(ViewIds.n0)
-        tvLocationLabel = findViewById(ViewIds.M1)
-        etLocation = findViewById(ViewIds.w)
+        ivExpandBack = findViewById(ViewIds.expandMore)
+        tvLocationLabel = findViewById(ViewIds.eventLocationLabel)
+        etLocation = findViewById(ViewIds.eventLocation)
         etLocationEditText = etLocation?.inputEt
-        tvStartDate = findViewById(ViewIds.P1)
-        tvEndDate = findViewById(ViewIds.H1)
-        etDescription = findViewById(ViewIds.J)
+        tvStartDate = findViewById(ViewIds.eventStart)
+        tvEndDate = findViewById(ViewIds.eventEnd)
+        etDescription = findViewById(ViewIds.eventDescription)
         etDescriptionEditText = etDescription?.inputEt
-        switchAllDay = findViewById(ViewIds.y1)
+        switchAllDay = findViewById(ViewIds.eventAllDay)
 
         ivExpandBack?.setVisibility(View.VISIBLE)
         tvLocationLabel?.setVisibility(View.GONE)

@@ -21,14 +21,14 @@ class ContactsCreatorActivity : BaseFormActivity() {
     private var etEmail: CreatorEditText? = null
     private var etEmailEditText: EditText? = null
 
-    override fun getLayoutId(): Int = LayoutIds2.e
+    override fun getLayoutId(): Int = LayoutIds2.activityCreatorContacts
 
     override fun initViews() {
-        etName = findViewById(ViewIds.x)
+        etName = findViewById(ViewIds.contactName)
         etNameEditText = etName?.inputEt
-        etTel = findViewById(ViewIds.B)
+        etTel = findViewById(ViewIds.contactTel)
         etTelEditText = etTel?.inputEt
-        etEmail = findViewById(ViewIds.u)
+        etEmail = findViewById(ViewIds.emailAddress)
         etEmailEditText = etEmail?.inputEt
 
         watchTexts(etNameEditText, etTelEditText, etEmailEditText)

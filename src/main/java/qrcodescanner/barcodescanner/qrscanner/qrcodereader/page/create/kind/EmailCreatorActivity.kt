@@ -27,16 +27,16 @@ class EmailCreatorActivity : BaseFormActivity() {
     private var etContent: CreatorEditText? = null
     private var etContentEditText: EditText? = null
 
-    override fun getLayoutId(): Int = LayoutIds2.f
+    override fun getLayoutId(): Int = LayoutIds2.activityCreatorEmail
 
     override fun initViews() {
-        ivExpandBack = findViewById(ViewIds.n0)
-        layoutFields = findViewById(ViewIds.x1)
-        etSendTo = findViewById(ViewIds.u)
+        ivExpandBack = findViewById(ViewIds.expandMore)
+        layoutFields = findViewById(ViewIds.emailFields)
+        etSendTo = findViewById(ViewIds.emailAddress)
         etSendToEditText = etSendTo?.inputEt
-        etSubject = findViewById(ViewIds.G)
+        etSubject = findViewById(ViewIds.emailSubject)
         etSubjectEditText = etSubject?.inputEt
-        etContent = findViewById(ViewIds.t)
+        etContent = findViewById(ViewIds.emailBody)
         etContentEditText = etContent?.inputEt
 
         ivExpandBack?.setOnClickListener(View.OnClickListener {

@@ -14,15 +14,15 @@ class FacebookCreatorActivity : RadioEditActivity() {
 
     override fun getKeyword(): String = StringDecoder.decode("", "")
 
-    override fun getOptionText(): Int = StringIds.x
+    override fun getOptionText(): Int = StringIds.facebookOption
 
-    override fun getIconRes(): Int = DrawableIds.n
+    override fun getIconRes(): Int = DrawableIds.icFacebook
 
-    override fun getDefaultHint(): Int = StringIds.r
+    override fun getDefaultHint(): Int = StringIds.facebookHint
 
-    override fun getCustomHint(): Int = StringIds.y
+    override fun getCustomHint(): Int = StringIds.facebookLinkHint
 
-    override fun getLabelText(): Int = StringIds.w
+    override fun getLabelText(): Int = StringIds.facebook
 
     override fun onValueSelected() {
         SocialLauncher.openFacebook(self())

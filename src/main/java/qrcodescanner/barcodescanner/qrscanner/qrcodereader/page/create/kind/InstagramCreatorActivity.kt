@@ -14,15 +14,15 @@ class InstagramCreatorActivity : RadioEditActivity() {
 
     override fun getKeyword(): String = StringDecoder.decode("", "")
 
-    override fun getOptionText(): Int = StringIds.B0
+    override fun getOptionText(): Int = StringIds.instagramOption
 
-    override fun getIconRes(): Int = DrawableIds.o
+    override fun getIconRes(): Int = DrawableIds.icInstagram
 
-    override fun getDefaultHint(): Int = StringIds.v
+    override fun getDefaultHint(): Int = StringIds.instagramHint
 
-    override fun getCustomHint(): Int = StringIds.v
+    override fun getCustomHint(): Int = StringIds.instagramHint
 
-    override fun getLabelText(): Int = StringIds.L
+    override fun getLabelText(): Int = StringIds.instagram
 
     override fun onValueSelected() {
         SocialLauncher.openInstagram(self())
