@@ -152,47 +152,46 @@ abstract class NativeAdLoader(private var layoutId: Int) : BaseAdManager() {
     private fun inflateAdView(context: Context, layoutId: Int, nativeAd: NativeAd?): View? {
         try {
             val inflater = LayoutInflater.from(context)
-            @SuppressLint("InflateParams") val adView = inflater.inflate(layoutId, null) as View?
-            val adView2 = NativeAdView(context.applicationContext)
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            adView2.addView(adView, ViewGroup.LayoutParams(-1, -2))
-            adView2.headlineView = adView!!.findViewById(AdViewIds.headline)
-            adView2.bodyView = adView.findViewById(AdViewIds.body)
-            adView2.callToActionView = adView.findViewById(AdViewIds.callToAction)
-            adView2.iconView = adView.findViewById(AdViewIds.icon)
-            (adView2.headlineView as TextView).text = nativeAd!!.headline
-            (adView2.bodyView as TextView).setText(nativeAd.body)
-            (adView2.callToActionView as TextView).text = nativeAd.callToAction
+            @SuppressLint("InflateParams") val layoutView = inflater.inflate(layoutId, null)
+            val nativeAdView = NativeAdView(context.applicationContext)
+            nativeAdView.addView(layoutView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            nativeAdView.headlineView = layoutView.findViewById(AdViewIds.headline)
+            nativeAdView.bodyView = layoutView.findViewById(AdViewIds.body)
+            nativeAdView.callToActionView = layoutView.findViewById(AdViewIds.callToAction)
+            nativeAdView.iconView = layoutView.findViewById(AdViewIds.icon)
+            (nativeAdView.headlineView as TextView).text = nativeAd!!.headline
+            (nativeAdView.bodyView as TextView).setText(nativeAd.body)
+            (nativeAdView.callToActionView as TextView).text = nativeAd.callToAction
             val icon = nativeAd.icon
             if (icon != null) {
-                (adView2.iconView as ImageView).setImageDrawable(icon.drawable)
+                (nativeAdView.iconView as ImageView).setImageDrawable(icon.drawable)
             } else {
-                (adView2.iconView as ImageView).visibility = View.GONE
+                (nativeAdView.iconView as ImageView).visibility = View.GONE
             }
 
             // The rating view is optional. When there is a rating it is shown in place of the body
             // text; without one the body is shown and the rating hidden.
-            val starRatingView = adView.findViewById<View>(AdViewIds.rating)
+            val starRatingView = layoutView.findViewById<View>(AdViewIds.rating)
             AdManager.log(context,"rating ${nativeAd.starRating}")
             if (starRatingView != null) {
                 if (nativeAd.starRating != null) {
-                    adView2.starRatingView = starRatingView
+                    nativeAdView.starRatingView = starRatingView
 
-                    if (adView2.starRatingView is RatingBar) {
-                        val ratingBar =  adView2.starRatingView as RatingBar
+                    if (nativeAdView.starRatingView is RatingBar) {
+                        val ratingBar =  nativeAdView.starRatingView as RatingBar
                         ratingBar.rating = nativeAd.starRating?.toFloat() ?: 0f
                     }
-                    adView2.bodyView?.visibility = View.GONE
+                    nativeAdView.bodyView?.visibility = View.GONE
 
                 } else {
                     starRatingView.visibility = View.GONE
-                    adView2.bodyView?.visibility = View.VISIBLE
+                    nativeAdView.bodyView?.visibility = View.VISIBLE
                 }
             }
 
             // Binding must come after all asset views are set so the SDK can track clicks on them.
-            adView2.setNativeAd(nativeAd)
-            return adView2
+            nativeAdView.setNativeAd(nativeAd)
+            return nativeAdView
         } catch (e: Throwable) {
             AdManager.logError(context.applicationContext, e)
         }

@@ -1,7 +1,7 @@
 package consent;
 
 /**
- * Resource id of the integer read by show2; a value of 0 makes it throw.
+ * Resource id of the integer read by show; a value of 0 makes it throw.
  */
 public final class BuildTimeRes {
     public static int buildTimeId = 2131361796;

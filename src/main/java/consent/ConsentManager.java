@@ -23,7 +23,7 @@ import fetch.ConfigFetcher;
 import device.DeviceChecks;
 
 /**
- * Static holder for consent setup; initWithCallback must run before show2 in test mode, else show2
+ * Static holder for consent setup; initWithCallback must run before show in test mode, else show
  * throws.
  */
 public class ConsentManager {
@@ -75,7 +75,7 @@ public class ConsentManager {
      * Stores the config in preferences, may start a config fetch and the service, then shows the
      * consent dialog; throws if the build-time resource is 0.
      */
-    public static void show2(final Activity activity, final ConsentConfig config) {
+    public static void show(final Activity activity, final ConsentConfig config) {
         final Context context = activity.getApplicationContext();
 
         testAds = config.testMode;
@@ -143,7 +143,7 @@ public class ConsentManager {
         new ConsentDialog().show(activity, logEnabled);
     }
 
-    /** Logs the consent setup a screen starts with, when show2 turned logging on. */
+    /** Logs the consent setup a screen starts with, when show turned logging on. */
     public static void log(final Activity activity) {
         if (logEnabled) {
             Logger.log(activity, "Consent: " + activity.getClass().getSimpleName() + " version=" + version + " testAds=" + testAds);
@@ -170,7 +170,7 @@ public class ConsentManager {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        // Set before any fetch so show2's test-mode check passes afterwards.
+        // Set before any fetch so show's test-mode check passes afterwards.
         remoteConfig = RemoteConfigs.getInstance(fetchCallback);
         if (needFetch) {
             ConfigFetcher.fetch(app);

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.barcode.BarcodeContent
 import app.resid.DrawableIds
 import app.resid.StringDecoder
@@ -62,10 +62,10 @@ abstract class BaseFormActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (LanguageManager.getFlag() == StringDecoder.decode("", "")) {
-            LanguageManager.getInstance().showAd(this)
+        if (SplashResultFullAd.getFlag() == StringDecoder.decode("", "")) {
+            SplashResultFullAd.getInstance().showAd(this)
         }
-        LanguageManager.setFlag(StringDecoder.decode("", ""))
+        SplashResultFullAd.setFlag(StringDecoder.decode("", ""))
     }
 
     // ================= 公开工具方法 =================

@@ -16,11 +16,11 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
  */
 class AiScanFullAd : InterstitialAdManager() {
 
-    private val listener2 = object : AdListener() {
+    private val closeListener = object : AdListener() {
         override fun onOpen() {
         }
 
-        // After closing, the ad is gone, so loadAd2 must run again before the next showAd2.
+        // After closing, the ad is gone, so loadAdIfAllowed must run again before the next showAdIfAllowed.
         override fun onClose() {
             closeAd()
         }
@@ -46,18 +46,18 @@ class AiScanFullAd : InterstitialAdManager() {
     }
 
     init {
-        setListener(listener2)
+        setListener(closeListener)
     }
     /**
      * Returns silently when blocked, so callers get no failure callback.
      */
-    fun loadAd2(context: Context) {
+    fun loadAdIfAllowed(context: Context) {
         if (isAdBlocked(context)) return
 
         super.loadAd(context)
     }
 
-    fun showAd2(activity: Activity) {
+    fun showAdIfAllowed(activity: Activity) {
 
 
         if (isAdBlocked(activity)) return
@@ -116,17 +116,17 @@ class AiScanFullAd : InterstitialAdManager() {
         /**
          * Changed only through setLoaded and independent of isAdLoaded(), so the two can disagree.
          */
-        private var loaded2 = false
+        private var loaded = false
 
         fun getInstance(): AiScanFullAd {
             return instance ?: synchronized(this) {
                 instance ?: AiScanFullAd().also { instance = it }
             }
         }
-        fun isLoaded(): Boolean =  loaded2
+        fun isLoaded(): Boolean =  loaded
 
         fun setLoaded(loaded: Boolean){
-            loaded2 = loaded
+            this.loaded = loaded
         }
     }
 }

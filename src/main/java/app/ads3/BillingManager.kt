@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import app.ads2.AiScanFullAd
 import app.ads2.GlobalBannerAd
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads2.LanguageNativeAd
 import app.ads2.NoResultNativeAd
 import app.ads2.ResultNativeAd
@@ -14,8 +14,6 @@ import app.billingcallback.PurchaseFlowListener
 import app.billingcallback.PurchaseQueryListener
 import app.billingcallback.SubscriptionQueryListener
 import app.dialog.LoadingDialog
-import app.log.Logger as ConsentTracker
-import app.log.Logger as DebugLog
 import app.log.Logger
 import app.resid.StringDecoder
 import app.scan.SpUtil
@@ -46,7 +44,7 @@ object BillingManager {
         val weakActivity = WeakReference(activity)
         try {
             if (initInProgress) {
-                DebugLog.d(logTag, StringDecoder.decode("", ""))
+                Logger.d(logTag, StringDecoder.decode("", ""))
                 return
             }
             initInProgress = true
@@ -65,26 +63,26 @@ object BillingManager {
 
         override fun onQueryFailed(error: String?) {
             initInProgress = false
-            DebugLog.d(StringDecoder.decode("", ""), "queryBilling onQueryFailed = $error")
+            Logger.d(StringDecoder.decode("", ""), "queryBilling onQueryFailed = $error")
             reference.get()?.let {
-                ConsentTracker.track(it, "onQueryFailed, error = $error")
+                Logger.track(it, "onQueryFailed, error = $error")
             }
             BillingHelper.getInstance().resetQuery()
         }
 
         override fun onInitFailed(errorMessage: String?) {
             initInProgress = false
-            DebugLog.d(StringDecoder.decode("", ""), "queryBilling initFailed = $errorMessage")
+            Logger.d(StringDecoder.decode("", ""), "queryBilling initFailed = $errorMessage")
             reference.get()?.let {
-                ConsentTracker.track(it, "initFailed = $errorMessage")
+                Logger.track(it, "initFailed = $errorMessage")
             }
         }
 
         override fun onQueryResult(purchaseList: ArrayList<Purchase>?) {
             initInProgress = false
-            DebugLog.d(StringDecoder.decode("", ""), "queryBilling onQueryResult = $purchaseList")
+            Logger.d(StringDecoder.decode("", ""), "queryBilling onQueryResult = $purchaseList")
             reference.get()?.let {
-                ConsentTracker.track(it, "onQueryResult, isRemoveAd=${loadAdFreeState()}, purchaseList = $purchaseList")
+                Logger.track(it, "onQueryResult, isRemoveAd=${loadAdFreeState()}, purchaseList = $purchaseList")
             }
             purchases = purchaseList
             purchases?.let {
@@ -134,7 +132,7 @@ object BillingManager {
             try {
                 // Tear down the loaded ads once the ad-free state switches on
                 OpenAdLifecycleCallbacks.getCurrentActivity()?.let { foregroundActivity ->
-                    LanguageManager.getInstance().clear()
+                    SplashResultFullAd.getInstance().clear()
                     AiScanFullAd.getInstance().destroyAd()
                     LanguageNativeAd.destroyAd(foregroundActivity)
                     GlobalBannerAd.Companion.getInstance().destroyAd(foregroundActivity)
@@ -173,12 +171,12 @@ object BillingManager {
     ) : SubscriptionQueryListener {
 
         override fun onQueryFailed(errorMessage: String) {
-            DebugLog.d(StringDecoder.decode("", ""), "$errorMessage")
+            Logger.d(StringDecoder.decode("", ""), "$errorMessage")
             activity.runOnUiThread { hideProgressOnError(activity) }
         }
 
         override fun onInitFailed(errorMessage: String) {
-            DebugLog.d(StringDecoder.decode("", ""), "$errorMessage")
+            Logger.d(StringDecoder.decode("", ""), "$errorMessage")
             activity.runOnUiThread { hideProgressOnFailure(activity) }
         }
 
@@ -191,8 +189,8 @@ object BillingManager {
         }
 
         override fun onDetailsResult(details: List<ProductDetails>) {
-            DebugLog.d(StringDecoder.decode("", ""), "$details")
-            reference.get()?.let { ConsentTracker.track(it, "$details") }
+            Logger.d(StringDecoder.decode("", ""), "$details")
+            reference.get()?.let { Logger.track(it, "$details") }
 
             val paramsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
             details.forEach { detailsItem ->
@@ -217,11 +215,11 @@ object BillingManager {
         ) : PurchaseFlowListener {
 
             override fun onPurchaseFailed(failureReason: String) {
-                DebugLog.d(StringDecoder.decode("", ""), "$failureReason")
-                reference.get()?.let { ConsentTracker.track(it, "$failureReason") }
+                Logger.d(StringDecoder.decode("", ""), "$failureReason")
+                reference.get()?.let { Logger.track(it, "$failureReason") }
                 // This failure reason triggers a fresh purchase query
                 if (failureReason == StringDecoder.decode("", "")) {
-                    DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     initBilling(activity)
                 }
             }
@@ -230,13 +228,13 @@ object BillingManager {
                 if (purchases?.any { it.purchaseState == Purchase.PurchaseState.PURCHASED } == true) {
                     setAdFreeState(true)
                 }
-                DebugLog.d(StringDecoder.decode("", ""), "$purchases")
-                reference.get()?.let { ConsentTracker.track(it, StringDecoder.decode("", "")) }
+                Logger.d(StringDecoder.decode("", ""), "$purchases")
+                reference.get()?.let { Logger.track(it, StringDecoder.decode("", "")) }
             }
 
             override fun onInitFailed(details: String) {
-                DebugLog.d(StringDecoder.decode("", ""), "$details")
-                reference.get()?.let { ConsentTracker.track(it, "$details") }
+                Logger.d(StringDecoder.decode("", ""), "$details")
+                reference.get()?.let { Logger.track(it, "$details") }
             }
         }
     }

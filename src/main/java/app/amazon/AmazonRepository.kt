@@ -5,7 +5,6 @@ import android.os.Build
 import app.resid.StringDecoder
 import app.scan.Language
 import app.util2.DeviceInfo
-import app.log.Logger as DebugLog
 import app.log.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,7 +21,7 @@ class AmazonRepository private constructor() {
             requestJson.put(StringDecoder.decode("", ""), context.packageName)
 
             if (DebugConfig.loadDebugEnabled()) {
-                DebugLog.debug(
+                Logger.debug(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
                         "",
@@ -37,7 +36,7 @@ class AmazonRepository private constructor() {
                     )
                 )
             } else {
-                DebugLog.debug(
+                Logger.debug(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
                         "",
@@ -113,7 +112,7 @@ class AmazonRepository private constructor() {
 
         // 2. Decrypt response
         val decryptedResponse = CryptoHelper.decrypt(context, encryptedResponse)
-        DebugLog.debug(
+        Logger.debug(
             StringDecoder.decode("", ""),
             decryptedResponse
         )
@@ -213,7 +212,7 @@ class AmazonRepository private constructor() {
                 searchUrl = searchUrl,
                 detailPageUrl = detailPageUrl
             )
-            DebugLog.info("AmazonNet $product")
+            Logger.info("AmazonNet $product")
             return product
 
         } catch (e: Exception) {

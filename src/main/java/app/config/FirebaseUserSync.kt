@@ -2,14 +2,13 @@ package app.config
 
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
-import app.log.Logger as DebugLog
 import app.log.Logger
 import com.google.android.gms.tasks.Task
 
 object FirebaseUserSync {
     fun loadUserFromFirebase(user: User) {
         try {
-            DebugLog.debug("Select Firebase storage User=$user", "user_id")
+            Logger.debug("Select Firebase storage User=$user", "user_id")
             val firebaseDatabase = FirebaseDatabase.getInstance().getReference("users_ad_id")
             // The result is handled asynchronously; the catch below only covers errors raised
             // while starting the request.
@@ -23,7 +22,7 @@ object FirebaseUserSync {
 
     fun uploadUserToFirebase(user: User) {
         try {
-            DebugLog.debug("Upload Firebase storage User=$user", "user_id")
+            Logger.debug("Upload Firebase storage User=$user", "user_id")
             val firebaseDatabase = FirebaseDatabase.getInstance().getReference("users_ad_id")
             firebaseDatabase.child(user.adId).child("firebase_id").setValue(user.firebaseId)
         } catch (e: Exception) {
@@ -39,7 +38,7 @@ object FirebaseUserSync {
         try {
             // No stored entry for this ad id means a new user
             if (task.isSuccessful() && (task.getResult() as DataSnapshot).getValue() == null) {
-                DebugLog.debug("Firebase result ： is_new_user", "user_id")
+                Logger.debug("Firebase result ： is_new_user", "user_id")
                 val counter = CountStore.Counter
                 counter.setUserState(1)
                 val sessions = CountStore.Sessions
@@ -52,7 +51,7 @@ object FirebaseUserSync {
                     counter.setShowAdFull(true)
                 }
             } else {
-                DebugLog.debug("Firebase result： is_not_new_user", "user_id")
+                Logger.debug("Firebase result： is_not_new_user", "user_id")
                 CountStore.Counter.setUserState(-1)
             }
             // Runs for both new and existing users, so the lookup always ends by writing this

@@ -1,6 +1,5 @@
 package app.config
 
-import app.log.Logger as DebugLog
 import app.log.Logger
 import org.json.JSONObject
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.util.debug.DebugConfig
@@ -56,25 +55,25 @@ object ServerConfig {
         get() = (countryCode != "0" && !countryCode.isBlank())
 
     fun shouldShowOpenResultAd(): Boolean {
-        DebugLog.debug("server_config_helper", "current probability == $openResultAdProbability")
+        Logger.debug("server_config_helper", "current probability == $openResultAdProbability")
         // Zero and 100 return without drawing a random number; a negative value falls through and
         // never hits.
         if (openResultAdProbability == 0) {
-            DebugLog.debug("server_config_helper", " no show Open Text")
+            Logger.debug("server_config_helper", " no show Open Text")
             return false
         }
         if (openResultAdProbability == 100) {
-            DebugLog.debug("server_config_helper", " show Open Text")
+            Logger.debug("server_config_helper", " show Open Text")
             return true
         }
         // Values 1..99 are drawn, so a probability of 1 shows the ad about one time in 99, and any
         // value of 99 or more always shows it.
         val randomInt = (1..99).random()
         if (randomInt <= openResultAdProbability) {
-            DebugLog.debug("server_config_helper", " Hit probability，show Open Text")
+            Logger.debug("server_config_helper", " Hit probability，show Open Text")
             return true
         } else {
-            DebugLog.debug("server_config_helper", " No hit probability， no show Open Text")
+            Logger.debug("server_config_helper", " No hit probability， no show Open Text")
             return false
         }
     }
@@ -257,9 +256,9 @@ object ServerConfig {
         // Whether the remote fetch succeeded is inferred only from the country code having changed
         // from its unset value.
         if (isCountryCodeValid) {
-            DebugLog.info("language_log", " Get ServerConfig Success")
+            Logger.info("language_log", " Get ServerConfig Success")
         } else {
-            DebugLog.info("language_log", " Not Get ServerConfig")
+            Logger.info("language_log", " Not Get ServerConfig")
         }
 
         // When debug mode is locked, neither the debug JSON override nor the value dump below
@@ -297,14 +296,14 @@ object ServerConfig {
                 }
             }
 
-            DebugLog.debug("showRateDialog = " + this.isShowRate, "ServerDateHelper")
-            DebugLog.debug("useAmazonApi = " + this.isUseAmazonApi, "ServerDateHelper")
-            DebugLog.debug("splashAdTimeout= " + this.adSplashLoadTimeout, "ServerDateHelper")
-            DebugLog.debug("countryCode= " + this.countryCode, "ServerDateHelper")
-            DebugLog.debug("useWebView= " + this.isUseWebView, "ServerDateHelper")
-            DebugLog.debug("showTwiceScanResultFull= " + this.isShowScanResultTwiceFull, "ServerDateHelper")
-            DebugLog.debug("adWaitResultTime= " + this.remoteAdWaitTimeResult, "ServerDateHelper")
-            DebugLog.debug("showFailToastNoScan = " + this.showFailToastNoScanTime, "ServerDateHelper")
+            Logger.debug("showRateDialog = " + this.isShowRate, "ServerDateHelper")
+            Logger.debug("useAmazonApi = " + this.isUseAmazonApi, "ServerDateHelper")
+            Logger.debug("splashAdTimeout= " + this.adSplashLoadTimeout, "ServerDateHelper")
+            Logger.debug("countryCode= " + this.countryCode, "ServerDateHelper")
+            Logger.debug("useWebView= " + this.isUseWebView, "ServerDateHelper")
+            Logger.debug("showTwiceScanResultFull= " + this.isShowScanResultTwiceFull, "ServerDateHelper")
+            Logger.debug("adWaitResultTime= " + this.remoteAdWaitTimeResult, "ServerDateHelper")
+            Logger.debug("showFailToastNoScan = " + this.showFailToastNoScanTime, "ServerDateHelper")
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads2.LinkPolicy
 import app.ads2.ResultNativeAd
 import app.ads3.ConfigStore
@@ -151,7 +151,7 @@ abstract class ResultActions : BaseActivity() {
     /** Opens a link in its app or the browser; with [showAd] the result interstitial shows first. */
     fun openUrl(activity: Activity, url: String?, showAd: Boolean) {
         if (url.isNullOrEmpty()) return
-        if (showAd) LanguageManager.getInstance().showAd(activity)
+        if (showAd) SplashResultFullAd.getInstance().showAd(activity)
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {

@@ -7,7 +7,6 @@ import callback.FeedbackCallback
 import app.resid.StringDecoder
 import app.resid.StringIds
 import app.resources.FeedbackBuilder
-import app.log.Logger as ConsentTracker
 import app.log.Logger
 import feedback.FeedbackReason
 import industries.deepthought.feedback.FeedbackActivity
@@ -24,7 +23,7 @@ object FeedbackLauncher {
         try {
             val feedbackBuilder = FeedbackBuilder(activity)
             feedbackBuilder.setRecipient(StringDecoder.decode("", ""))
-            val crashLog = ConsentTracker.getLogFile(activity);
+            val crashLog = Logger.getLogFile(activity);
             if(crashLog != null && crashLog.exists()) {
                 val uri = FileProvider.getUriForFile(activity, BaseFileProvider.getAuthority(), crashLog)
                 if(uri != null)

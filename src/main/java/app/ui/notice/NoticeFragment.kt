@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.R
 import app.resid.StringDecoder
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ui.base.BaseFragment
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.ad.openad.OpenAdLifecycleCallbacks
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.MainActivity
@@ -115,7 +115,7 @@ class NoticeFragment : BaseFragment() {
 
     private fun onGuideButtonClick(fragment: NoticeFragment, view: View) {
         fragment.activity?.let {
-            LanguageManager.getInstance().showAd(it)
+            SplashResultFullAd.getInstance().showAd(it)
             OpenAdLifecycleCallbacks.setSuppressNextShow(true)
         }
     }

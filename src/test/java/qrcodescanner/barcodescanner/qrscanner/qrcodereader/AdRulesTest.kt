@@ -2,7 +2,7 @@ package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
 import androidx.test.core.app.ApplicationProvider
 import app.ads.OpenAdManager
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads2.LanguageNativeAd
 import app.adsdk.AdViewIds
 import app.ads3.BillingManager
@@ -29,7 +29,7 @@ class AdRulesTest {
 
     @Before
     fun reset() {
-        LanguageManager.clear()
+        SplashResultFullAd.clear()
         BillingManager.setAdFreeState(false)
     }
 
@@ -37,8 +37,8 @@ class AdRulesTest {
     fun adFreeShowsNoAd() {
         BillingManager.setAdFreeState(true)
         assertFalse(OpenAdManager.canShowAd(app))
-        LanguageManager.loadAd(app, true)
-        assertFalse(LanguageManager.isAdAvailable())
+        SplashResultFullAd.loadAd(app, true)
+        assertFalse(SplashResultFullAd.isAdAvailable())
     }
 
     @Test
@@ -53,8 +53,8 @@ class AdRulesTest {
     fun dailyClickCapStopsLoadsAndTheSplashFallsThroughToMain() {
         PrefsStore.preferences(app).edit().putBoolean("is_support_click_limit", true).putInt("have_click_ad_times", 10)
             .putLong("last_start_click_ad_time", System.currentTimeMillis()).commit()
-        LanguageManager.loadAd(app, true)
-        assertFalse(LanguageManager.isAdAvailable())
+        SplashResultFullAd.loadAd(app, true)
+        assertFalse(SplashResultFullAd.isAdAvailable())
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)

@@ -1,6 +1,6 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader
 
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads3.BillingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +21,7 @@ class SplashTest {
     @Before
     fun reset() {
         App.sessionFullscreenAdShown = false
-        LanguageManager.clear()
+        SplashResultFullAd.clear()
         BillingManager.setAdFreeState(false)
     }
 

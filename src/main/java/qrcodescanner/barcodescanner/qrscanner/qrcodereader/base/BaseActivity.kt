@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.ads2.GlobalBannerAd
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads2.LinkPolicy
 import app.adsdk.AdListener
 import app.adsdk.AdManager
@@ -72,7 +72,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
             config.testMode = DebugConfig.loadDebugEnabled()
             config.legacyId = "pub-XXXXXXXXXXXXXXXX"
             config.darkMode = ThemeManager.isDarkMode()
-            ConsentManager.show2(this, config)
+            ConsentManager.show(this, config)
             AdManager.init(this) {
             }
         } catch (exception: Exception) {
@@ -82,7 +82,7 @@ abstract class BaseActivity() : AppBaseActivity(), CoroutineScope {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (shouldLoadAd()) LanguageManager.getInstance().loadAd(this, true)
+        if (shouldLoadAd()) SplashResultFullAd.getInstance().loadAd(this, true)
         // A failure in the superclass onCreate sends the user to the crash screen and returns
         // before any later setup runs.
         try {

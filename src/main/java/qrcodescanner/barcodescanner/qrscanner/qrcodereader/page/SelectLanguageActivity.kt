@@ -28,7 +28,6 @@ import app.scan.Language
 import app.scan.Language.LanguageCode
 import app.ui.util.setLightNavigationBar
 import app.ui.util.setLightStatusBar
-import app.log.Logger as DebugLog
 import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import view.click.ValueCallback
@@ -110,7 +109,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
     }
 
     override fun onDisconnect() {
-        DebugLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         adContainer?.setVisibility(View.GONE)
         containerView?.setVisibility(View.GONE)
     }
@@ -122,7 +121,7 @@ class SelectLanguageActivity : BaseActivity(), ConnectionListener {
     }
 
     override fun onConnect() {
-        DebugLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         adContainer?.setVisibility(View.GONE)
         containerView?.let { adContainerView ->
             val adManager = AdsManager

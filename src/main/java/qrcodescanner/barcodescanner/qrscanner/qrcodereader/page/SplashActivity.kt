@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.adsdk.AdListener as FullScreenAdCallback
 import app.ads3.TimeSource
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads3.AdStateStore
 import app.ads3.ConfigStore
 import app.bridge.FlutterAppManager
@@ -99,7 +99,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     private val isShowingAds: Boolean
-        get() = !LanguageManager.getInstance().isAdAvailable() && !AppBootManager.hasPermission(this)
+        get() = !SplashResultFullAd.getInstance().isAdAvailable() && !AppBootManager.hasPermission(this)
 
     override fun getLayoutId(): Int {
         return LayoutIds2.activity_splash
@@ -109,11 +109,11 @@ class SplashActivity : BaseActivity(), LifecycleListener {
         if (AdStateStore.loadPurchasedCached()) {
             return false
         }
-        return !LanguageManager.isSplashBlocked(this)
+        return !SplashResultFullAd.isSplashBlocked(this)
     }
 
     override fun initData() {
-        LanguageManager.getInstance().callback = adCallback
+        SplashResultFullAd.getInstance().callback = adCallback
         LifecycleListener.register(this)
 
         ServerConfig.updateFromRemoteConfig()
@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     private fun onSplashDelayElapsed() {
         isDelayElapsed = true
 
-        if (LanguageManager.getInstance().isAdAvailable()) {
+        if (SplashResultFullAd.getInstance().isAdAvailable()) {
             showAdOrToMain()
         } else if (isDelayElapsed) {
             navigateToMain()
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     private fun onNotificationDialogClosed() {
         isNotificationDialogShown = false
 
-        if (LanguageManager.getInstance().isAdAvailable()) {
+        if (SplashResultFullAd.getInstance().isAdAvailable()) {
             showAdOrToMain()
         } else if (isDelayElapsed || isResumeReady) {
             navigateToMain()
@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
                     { this.onNotificationDialogClosed() },
                     AppBootManager.getRetryDelay()
                 )
-        } else if (LanguageManager.getInstance().isAdAvailable()) {
+        } else if (SplashResultFullAd.getInstance().isAdAvailable()) {
             showAdOrToMain()
         } else if (isDelayElapsed || isResumeReady) {
             navigateToMain()
@@ -215,7 +215,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
 
         lifecycleScope.launch {
             Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            val manager = LanguageManager.getInstance()
+            val manager = SplashResultFullAd.getInstance()
             if (manager.isAdAvailable()) {
                 Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 manager.showAd(this@SplashActivity)
@@ -318,7 +318,7 @@ class SplashActivity : BaseActivity(), LifecycleListener {
     }
 
     private fun shouldSkipSplash(): Boolean {
-        return isShowingAds || LanguageManager
+        return isShowingAds || SplashResultFullAd
             .isSplashBlocked(this) || !ServerConfig.isShowRate
     }
 

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads3.AdStateStore
 import app.ads3.TimeSource
 import app.config.ServerConfig
@@ -66,8 +66,8 @@ class WelcomeActivity : BaseActivity() {
 
         if (isShowAllAds) {
             goToSplash()
-        } else if (!LanguageManager.isSplashBlocked(this) && ServerConfig.isShowRate) {
-            LanguageManager.getInstance().loadAd(this, true)
+        } else if (!SplashResultFullAd.isSplashBlocked(this) && ServerConfig.isShowRate) {
+            SplashResultFullAd.getInstance().loadAd(this, true)
         }
     }
 

@@ -8,7 +8,6 @@ import app.amazon.AmazonModel
 import app.amazon.AmazonRepository
 import app.result.ResultActions
 import app.config.ServerConfig
-import app.log.Logger as DebugLog
 import app.log.Logger
 import app.model.ResultInfo
 import app.scan.ImageShareHelper as NetworkChecker
@@ -176,7 +175,7 @@ class AmazonActivity : ResultActions() {
                         }
                         EventTracker.UrlEvents.sendUrlShare(item.name)
                     } catch (e: Exception) {
-                        DebugLog.logException(e)
+                        Logger.logException(e)
                     }
                 }
             })

@@ -27,7 +27,7 @@ import app.resid.ViewIds
 
 import app.ads2.LinkPolicy as AdSettings
 import app.ads2.AiScanFullAd
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.ads2.NoResultNativeAd
 
 import app.adsdk.AdListener
@@ -38,7 +38,7 @@ import app.config.ServerConfig
 
 import app.scan.DeviceSettings
 import app.scan.EventTracker
-import app.scan.FeedbackLauncher as Feedback
+import app.scan.FeedbackLauncher
 import app.scan.RatingDialog
 import app.scan.ImageShareHelper as SystemUtils
 
@@ -47,7 +47,6 @@ import rate.RatePrefs
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
 
-import app.log.Logger as DebugLog
 import app.log.Logger
 
 import kotlinx.coroutines.Dispatchers
@@ -173,8 +172,8 @@ class NoResultActivity : BaseActivity() {
             }
         } else {
             if (!imageLoaded) {
-                if (LanguageManager.getInstance().isAdAvailable()) {
-                    LanguageManager.setFlag(StringDecoder.decode("", ""))
+                if (SplashResultFullAd.getInstance().isAdAvailable()) {
+                    SplashResultFullAd.setFlag(StringDecoder.decode("", ""))
                     finish()
                     return
                 }
@@ -193,7 +192,7 @@ class NoResultActivity : BaseActivity() {
         handler.removeCallbacksAndMessages(null)
         NoResultNativeAd.getInstance(this).destroyAd(this)
         if (!imageLoaded) {
-            DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
     }
 
@@ -237,7 +236,7 @@ class NoResultActivity : BaseActivity() {
                 EventTracker.logGalleryScanFail(StringDecoder.decode("", ""))
             }
         }
-        Feedback.openFeedback(this)
+        FeedbackLauncher.openFeedback(this)
     }
 
     private fun onTextActionClicked(view: View) {
@@ -258,7 +257,7 @@ class NoResultActivity : BaseActivity() {
                 EventTracker.logGalleryScanFail(StringDecoder.decode("", ""))
             }
         }
-        Feedback.openFeedback(this)
+        FeedbackLauncher.openFeedback(this)
     }
     private fun markShowReady() {
         showState.value = true

@@ -288,7 +288,7 @@ class AIScanActivity : BaseActivity(), CameraListener, SurfaceHolder.Callback {
         scanner = ScanManager(this, cameraView, this, ScanOptions())
         scanLayout?.setCameraManager(scanner)
         if (!startedForResult) {
-            AiScanFullAd.getInstance().loadAd2(this)
+            AiScanFullAd.getInstance().loadAdIfAllowed(this)
         }
     }
 

@@ -14,13 +14,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import app.scan.EventTracker
-import app.scan.FeedbackLauncher as Feedback
+import app.scan.FeedbackLauncher
 import app.scan.Language
 import app.scan.PlayStoreOpener
 import app.scan.PolicyPage
 import app.ui.base.BaseFragment
 import app.config.LanguageAndEngineLists
-import app.log.Logger as DebugLog
 import app.log.Logger
 import app.util2.DeviceInfo
 import app.ads2.LinkPolicy
@@ -82,7 +81,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
     override fun onShow() {
         super.onShow()
-        DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         if (CameraPermissions.isCameraPermissionGranted(requireContext())) {
             if (items.contains(permissionItem)) {
                 rebuildItems()
@@ -339,7 +338,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     private fun openRating() {
-        Feedback.openRating(activity)
+        FeedbackLauncher.openRating(activity)
         EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
     }
 

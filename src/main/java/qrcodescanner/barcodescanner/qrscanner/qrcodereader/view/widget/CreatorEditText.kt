@@ -17,7 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.resid.DimenIds
-import app.resid.LayoutIds2 as LayoutIds
+import app.resid.LayoutIds2
 import app.resid.StringIds
 import resid.StyleableIds
 import app.resid.ViewIds
@@ -113,7 +113,7 @@ class CreatorEditText(
     }
 
     private fun bindViews() {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.layout_creator_edit_text, this, true)
+        val view = LayoutInflater.from(context).inflate(LayoutIds2.layout_creator_edit_text, this, true)
         val root = view.findViewById<View>(ViewIds.container)
         startIconView = view.findViewById(ViewIds.ivStartIcon)
         inputEt = view.findViewById(ViewIds.etInput)

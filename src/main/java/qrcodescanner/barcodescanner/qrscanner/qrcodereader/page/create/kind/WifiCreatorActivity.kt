@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import creator.BaseFormActivity
 import app.ui.util.getTextOrEmpty
-import app.codes.content.WifiModel as ParseTwitterModel
+import app.codes.content.WifiModel
 import app.codes.content.WifiModel.SecurityType
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.DrawableIds
@@ -87,7 +87,7 @@ class WifiCreatorActivity : BaseFormActivity() {
 
     override fun saveData() {
         val result =
-            ParseTwitterModel(
+            WifiModel(
                 ssidInput.getTextOrEmpty(),
                 passwordInput.getTextOrEmpty(),
                 security

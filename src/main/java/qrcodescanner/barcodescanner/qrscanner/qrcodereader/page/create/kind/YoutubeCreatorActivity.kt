@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import creator.BaseFormActivity
 import app.ui.util.getTextOrEmpty
-import app.codes.content.YoutubeModel as ParseURIModel
+import app.codes.content.YoutubeModel
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.view.widget.CreatorEditText
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
@@ -32,7 +32,7 @@ class YoutubeCreatorActivity : BaseFormActivity() {
 
     private var pasteIcon: ImageView? = null
     private var suggestionText: TextView? = null
-    private var type = ParseURIModel.Mode.VIDEO
+    private var type = YoutubeModel.Mode.VIDEO
 
     override fun initViews() {
         urlCreator = findViewById(ViewIds.youtubeInput)
@@ -51,13 +51,13 @@ class YoutubeCreatorActivity : BaseFormActivity() {
 
         typeGroup?.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == ViewIds.youtubeTypeUrl) {
-                type = ParseURIModel.Mode.URL
+                type = YoutubeModel.Mode.URL
                 urlCreator?.setHint(StringIds.youtubeUrlHint)
             } else if (checkedId == ViewIds.youtubeTypeVideo) {
-                type = ParseURIModel.Mode.VIDEO
+                type = YoutubeModel.Mode.VIDEO
                 urlCreator?.setHint(StringIds.youtubeVideoHint)
             } else if (checkedId == ViewIds.youtubeTypeChannel) {
-                type = ParseURIModel.Mode.CHANNEL
+                type = YoutubeModel.Mode.CHANNEL
                 urlCreator?.setHint(StringIds.youtubeChannelHint)
             }
         }
@@ -83,13 +83,13 @@ class YoutubeCreatorActivity : BaseFormActivity() {
     }
 
     override fun saveData() {
-        val result = ParseURIModel()
+        val result = YoutubeModel()
         when (type) {
-            ParseURIModel.Mode.URL -> {
+            YoutubeModel.Mode.URL -> {
                 result.setUrl(urlInput.getTextOrEmpty())
             }
 
-            ParseURIModel.Mode.CHANNEL -> {
+            YoutubeModel.Mode.CHANNEL -> {
                 result.setChannel(urlInput.getTextOrEmpty())
             }
 

@@ -29,7 +29,7 @@ import app.history.HistoryItem
 import app.history2.CreateHistoryItem
 import historylist.GroupedHistoryAdapter
 import app.history2.HistoryAdapter
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.log.Logger
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.history.favorite.FavoriteActivity
@@ -412,7 +412,7 @@ class CreateHistoryActivity : BaseActivity(), HistoryAdapter.HistoryListener, Co
 
     override fun onResume() {
         super.onResume()
-        val manager = LanguageManager
+        val manager = SplashResultFullAd
         // The pending interstitial shows only when the flag matches the decoded value; the flag
         // is then reset so it happens once.
         if (manager.getFlag() == StringDecoder.decode("NQ==", "T3LxfFsD")) {

@@ -16,7 +16,7 @@ import app.history2.CreateHistoryItem
 import app.history2.HistoryAdapter
 import app.history2.RecentAdapter
 import app.history2.ScanHistoryItem
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
@@ -134,7 +134,7 @@ class FavoriteActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val languageManager = LanguageManager
+        val languageManager = SplashResultFullAd
         if (languageManager.getFlag() == StringDecoder.decode("Mg==", "6U0HUcVt")) {
             languageManager.getInstance().showAd(this)
         }

@@ -18,7 +18,7 @@ import batchlist.SpacingItemDecoration
 import app.util2.UrlChecker
 import app.scanhistory.ScanDataViewModel
 import app.scanhistory.ScanHistory
-import app.ads2.LanguageManager
+import app.ads2.SplashResultFullAd
 import app.log.Logger
 import app.barcode.BarcodeContent
 import app.barcode.ContentType
@@ -385,10 +385,10 @@ class BatchListActivity : BaseActivity(), BatchView, CompoundButton.OnCheckedCha
         // Runs before each resume; refreshItems may finish the screen if results became empty
         // while away, and the toolbar is rebuilt to match the adapter's current mode.
         super.onResume()
-        if (LanguageManager.getFlag() == StringDecoder.decode("Mw==", "tp0NrY2M")) {
-            LanguageManager.getInstance().showAd(this)
+        if (SplashResultFullAd.getFlag() == StringDecoder.decode("Mw==", "tp0NrY2M")) {
+            SplashResultFullAd.getInstance().showAd(this)
         }
-        LanguageManager.setFlag(StringDecoder.decode("MA==", "lqgQWDiG"))
+        SplashResultFullAd.setFlag(StringDecoder.decode("MA==", "lqgQWDiG"))
         refreshItems()
         updateToolbar()
     }

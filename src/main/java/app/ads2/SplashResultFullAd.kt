@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import ads.InterstitialAdManager
 import app.adsdk.AdListener
-import app.adsdk.AdListener as LanguageCallback
 import app.bridge.FlutterAppManager
 import app.locale.LocaleStrings
 import app.log.Logger as DebugLog
@@ -15,16 +14,16 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.App
  * Holds the splash and result interstitials. Both report through one listener that forwards to
  * callback.
  */
-object LanguageManager {
+object SplashResultFullAd {
 
     /**
      * Receives events from both ads. While null, the events are dropped.
      */
-    var callback: LanguageCallback? = null
+    var callback: AdListener? = null
 
     @SuppressLint("StaticFieldLeak")
     @Volatile
-    private var instance: LanguageManager? = null
+    private var instance: SplashResultFullAd? = null
 
     /**
      * Defaults to "0" and is stored exactly as given.
@@ -40,9 +39,9 @@ object LanguageManager {
      * Always returns this object. The lock only makes the first assignment of instance happen
      * once.
      */
-    fun getInstance(): LanguageManager {
+    fun getInstance(): SplashResultFullAd {
         return instance ?: synchronized(this) {
-            instance ?: LanguageManager.also { instance = it }
+            instance ?: SplashResultFullAd.also { instance = it }
         }
     }
 
