@@ -14,6 +14,8 @@ import app.billingcallback.PurchaseFlowListener
 import app.billingcallback.PurchaseQueryListener
 import app.billingcallback.SubscriptionQueryListener
 import app.dialog.LoadingDialog
+import app.log.Logger as ConsentTracker
+import app.log.Logger as DebugLog
 import app.log.Logger
 import app.resid.StringDecoder
 import app.scan.SpUtil
@@ -44,7 +46,7 @@ object BillingManager {
         val weakActivity = WeakReference(activity)
         try {
             if (initInProgress) {
-                Logger.d(logTag, StringDecoder.decode("", ""))
+                DebugLog.d(logTag, StringDecoder.decode("", ""))
                 return
             }
             initInProgress = true
@@ -63,26 +65,26 @@ object BillingManager {
 
         override fun onQueryFailed(error: String?) {
             initInProgress = false
-            Logger.d(StringDecoder.decode("", ""), "queryBilling onQueryFailed = $error")
+            DebugLog.d(StringDecoder.decode("", ""), "queryBilling onQueryFailed = $error")
             reference.get()?.let {
-                Logger.track(it, "onQueryFailed, error = $error")
+                ConsentTracker.track(it, "onQueryFailed, error = $error")
             }
             BillingHelper.getInstance().resetQuery()
         }
 
         override fun onInitFailed(errorMessage: String?) {
             initInProgress = false
-            Logger.d(StringDecoder.decode("", ""), "queryBilling initFailed = $errorMessage")
+            DebugLog.d(StringDecoder.decode("", ""), "queryBilling initFailed = $errorMessage")
             reference.get()?.let {
-                Logger.track(it, "initFailed = $errorMessage")
+                ConsentTracker.track(it, "initFailed = $errorMessage")
             }
         }
 
         override fun onQueryResult(purchaseList: ArrayList<Purchase>?) {
             initInProgress = false
-            Logger.d(StringDecoder.decode("", ""), "queryBilling onQueryResult = $purchaseList")
+            DebugLog.d(StringDecoder.decode("", ""), "queryBilling onQueryResult = $purchaseList")
             reference.get()?.let {
-                Logger.track(it, "onQueryResult, isRemoveAd=${loadAdFreeState()}, purchaseList = $purchaseList")
+                ConsentTracker.track(it, "onQueryResult, isRemoveAd=${loadAdFreeState()}, purchaseList = $purchaseList")
             }
             purchases = purchaseList
             purchases?.let {
@@ -171,12 +173,12 @@ object BillingManager {
     ) : SubscriptionQueryListener {
 
         override fun onQueryFailed(errorMessage: String) {
-            Logger.d(StringDecoder.decode("", ""), "$errorMessage")
+            DebugLog.d(StringDecoder.decode("", ""), "$errorMessage")
             activity.runOnUiThread { hideProgressOnError(activity) }
         }
 
         override fun onInitFailed(errorMessage: String) {
-            Logger.d(StringDecoder.decode("", ""), "$errorMessage")
+            DebugLog.d(StringDecoder.decode("", ""), "$errorMessage")
             activity.runOnUiThread { hideProgressOnFailure(activity) }
         }
 
@@ -189,8 +191,8 @@ object BillingManager {
         }
 
         override fun onDetailsResult(details: List<ProductDetails>) {
-            Logger.d(StringDecoder.decode("", ""), "$details")
-            reference.get()?.let { Logger.track(it, "$details") }
+            DebugLog.d(StringDecoder.decode("", ""), "$details")
+            reference.get()?.let { ConsentTracker.track(it, "$details") }
 
             val paramsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
             details.forEach { detailsItem ->
@@ -215,11 +217,11 @@ object BillingManager {
         ) : PurchaseFlowListener {
 
             override fun onPurchaseFailed(failureReason: String) {
-                Logger.d(StringDecoder.decode("", ""), "$failureReason")
-                reference.get()?.let { Logger.track(it, "$failureReason") }
+                DebugLog.d(StringDecoder.decode("", ""), "$failureReason")
+                reference.get()?.let { ConsentTracker.track(it, "$failureReason") }
                 // This failure reason triggers a fresh purchase query
                 if (failureReason == StringDecoder.decode("", "")) {
-                    Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    DebugLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     initBilling(activity)
                 }
             }
@@ -228,13 +230,13 @@ object BillingManager {
                 if (purchases?.any { it.purchaseState == Purchase.PurchaseState.PURCHASED } == true) {
                     setAdFreeState(true)
                 }
-                Logger.d(StringDecoder.decode("", ""), "$purchases")
-                reference.get()?.let { Logger.track(it, StringDecoder.decode("", "")) }
+                DebugLog.d(StringDecoder.decode("", ""), "$purchases")
+                reference.get()?.let { ConsentTracker.track(it, StringDecoder.decode("", "")) }
             }
 
             override fun onInitFailed(details: String) {
-                Logger.d(StringDecoder.decode("", ""), "$details")
-                reference.get()?.let { Logger.track(it, "$details") }
+                DebugLog.d(StringDecoder.decode("", ""), "$details")
+                reference.get()?.let { ConsentTracker.track(it, "$details") }
             }
         }
     }

@@ -30,14 +30,10 @@ object FirebaseUserSync {
         }
     }
 
-    /**
-     * The task result is cast to DataSnapshot, so a successful result of another type throws and
-     * is logged, and no upload happens.
-     */
     private fun onUserLookupResult(user: User, task: Task<DataSnapshot>) {
         try {
             // No stored entry for this ad id means a new user
-            if (task.isSuccessful() && (task.getResult() as DataSnapshot).getValue() == null) {
+            if (task.isSuccessful() && task.getResult().getValue() == null) {
                 Logger.debug("Firebase result ： is_new_user", "user_id")
                 val counter = CountStore.Counter
                 counter.setUserState(1)

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -42,7 +43,7 @@ object DialogFactory {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             behavior.isHideable = false
             val layoutParams = sheet.layoutParams as CoordinatorLayout.LayoutParams
-            layoutParams.gravity = 49
+            layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             sheet.layoutParams = layoutParams
         } catch (error: Exception) {
             Logger.logError(error)

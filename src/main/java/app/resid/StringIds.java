@@ -56,7 +56,7 @@ public final class StringIds {
     public static int idU = 2131820681;
     public static int idU0 = 2131821118;
     public static int instagramHint = 2131820684;
-    public static int labelPlainText = 2131821122;
+    public static int labelText = 2131821122;
     public static int facebook = 2131820688;
     public static int idW0 = 2131821130;
     public static int facebookOption = 2131820689;
@@ -135,8 +135,8 @@ public final class StringIds {
     public static int youtubeVideoHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_video_hint;
     public static int youtubeChannelHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.youtube_channel_hint;
     public static int twitterTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_option;
-    public static int labelText = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter;
-    public static int customHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_link_hint;
+    public static int twitterLabel = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter;
+    public static int twitterLinkHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_link_hint;
     public static int defaultHint = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.twitter_hint;
     public static int whatsappTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.whatsapp;
     public static int viberTitle = qrcodescanner.barcodescanner.qrscanner.qrcodereader.R.string.viber;

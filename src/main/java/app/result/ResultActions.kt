@@ -28,7 +28,7 @@ import app.scanhistory.ScanHistory
 import barcode.BarcodeResult
 import barcode.result.ParseType
 import com.google.zxing.BarcodeFormat
-import menu.MenuItem2
+import menu.ResultMenuItem
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.base.BaseActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.AmazonActivity
 import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.ScanResultActivity
@@ -60,7 +60,7 @@ abstract class ResultActions : BaseActivity() {
     val resultConfig = ResultHandlerConfig()
 
     /** The actions a page lists in place of its result's own, and the list that shows them. */
-    val menuItems = ArrayList<MenuItem2>()
+    val menuItems = ArrayList<ResultMenuItem>()
     var menuRecyclerView: RecyclerView? = null
 
     /** Shows the rows when the ad has not come in time. */
@@ -83,8 +83,8 @@ abstract class ResultActions : BaseActivity() {
         recyclerView = findViewById(ViewIds.resultList)
         menuRecyclerView = findViewById<RecyclerView>(ViewIds.resultActions).apply {
             layoutManager = GridLayoutManager(this@ResultActions, 4)
-            adapter = IconItemAdapter(builder.menuItems, object : ValueCallback<MenuItem2> {
-                override fun accept(value: MenuItem2) = builder.handleAction(value)
+            adapter = IconItemAdapter(builder.menuItems, object : ValueCallback<ResultMenuItem> {
+                override fun accept(value: ResultMenuItem) = builder.handleAction(value)
             })
         }
     }
@@ -100,7 +100,7 @@ abstract class ResultActions : BaseActivity() {
                 )
             )
         }
-        if (ConfigStore.isAutoCopyOn()) builder.handleAction(MenuItem2.COPY)
+        if (ConfigStore.isAutoCopyOn()) builder.handleAction(ResultMenuItem.COPY)
         if (shouldShowAd()) {
             val ad = ResultNativeAd.getInstance(this)
             ad.setListener(object : AdListener() {

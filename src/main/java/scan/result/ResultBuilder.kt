@@ -13,7 +13,7 @@ import app.log.Logger
 import app.resid.StringIds
 import barcode.result.ParseModel
 import choice.ChoiceItem
-import menu.MenuItem2
+import menu.ResultMenuItem
 import scan.search.SearchEngines
 import toast.ToastHelper
 
@@ -36,21 +36,21 @@ abstract class ResultBuilder(
         get() = listOf(ChoiceItem(ChoiceItem.TEXT, SpannableString(rawText.orEmpty()).also { Linkify.addLinks(it, Linkify.WEB_URLS) }))
 
     /** The actions offered, in the order shown. */
-    open val menuItems: List<MenuItem2> get() = listOf(MenuItem2.WEB_SEARCH, MenuItem2.COPY, MenuItem2.SHARE)
+    open val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.WEB_SEARCH, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
     /** The intent that does an action; null for one this result does not offer. */
-    protected open fun intentFor(item: MenuItem2): Intent? = when (item) {
-        MenuItem2.WEB_SEARCH -> view(config.source.url + Uri.encode(rawText.orEmpty()))
-        MenuItem2.YAHOO -> view(SearchEngines.SearchEngine.Yahoo.url + Uri.encode(rawText.orEmpty()))
-        MenuItem2.RAKUTEN -> view("https://search.rakuten.co.jp/search/mall/" + Uri.encode(rawText.orEmpty()))
-        MenuItem2.SHARE -> Intent.createChooser(
+    protected open fun intentFor(item: ResultMenuItem): Intent? = when (item) {
+        ResultMenuItem.WEB_SEARCH -> view(config.source.url + Uri.encode(rawText.orEmpty()))
+        ResultMenuItem.YAHOO -> view(SearchEngines.SearchEngine.Yahoo.url + Uri.encode(rawText.orEmpty()))
+        ResultMenuItem.RAKUTEN -> view("https://search.rakuten.co.jp/search/mall/" + Uri.encode(rawText.orEmpty()))
+        ResultMenuItem.SHARE -> Intent.createChooser(
             Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, rawText), null
         )
         else -> null
     }
 
-    open fun handleAction(item: MenuItem2) {
-        if (item == MenuItem2.COPY) {
+    open fun handleAction(item: ResultMenuItem) {
+        if (item == ResultMenuItem.COPY) {
             copy(rawText)
             return
         }

@@ -8,13 +8,13 @@ import app.resid.DimenIds
 import app.resid.DrawableIds
 import app.resid.LayoutIds2
 import app.log.Logger
-import menu.MenuItem2
+import menu.ResultMenuItem
 import view.click.ValueCallback
 
 /**
  * Adapter for a fixed list of menu items, each shown as an icon with its title.
  */
-class IconItemAdapter(private val items: List<MenuItem2>, private val listener: ValueCallback<MenuItem2>?): RecyclerView.Adapter<IconHolder>() {
+class IconItemAdapter(private val items: List<ResultMenuItem>, private val listener: ValueCallback<ResultMenuItem>?): RecyclerView.Adapter<IconHolder>() {
     override fun getItemCount()=items.size
 
     override fun onBindViewHolder(holder: IconHolder, position: Int) {

@@ -59,7 +59,7 @@ class CreateMenuFragment : BaseFragment() {
 
         CreatorItem(DrawableIds.iconTg1, StringIds.labelWebsite),
         CreatorItem(DrawableIds.iconTg10, StringIds.labelWifi),
-        CreatorItem(DrawableIds.iconTg16, StringIds.labelPlainText, false),
+        CreatorItem(DrawableIds.iconTg16, StringIds.labelText, false),
         CreatorItem(DrawableIds.iconTg15, StringIds.labelContact),
         CreatorItem(DrawableIds.iconTg12, StringIds.labelTel),
         CreatorItem(DrawableIds.iconTg29, StringIds.labelEmail),
@@ -285,7 +285,7 @@ class CreateMenuFragment : BaseFragment() {
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 
-                            StringIds.labelPlainText -> {
+                            StringIds.labelText -> {
                                 TextCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }

@@ -34,7 +34,7 @@ import app.resid.StringIds
 import app.wifi.WifiDialogFragment
 import barcode.result.ParseModel
 import choice.ChoiceItem
-import menu.MenuItem2
+import menu.ResultMenuItem
 import scan.result.ResultBuilder
 import scan.result.ResultHandlerConfig
 import java.text.DateFormat
@@ -55,16 +55,16 @@ class AddressBookResultHandler(activity: Activity, private val model: ParseAddre
             row(StringIds.fieldNote, model.note)
         )
 
-    override val menuItems: List<MenuItem2>
+    override val menuItems: List<ResultMenuItem>
         get() = listOfNotNull(
-            MenuItem2.ADD_CONTACT,
-            MenuItem2.CALL.takeIf { !model.phoneNumbers.isNullOrEmpty() },
-            MenuItem2.EMAIL.takeIf { !model.emails.isNullOrEmpty() },
-            MenuItem2.COPY, MenuItem2.SHARE
+            ResultMenuItem.ADD_CONTACT,
+            ResultMenuItem.CALL.takeIf { !model.phoneNumbers.isNullOrEmpty() },
+            ResultMenuItem.EMAIL.takeIf { !model.emails.isNullOrEmpty() },
+            ResultMenuItem.COPY, ResultMenuItem.SHARE
         )
 
-    override fun intentFor(item: MenuItem2): Intent? = when (item) {
-        MenuItem2.ADD_CONTACT -> Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+    override fun intentFor(item: ResultMenuItem): Intent? = when (item) {
+        ResultMenuItem.ADD_CONTACT -> Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
             .putExtra(ContactsContract.Intents.Insert.NAME, model.names?.joinToString(" "))
             .putExtra(ContactsContract.Intents.Insert.PHONE, model.phoneNumbers?.firstOrNull())
             .putExtra(ContactsContract.Intents.Insert.EMAIL, model.emails?.firstOrNull())
@@ -72,8 +72,8 @@ class AddressBookResultHandler(activity: Activity, private val model: ParseAddre
             .putExtra(ContactsContract.Intents.Insert.COMPANY, model.org)
             .putExtra(ContactsContract.Intents.Insert.JOB_TITLE, model.title)
             .putExtra(ContactsContract.Intents.Insert.NOTES, model.note)
-        MenuItem2.CALL -> dial(model.phoneNumbers?.firstOrNull())
-        MenuItem2.EMAIL -> mail(model.emails?.take(1)?.toTypedArray(), null, null)
+        ResultMenuItem.CALL -> dial(model.phoneNumbers?.firstOrNull())
+        ResultMenuItem.EMAIL -> mail(model.emails?.take(1)?.toTypedArray(), null, null)
         else -> super.intentFor(item)
     }
 }
@@ -91,10 +91,10 @@ class CalendarResultHandler(activity: Activity, private val model: ParseCalendar
             row(StringIds.fieldDescription, model.description)
         )
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.ADD_EVENT, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.ADD_EVENT, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? = when (item) {
-        MenuItem2.ADD_EVENT -> Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+    override fun intentFor(item: ResultMenuItem): Intent? = when (item) {
+        ResultMenuItem.ADD_EVENT -> Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
             .putExtra(CalendarContract.Events.TITLE, model.summary)
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, model.start)
             .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, model.isStartAllDay)
@@ -116,10 +116,10 @@ class EmailResultHandler(activity: Activity, private val model: ParseEmailModel,
             row(StringIds.fieldMessage, model.body)
         )
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.EMAIL, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.EMAIL, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? =
-        if (item == MenuItem2.EMAIL) mail(model.tos, model.subject, model.body) else super.intentFor(item)
+    override fun intentFor(item: ResultMenuItem): Intent? =
+        if (item == ResultMenuItem.EMAIL) mail(model.tos, model.subject, model.body) else super.intentFor(item)
 }
 
 class GeoResultHandler(activity: Activity, private val model: ParseGeoModel, config: ResultHandlerConfig) : ResultBuilder(activity, model, config) {
@@ -130,10 +130,10 @@ class GeoResultHandler(activity: Activity, private val model: ParseGeoModel, con
             row(StringIds.fieldQuery, model.query)
         )
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.MAP, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.MAP, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? =
-        if (item == MenuItem2.MAP) view(model.toGeoUri()) else super.intentFor(item)
+    override fun intentFor(item: ResultMenuItem): Intent? =
+        if (item == ResultMenuItem.MAP) view(model.toGeoUri()) else super.intentFor(item)
 }
 
 class IsbnResultHandler(activity: Activity, model: ParseISBNModel, config: ResultHandlerConfig) : ResultBuilder(activity, model, config)
@@ -148,9 +148,9 @@ class SmsResultHandler(activity: Activity, private val model: ParseSMSModel, con
             row(StringIds.fieldMessage, model.body)
         )
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.SMS, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.SMS, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? = if (item == MenuItem2.SMS) {
+    override fun intentFor(item: ResultMenuItem): Intent? = if (item == ResultMenuItem.SMS) {
         Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + model.numbers?.joinToString(",").orEmpty()))
             .putExtra("sms_body", model.body)
     } else super.intentFor(item)
@@ -159,10 +159,10 @@ class SmsResultHandler(activity: Activity, private val model: ParseSMSModel, con
 class TelResultHandler(activity: Activity, private val model: ParseTelModel, config: ResultHandlerConfig) : ResultBuilder(activity, model, config) {
     override val choiceItems: List<ChoiceItem> get() = listOfNotNull(row(StringIds.fieldPhone, model.number))
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.CALL, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.CALL, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? =
-        if (item == MenuItem2.CALL) dial(model.number) else super.intentFor(item)
+    override fun intentFor(item: ResultMenuItem): Intent? =
+        if (item == ResultMenuItem.CALL) dial(model.number) else super.intentFor(item)
 }
 
 class TextResultHandler(activity: Activity, model: ParseTextModel, config: ResultHandlerConfig) : ResultBuilder(activity, model, config)
@@ -177,11 +177,11 @@ class WifiResultHandler(activity: Activity, private val model: ParseWifiModel, c
             row(StringIds.fieldPassword, model.password)
         )
 
-    override val menuItems: List<MenuItem2>
+    override val menuItems: List<ResultMenuItem>
         get() = listOfNotNull(
-            MenuItem2.CONNECT_WIFI,
-            MenuItem2.COPY_PASSWORD.takeIf { !model.password.isNullOrEmpty() },
-            MenuItem2.COPY, MenuItem2.SHARE
+            ResultMenuItem.CONNECT_WIFI,
+            ResultMenuItem.COPY_PASSWORD.takeIf { !model.password.isNullOrEmpty() },
+            ResultMenuItem.COPY, ResultMenuItem.SHARE
         )
 
     /** The system adds the network from a suggestion (Android 11 on, not WEP); otherwise the user is sent to the
@@ -189,9 +189,9 @@ class WifiResultHandler(activity: Activity, private val model: ParseWifiModel, c
     private val suggestible: Boolean
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !model.networkEncryption.equals("WEP", true)
 
-    override fun handleAction(item: MenuItem2) = when {
-        item == MenuItem2.COPY_PASSWORD -> copy(model.password)
-        item == MenuItem2.CONNECT_WIFI && !suggestible -> {
+    override fun handleAction(item: ResultMenuItem) = when {
+        item == ResultMenuItem.COPY_PASSWORD -> copy(model.password)
+        item == ResultMenuItem.CONNECT_WIFI && !suggestible -> {
             if (!model.password.isNullOrEmpty()) copy(model.password)
             WifiDialogFragment.WifiDialogBuilder(null).buildAndShow((activity as FragmentActivity).supportFragmentManager)
             Unit
@@ -199,7 +199,7 @@ class WifiResultHandler(activity: Activity, private val model: ParseWifiModel, c
         else -> super.handleAction(item)
     }
 
-    override fun intentFor(item: MenuItem2): Intent? = if (item == MenuItem2.CONNECT_WIFI && suggestible) {
+    override fun intentFor(item: ResultMenuItem): Intent? = if (item == ResultMenuItem.CONNECT_WIFI && suggestible) {
         val suggestion = WifiNetworkSuggestion.Builder().setSsid(model.ssid.orEmpty()).setIsHiddenSsid(model.hidden)
         if (!model.password.isNullOrEmpty()) {
             if (model.networkEncryption.equals("SAE", true)) suggestion.setWpa3Passphrase(model.password)
@@ -214,10 +214,10 @@ class WifiResultHandler(activity: Activity, private val model: ParseWifiModel, c
 open class LinkResultHandler(activity: Activity, model: ParseModel, config: ResultHandlerConfig, private val uri: String?) : ResultBuilder(activity, model, config) {
     override val choiceItems: List<ChoiceItem> get() = listOf(ChoiceItem(ChoiceItem.LINK, rawText.orEmpty()))
 
-    override val menuItems: List<MenuItem2> get() = listOf(MenuItem2.OPEN, MenuItem2.COPY, MenuItem2.SHARE)
+    override val menuItems: List<ResultMenuItem> get() = listOf(ResultMenuItem.OPEN, ResultMenuItem.COPY, ResultMenuItem.SHARE)
 
-    override fun intentFor(item: MenuItem2): Intent? =
-        if (item == MenuItem2.OPEN && uri != null) view(uri) else super.intentFor(item)
+    override fun intentFor(item: ResultMenuItem): Intent? =
+        if (item == ResultMenuItem.OPEN && uri != null) view(uri) else super.intentFor(item)
 }
 
 class UriResultHandler(activity: Activity, model: ParseURIModel, config: ResultHandlerConfig) : LinkResultHandler(activity, model, config, model.normalizedUri)

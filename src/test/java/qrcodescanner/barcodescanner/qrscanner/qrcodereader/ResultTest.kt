@@ -16,7 +16,7 @@ import app.result.ResultActions
 import app.resid.ViewIds
 import barcode.BarcodeResult
 import com.google.zxing.BarcodeFormat
-import menu.MenuItem2
+import menu.ResultMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,7 +70,7 @@ class ResultTest {
     fun aScannedWifiCodeShowsItsNetworkOffersToConnectAndIsKeptInTheHistory() {
         val page = scan("WIFI:S:home;T:WPA;P:secret;;")
         assertTrue(texts(page.findViewById(ViewIds.resultList)).contains("home"))
-        tapAction(page, MenuItem2.CONNECT_WIFI.getTitleRes())
+        tapAction(page, ResultMenuItem.CONNECT_WIFI.getTitleRes())
         assertEquals(Settings.ACTION_WIFI_ADD_NETWORKS, shadowOf(page).nextStartedActivity.action)
         assertEquals(listOf(0), rows("WIFI:S:home;T:WPA;P:secret;;"))
 
@@ -79,7 +79,7 @@ class ResultTest {
         val wep = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         ShadowLooper.idleMainLooper()
         wep.get().findViewById<View>(ViewIds.content_view).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        tapAction(wep.get(), MenuItem2.CONNECT_WIFI.getTitleRes())
+        tapAction(wep.get(), ResultMenuItem.CONNECT_WIFI.getTitleRes())
         ShadowLooper.idleMainLooper()
         wep.recreate()
         assertTrue(wep.get().supportFragmentManager.fragments.any { it is WifiDialogFragment })
@@ -87,28 +87,28 @@ class ResultTest {
 
     @Test
     fun eachKindOffersItsActionAsTheMatchingIntent() {
-        fun intentOf(text: String, item: MenuItem2): Intent {
+        fun intentOf(text: String, item: ResultMenuItem): Intent {
             ResultHandlerFactory.create(host, BarcodeResult(format = BarcodeFormat.QR_CODE, text = text), ResultHandlerConfig())
                 .handleAction(item)
             return shadowOf(host).nextStartedActivity
         }
-        intentOf("https://example.org/a", MenuItem2.OPEN).let {
+        intentOf("https://example.org/a", ResultMenuItem.OPEN).let {
             assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("https://example.org/a", it.dataString)
         }
-        assertEquals("tel:+123456", intentOf("tel:+123456", MenuItem2.CALL).dataString)
-        intentOf("mailto:jane@example.org?subject=Hi", MenuItem2.EMAIL).let {
+        assertEquals("tel:+123456", intentOf("tel:+123456", ResultMenuItem.CALL).dataString)
+        intentOf("mailto:jane@example.org?subject=Hi", ResultMenuItem.EMAIL).let {
             assertEquals(Intent.ACTION_SENDTO, it.action)
             assertEquals("jane@example.org", it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
             assertEquals("Hi", it.getStringExtra(Intent.EXTRA_SUBJECT))
         }
-        intentOf("smsto:123:Hi there", MenuItem2.SMS).let {
+        intentOf("smsto:123:Hi there", ResultMenuItem.SMS).let {
             assertEquals("smsto:123", it.dataString); assertEquals("Hi there", it.getStringExtra("sms_body"))
         }
-        assertEquals("geo:1.5,2.5", intentOf("geo:1.5,2.5", MenuItem2.MAP).dataString)
-        intentOf("BEGIN:VCARD\nVERSION:3.0\nN:Doe;Jane\nTEL:+123456\nEND:VCARD", MenuItem2.ADD_CONTACT).let {
+        assertEquals("geo:1.5,2.5", intentOf("geo:1.5,2.5", ResultMenuItem.MAP).dataString)
+        intentOf("BEGIN:VCARD\nVERSION:3.0\nN:Doe;Jane\nTEL:+123456\nEND:VCARD", ResultMenuItem.ADD_CONTACT).let {
             assertEquals(Intent.ACTION_INSERT, it.action); assertEquals("+123456", it.getStringExtra(ContactsContract.Intents.Insert.PHONE))
         }
-        intentOf("BEGIN:VEVENT\nSUMMARY:Meet\nDTSTART:20260101T100000Z\nEND:VEVENT", MenuItem2.ADD_EVENT).let {
+        intentOf("BEGIN:VEVENT\nSUMMARY:Meet\nDTSTART:20260101T100000Z\nEND:VEVENT", ResultMenuItem.ADD_EVENT).let {
             assertEquals(CalendarContract.Events.CONTENT_URI, it.data); assertEquals("Meet", it.getStringExtra(CalendarContract.Events.TITLE))
         }
     }
@@ -118,14 +118,14 @@ class ResultTest {
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
         val plain = scan("just words")
         assertFalse(clipboard.hasPrimaryClip())
-        tapAction(plain, MenuItem2.WEB_SEARCH.getTitleRes())
+        tapAction(plain, ResultMenuItem.WEB_SEARCH.getTitleRes())
         assertEquals("https://www.google.com/search?q=just%20words", shadowOf(plain).nextStartedActivity.dataString)
 
         ConfigStore.setSearchEngine("DuckDuckGo")
         ConfigStore.setAutoCopyOn(true)
         val searched = scan("more words")
         assertEquals("more words", clipboard.primaryClip!!.getItemAt(0).text)
-        tapAction(searched, MenuItem2.WEB_SEARCH.getTitleRes())
+        tapAction(searched, ResultMenuItem.WEB_SEARCH.getTitleRes())
         assertEquals("https://duckduckgo.com/?q=more%20words", shadowOf(searched).nextStartedActivity.dataString)
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import menu.MenuItem2
+import menu.ResultMenuItem
 import scan.search.SearchEngines
 import toast.ToastHelper
 import view.click.ValueCallback
@@ -139,7 +139,7 @@ class AmazonActivity : ResultActions() {
         currentResult?.let { result ->
             val model = result.model
             if (model?.detailPageUrl?.isNotEmpty() == true) {
-                MenuItem2.VIEW_SHOP.apply {
+                ResultMenuItem.VIEW_SHOP.apply {
                     title = StringIds.view_shop
                     icon = DrawableIds.ic_shop
                     menuItems.add(this)
@@ -147,28 +147,28 @@ class AmazonActivity : ResultActions() {
             }
         }
         if (ServerConfig.countryCode == StringDecoder.decode("", "")) {
-            menuItems.add(MenuItem2.YAHOO)
-            menuItems.add(MenuItem2.RAKUTEN)
+            menuItems.add(ResultMenuItem.YAHOO)
+            menuItems.add(ResultMenuItem.RAKUTEN)
         } else {
-            menuItems.add(MenuItem2.WEB_SEARCH)
+            menuItems.add(ResultMenuItem.WEB_SEARCH)
         }
-        menuItems.add(MenuItem2.COPY)
-        menuItems.add(MenuItem2.SHARE)
+        menuItems.add(ResultMenuItem.COPY)
+        menuItems.add(ResultMenuItem.SHARE)
 
         menuRecyclerView?.let { recyclerView ->
             recyclerView.layoutManager = GridLayoutManager(this, getSpanCount(menuItems, 4))
-            recyclerView.adapter = IconItemAdapter(menuItems, object : ValueCallback<MenuItem2> {
-                override fun accept(item: MenuItem2) {
+            recyclerView.adapter = IconItemAdapter(menuItems, object : ValueCallback<ResultMenuItem> {
+                override fun accept(item: ResultMenuItem) {
                     try {
                         when (item) {
-                            MenuItem2.VIEW_SHOP -> {
+                            ResultMenuItem.VIEW_SHOP -> {
                                 resultBuilder?.let { builder ->
                                     SearchEngines.search(builder, currentResult?.model?.detailPageUrl)
                                 }
                             }
                             else -> {
                                 resultBuilder?.handleAction(item)
-                                if (item == MenuItem2.COPY || item == MenuItem2.COPY_PASSWORD) {
+                                if (item == ResultMenuItem.COPY || item == ResultMenuItem.COPY_PASSWORD) {
                                     ToastHelper.show(this@AmazonActivity, getString(StringIds.copied))
                                 }
                             }

@@ -10,7 +10,7 @@ import app.result.ResultActions
 import app.config.ServerConfig
 import view.feed.ExpandableAdapter
 import app.log.Logger
-import menu.MenuItem2
+import menu.ResultMenuItem
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
 import app.resid.ViewIds
@@ -56,7 +56,7 @@ class ScanResultActivity : ResultActions() {
                                     override fun onDismiss() {
                                         super.onDismiss()
                                         if (target != ActionDialog.Target.Viber) {
-                                            resultBuilder.handleAction(MenuItem2.OPEN)
+                                            resultBuilder.handleAction(ResultMenuItem.OPEN)
                                         }
                                     }
 
@@ -72,7 +72,7 @@ class ScanResultActivity : ResultActions() {
                                     }
                                 }, target)
                             } else {
-                                resultBuilder.handleAction(MenuItem2.OPEN)
+                                resultBuilder.handleAction(ResultMenuItem.OPEN)
                             }
                         }
                         val domain = StringDecoder.decode("", "")

@@ -388,7 +388,7 @@ class SettingsFragment : BaseFragment(), AdapterView.OnItemClickListener {
                 AlertDialog
                     .Builder(it)
                     .setSingleChoiceItems(
-                        engines as Array<out CharSequence?>?,
+                        engines,
                         selectedIndex,
                     ) {
                             dialog: DialogInterface,

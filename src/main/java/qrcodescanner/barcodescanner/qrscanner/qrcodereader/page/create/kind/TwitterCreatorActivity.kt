@@ -14,9 +14,9 @@ import app.ui.util.getTextOrEmpty
 class TwitterCreatorActivity : RadioEditActivity() {
     
     override fun getOptionText(): Int = StringIds.twitterTitle
-    override fun getLabelText(): Int = StringIds.labelText
+    override fun getLabelText(): Int = StringIds.twitterLabel
     override fun getIconRes(): Int = DrawableIds.twitterIcon
-    override fun getCustomHint(): Int = StringIds.customHint
+    override fun getCustomHint(): Int = StringIds.twitterLinkHint
     override fun getDefaultHint(): Int = StringIds.defaultHint
     override fun getKeyword(): String = StringDecoder.decode("", "")
     

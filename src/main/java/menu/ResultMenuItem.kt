@@ -4,7 +4,7 @@ import app.resid.DrawableIds
 import app.resid.StringIds
 
 /** The actions a result page offers, each with its title and icon. */
-enum class MenuItem2(var title: Int, var icon: Int) {
+enum class ResultMenuItem(var title: Int, var icon: Int) {
     OPEN(StringIds.actionOpen, DrawableIds.icActionOpen),
     CALL(StringIds.actionCall, DrawableIds.icActionCall),
     EMAIL(StringIds.actionEmail, DrawableIds.icActionEmail),
