@@ -45,7 +45,7 @@ class ExpandableAdapter(private val listener: ActionListener?) : RecyclerView.Ad
         }
         notifyDataSetChanged()
     }
-    fun setMaxLines2(maxLines: Int){
+    fun setMaxLines(maxLines: Int){
         this.maxLines=maxLines
     }
     fun setExpanded(b: Boolean){

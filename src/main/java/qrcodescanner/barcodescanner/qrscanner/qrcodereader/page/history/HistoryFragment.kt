@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.history2.HistoryAdapter2
+import app.history2.ScanHistoryAdapter
 import app.history2.ScanHistoryItem
 import app.resid.LayoutIds2
 import app.resid.StringDecoder
@@ -26,9 +26,9 @@ import qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.result.NoResultA
  * The main screen's history tab: the stored scans grouped by date, filtered by type, selected and deleted after a
  * confirmation, reopened on a tap; its favourites entry opens the scanned favourites.
  */
-class HistoryFragment : BaseFragment(), HistoryAdapter2.HistoryListener {
+class HistoryFragment : BaseFragment(), ScanHistoryAdapter.HistoryListener {
     private var scans: List<ScanHistory> = emptyList()
-    private var adapter: HistoryAdapter2? = null
+    private var adapter: ScanHistoryAdapter? = null
     private var selectionMode = false
     private var list: RecyclerView? = null
     private var emptyText: View? = null
@@ -56,7 +56,7 @@ class HistoryFragment : BaseFragment(), HistoryAdapter2.HistoryListener {
         val groups = LinkedHashMap<String, ArrayList<ScanHistoryItem>>()
         for (scan in history) groups.getOrPut(scan.date) { ArrayList() } += ScanHistoryItem.of(scan)
         selectionMode = false
-        adapter = HistoryAdapter2(context, groups, this)
+        adapter = ScanHistoryAdapter(context, groups, this)
         list?.adapter = adapter
         onEmptyStateChanged(history.isNotEmpty())
     }

@@ -166,13 +166,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
-        view.setVisibility(!isEmpty ? 0 : 8);
+        view.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         View view2 = this.rootAdditivesLayout;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
-        view2.setVisibility(!isEmpty ? 0 : 8);
+        view2.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         if (!isEmpty) {
             LinearLayout linearLayout = this.additivesContainer;
             if (linearLayout == null) {
@@ -212,8 +212,8 @@ public final class NutrientAnalysisActivity extends BaseActivity {
         }
     }
 
-    public final void bindNutrientLevel(TextView textView, TextView textView2, TextView textView3, String str, String str2, String str3) {
-        ViewParent parent = textView.getParent();
+    public final void bindNutrientLevel(TextView flagView, TextView quantityView, TextView numberView, String value, String label, String levelName) {
+        ViewParent parent = flagView.getParent();
         String level = null;
         View view;
         if (parent instanceof View) {
@@ -221,11 +221,11 @@ public final class NutrientAnalysisActivity extends BaseActivity {
         } else {
             view = null;
         }
-        if (str != null && str.length() != 0 || str3 != null && str3.length() != 0) {
+        if (value != null && value.length() != 0 || levelName != null && levelName.length() != 0) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
-            Drawable background = textView.getBackground();
+            Drawable background = flagView.getBackground();
             GradientDrawable gradientDrawable;
             if (background instanceof GradientDrawable) {
                 gradientDrawable = (GradientDrawable) background;
@@ -233,8 +233,8 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 gradientDrawable = null;
             }
             if (gradientDrawable != null) {
-                if (str3 != null) {
-                    level = str3.toLowerCase(Locale.ROOT);
+                if (levelName != null) {
+                    level = levelName.toLowerCase(Locale.ROOT);
                 }
                 int i = R.color.nutri_level_low;
                 if (level != null) {
@@ -254,21 +254,21 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 gradientDrawable.setColor(getColor(i));
             }
             String string = getString(R.string.fp_HML_num);
-            textView2.setText(String.format(string, Arrays.copyOf(new Object[]{str2, str3}, 2)));
-            if (str != null && str.length() != 0) {
+            quantityView.setText(String.format(string, Arrays.copyOf(new Object[]{label, levelName}, 2)));
+            if (value != null && value.length() != 0) {
                 try {
-                    str = StringsKt.trimEnd(StringsKt.trimEnd(String.format(StringDecoder.decode("", ""), Arrays.copyOf(new Object[]{Double.parseDouble(str)}, 1)), '0'), '.');
+                    value = StringsKt.trimEnd(StringsKt.trimEnd(String.format(StringDecoder.decode("", ""), Arrays.copyOf(new Object[]{Double.parseDouble(value)}, 1)), '0'), '.');
                 } catch (NumberFormatException unused) {
                 }
                 String string2 = getString(R.string.fp_grams);
-                textView3.setText(String.format(string2, Arrays.copyOf(new Object[]{str}, 1)));
+                numberView.setText(String.format(string2, Arrays.copyOf(new Object[]{value}, 1)));
                 return;
             }
-            textView3.setText(getString(R.string.PAGE_nutritionScience_nutTipsOfExpired_02));
+            numberView.setText(getString(R.string.PAGE_nutritionScience_nutTipsOfExpired_02));
             return;
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -276,7 +276,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
     public final void setupViews() {
         String key = EXTRA_PRODUCT;
         ProductInfo productInfo;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             productInfo = getIntent().getSerializableExtra(key, ProductInfo.class);
         } else {
             Serializable serializableExtra = getIntent().getSerializableExtra(key);
@@ -346,13 +346,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = this.noDataLayout;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 loadBannerAd(this.adBannerLayout);
                 return;
             }
@@ -396,13 +396,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            scoreTitle.setVisibility(hasGrade ? 0 : 8);
+            scoreTitle.setVisibility(hasGrade ? View.VISIBLE : View.GONE);
             View gradeLayout = this.ingredientGradeLayout;
             if (gradeLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            gradeLayout.setVisibility(hasGrade ? 0 : 8);
+            gradeLayout.setVisibility(hasGrade ? View.VISIBLE : View.GONE);
             if (hasGrade) {
                 NutrientScoreView scoreView = this.nutrientScoreView;
                 if (scoreView == null) {
@@ -418,25 +418,25 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                levelsTitle.setVisibility(8);
+                levelsTitle.setVisibility(View.GONE);
                 View quantityLayout = this.nutrientQuantityLayout;
                 if (quantityLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                quantityLayout.setVisibility(8);
+                quantityLayout.setVisibility(View.GONE);
             } else {
                 if (levelsTitle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                levelsTitle.setVisibility(0);
+                levelsTitle.setVisibility(View.VISIBLE);
                 View quantityLayout = this.nutrientQuantityLayout;
                 if (quantityLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                quantityLayout.setVisibility(0);
+                quantityLayout.setVisibility(View.VISIBLE);
                 TextView textView26 = this.fatFlag;
                 if (textView26 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
@@ -558,13 +558,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            view13.setVisibility(noNova ? 8 : 0);
+            view13.setVisibility(noNova ? View.GONE : View.VISIBLE);
             View view14 = this.novaLayout;
             if (view14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            view14.setVisibility(noNova ? 8 : 0);
+            view14.setVisibility(noNova ? View.GONE : View.VISIBLE);
             if (!noNova) {
                 TextView textView38 = this.novaProcessCount;
                 if (textView38 == null) {
@@ -647,7 +647,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                view15.setVisibility(0);
+                view15.setVisibility(View.VISIBLE);
                 TextView textView41 = this.ingredientsText;
                 if (textView41 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
@@ -684,7 +684,7 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     throw null;
                 }
                 Collection allergenCollection = (Collection) allergens;
-                textView42.setVisibility(!allergenCollection.isEmpty() ? 0 : 8);
+                textView42.setVisibility(!allergenCollection.isEmpty() ? View.VISIBLE : View.GONE);
                 if (!allergenCollection.isEmpty()) {
                     TextView textView43 = this.allergiesText;
                     if (textView43 == null) {
@@ -715,13 +715,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                view16.setVisibility(8);
+                view16.setVisibility(View.GONE);
                 View textView44 = this.ingredientsTitle;
                 if (textView44 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView44.setVisibility(8);
+                textView44.setVisibility(View.GONE);
             }
             ProductInfo productForTags = this.product;
             String analysisTags = productForTags != null ? productForTags.analysisTags : null;
@@ -757,32 +757,32 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                view17.setVisibility(8);
+                view17.setVisibility(View.GONE);
                 View textView54 = this.ingredientAnalysisTitle;
                 if (textView54 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView54.setVisibility(8);
+                textView54.setVisibility(View.GONE);
             } else {
                 View textView45 = this.palmOilAnalysis;
                 if (textView45 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView45.setVisibility(palmOil != null ? 0 : 8);
+                textView45.setVisibility(palmOil != null ? View.VISIBLE : View.GONE);
                 View textView46 = this.veganAnalysis;
                 if (textView46 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView46.setVisibility(vegan != null ? 0 : 8);
+                textView46.setVisibility(vegan != null ? View.VISIBLE : View.GONE);
                 View textView47 = this.vegetarianAnalysis;
                 if (textView47 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
-                textView47.setVisibility(vegetarian != null ? 0 : 8);
+                textView47.setVisibility(vegetarian != null ? View.VISIBLE : View.GONE);
                 TextView textView48 = this.palmOilAnalysis;
                 if (textView48 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
@@ -867,13 +867,13 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            view.setVisibility(hasData ? 0 : 8);
+            view.setVisibility(hasData ? View.VISIBLE : View.GONE);
             View view2 = this.noDataLayout;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
-            view2.setVisibility(!hasData ? 0 : 8);
+            view2.setVisibility(!hasData ? View.VISIBLE : View.GONE);
             loadBannerAd(this.adBannerLayout);
             BarcodeFormat codeFormat = productInfo.codeFormat;
             if (codeFormat != null) {
@@ -884,14 +884,14 @@ public final class NutrientAnalysisActivity extends BaseActivity {
                 if (fullCode.length() < 3) {
                     View view18 = this.area;
                     if (view18 != null) {
-                        view18.setVisibility(8);
+                        view18.setVisibility(View.GONE);
                     }
                 } else {
                     // The region is looked up from the first three digits of the code.
                     String region = RegionLookup.lookup(this, codeFormat.name(), fullCode.substring(0, 3));
                     View view19 = this.area;
                     if (view19 != null) {
-                        view19.setVisibility(region != null ? 0 : 8);
+                        view19.setVisibility(region != null ? View.VISIBLE : View.GONE);
                     }
                     TextView textView55 = this.area;
                     if (textView55 != null) {

@@ -40,10 +40,10 @@ class ScanResultActivity : ResultActions() {
             val recyclerView = recyclerView
             recyclerView?.setLayoutManager(LinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false))
             resultAdapter = ExpandableAdapter(object : ExpandableAdapter.ActionListener {
-                override fun onLinkClick(url2: String?) {
+                override fun onLinkClick(url: String?) {
                     try {
-                        if (url2 != null) {
-                            openUrl(this@ScanResultActivity, url2, shouldShowAd())
+                        if (url != null) {
+                            openUrl(this@ScanResultActivity, url, shouldShowAd())
                         } else {
                             // 默认行为
                             val target = resolveTarget(resultItem?.text)     // 解析外部应用
@@ -90,8 +90,7 @@ class ScanResultActivity : ResultActions() {
                     }
                 }
             })
-            val recyclerView2 = recyclerView
-            recyclerView2?.setAdapter(resultAdapter)
+            recyclerView?.setAdapter(resultAdapter)
             // 广告或行为配置结果
             if (ImageShareHelper.hasActiveNetwork(this)) {
                 // 此时界面等待结果
@@ -131,10 +130,10 @@ class ScanResultActivity : ResultActions() {
         }
         // 记录结果事件
         if (ResultActions.Companion.mode != ResultActions.Mode.DEFAULT) {
-            val resultBuilder2 = this.resultBuilder
-            if (resultBuilder2 != null) {
-                EventTracker.logParsedFormat(resultBuilder2.parsed.getFormat())
-                val raw = resultBuilder2.rawText
+            val builder = this.resultBuilder
+            if (builder != null) {
+                EventTracker.logParsedFormat(builder.parsed.getFormat())
+                val raw = builder.rawText
                 if (!(raw == null || raw.isBlank())) {
                     EventTracker.logUrlShare(raw)
                 }
@@ -190,11 +189,11 @@ class ScanResultActivity : ResultActions() {
                     || remainingLayoutPasses <= 1
                 ) {
                     // Keeps the count of the pass that fitted (set before this decrement).
-                    resultAdapter?.setMaxLines2(remainingLayoutPasses + 1)
+                    resultAdapter?.setMaxLines(remainingLayoutPasses + 1)
                     resultAdapter?.notifyDataSetChanged()
                     return
                 }
-                resultAdapter?.setMaxLines2(remainingLayoutPasses)
+                resultAdapter?.setMaxLines(remainingLayoutPasses)
                 resultAdapter?.setExpanded(true)
                 resultAdapter?.notifyDataSetChanged()
                 scheduleLayoutCheck()

@@ -18,7 +18,7 @@ import app.log.Logger
 import barcode.result.ParseType
 import view.click.setOnDebouncedClick
 
-class HistoryAdapter2(
+class ScanHistoryAdapter(
     private val context: Context?,
     private val itemsByGroup: LinkedHashMap<String, ArrayList<ScanHistoryItem>>,
     private val listener: HistoryListener?
@@ -134,7 +134,7 @@ class HistoryAdapter2(
 
     private fun handleLongClick(
         item: ScanHistoryItem,
-        adapter: HistoryAdapter2,
+        adapter: ScanHistoryAdapter,
         it: View
     ): Boolean {
         item.isCheck = item.isCheck.not()
