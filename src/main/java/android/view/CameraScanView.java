@@ -140,21 +140,21 @@ public final class CameraScanView extends View {
 				bottomRight.x, bottomRight.y, maskPaint);
 
 		// scan line: a gradient band moving down the frame, restarting near the bottom
-		final int height4 = halfHeight / 4;
+		final int bandHeight = halfHeight / 4;
 		// Wraps once the band's bottom edge would pass the frame bottom. For example, with
 		// halfHeight 400 it wraps when the offset exceeds 800 - 100 = 700.
-		if (lineOffset > halfHeight * 2 - height4) {
+		if (lineOffset > halfHeight * 2 - bandHeight) {
 			lineOffset = 0;
 		}
 
 		// The gradient runs from lineColor at the band's bottom edge to transparent at its top.
 		// CLAMP keeps everything above the band transparent.
-		linePaint.setShader(new LinearGradient(0, topLeft.y + lineOffset + height4, 0,
+		linePaint.setShader(new LinearGradient(0, topLeft.y + lineOffset + bandHeight, 0,
 				topLeft.y + lineOffset, new int[] { lineColor, 0 },
 				null, Shader.TileMode.CLAMP));
 
 		canvas.drawRect(topLeft.x, topLeft.y, topRight.x,
-				topRight.y + lineOffset + height4, linePaint);
+				topRight.y + lineOffset + bandHeight, linePaint);
 
 		// Advances by about 1.5 dp per frame, so the speed depends on the 10 ms redraw rate.
 		lineOffset += lineStep;

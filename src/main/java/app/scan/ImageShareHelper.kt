@@ -1,5 +1,6 @@
 package app.scan
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -100,7 +101,7 @@ object ImageShareHelper {
 
     /** True when the app may post notifications (always so before Android 13). */
     fun hasPermission(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
     fun getRetryDelay(): Long {
         return if (isSlowVendorDevice()) 2500L else 1000L

@@ -75,16 +75,16 @@ object EmailShareHelper {
     }
 
     private fun isPackageInstalled(ctx: Context, packageName: String?): Boolean {
-        var pi: PackageInfo? = null
+        var packageInfo: PackageInfo? = null
         if (packageName != null) {
             try {
-                pi = ctx.packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES)
+                packageInfo = ctx.packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES)
             } catch (e: Throwable) {
-                pi = null
+                packageInfo = null
             }
         }
 
-        return pi != null
+        return packageInfo != null
     }
 
     fun sendEmail(
@@ -95,13 +95,13 @@ object EmailShareHelper {
         attachments: ArrayList<out Uri?>?
     ) {
         try {
-            val sendIntent = Intent("android.intent.action.SEND_MULTIPLE")
+            val sendIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
             sendIntent.type = "application/octet-stream"
-            sendIntent.putExtra("android.intent.extra.EMAIL", arrayOf<String?>(email))
-            sendIntent.putExtra("android.intent.extra.SUBJECT", subject)
-            sendIntent.putExtra("android.intent.extra.TEXT", buildEmailBody(activity, content))
-            sendIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments)
-            sendIntent.addFlags(1).addFlags(2)
+            sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(email))
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+            sendIntent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(activity, content))
+            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             if (isGmailAvailable(activity)) {
                 sendIntent.setPackage("com.google.android.gm")
             } else if (isGmailInstalled(activity)) {
@@ -111,12 +111,12 @@ object EmailShareHelper {
             activity.startActivityForResult(sendIntent, 1)
         } catch (e: Exception) {
             try {
-                val sendIntent = Intent("android.intent.action.SEND_MULTIPLE")
+                val sendIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
                 sendIntent.type = "application/octet-stream"
-                sendIntent.putExtra("android.intent.extra.EMAIL", arrayOf<String?>(email))
-                sendIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments)
-                sendIntent.putExtra("android.intent.extra.SUBJECT", subject)
-                sendIntent.putExtra("android.intent.extra.TEXT", buildEmailBody(activity, content))
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(email))
+                sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+                sendIntent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(activity, content))
                 activity.startActivityForResult(sendIntent, 1)
             } catch (e1: Exception) {
                 e1.printStackTrace()

@@ -330,7 +330,7 @@ class CameraScanFragment : BaseFragment(), SurfaceHolder.Callback, ScanCallback 
 
     // The permission is only requested below Android 10
     private fun requestCameraPermission() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionUtil.with(this)
                 .permission(StringDecoder.decode("", ""))
                 .request(object : PermissionCallback {
