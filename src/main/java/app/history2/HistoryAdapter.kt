@@ -118,9 +118,9 @@ class HistoryAdapter(
                     for(i in 0 until allGroups.size) {
                         val item: ArrayList<CreateHistoryItem> = allGroups[i]
                         val values: ArrayList<CreateHistoryItem> = ArrayList()
-                        for (val2 in  item) {
-                            if (val2.createFormat == filter) {
-                                values.add(val2)
+                        for (entry in  item) {
+                            if (entry.createFormat == filter) {
+                                values.add(entry)
                             }
                         }
                         filtered.add(values)

@@ -180,9 +180,9 @@ class BaseFileProvider : FileProvider() {
                 } else if (isMediaDocument(uri)) {
                     val split = DocumentsContract.getDocumentId(uri).split(":").toTypedArray()
                     val type = split[0]
-                    // An unknown media type leaves uri2 null, and queryDataPath then throws on the
+                    // An unknown media type leaves mediaUri null, and queryDataPath then throws on the
                     // null check and returns null.
-                    val uri2: Uri? = when (type) {
+                    val mediaUri: Uri? = when (type) {
                         "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -190,7 +190,7 @@ class BaseFileProvider : FileProvider() {
                     }
                     val selectionArgs = arrayOf(split[1])
                     try {
-                        queryDataPath(context, uri2, "_id=?", selectionArgs)
+                        queryDataPath(context, mediaUri, "_id=?", selectionArgs)
                     } catch (ignore: Exception) {
                         ignore.printStackTrace()
                         return null

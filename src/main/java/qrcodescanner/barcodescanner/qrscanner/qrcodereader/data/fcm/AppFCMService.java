@@ -23,21 +23,17 @@ public final class AppFCMService extends FirebaseMessagingService {
         String str = null;
         sb.append(notification != null ? notification.getBody() : null);
         sb.append("  ");
-        Notification notification2 = remoteMessage.getNotification();
-        if (notification2 != null) {
-            str = notification2.getTitle();
+        if (notification != null) {
+            str = notification.getTitle();
         }
         sb.append(str);
         Logger.log(sb.toString());
-        EventTracker companion = EventTracker.INSTANCE;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onMessageReceived: ");
-        Notification notification3 = remoteMessage.getNotification();
-        sb2.append(notification3 != null ? notification3.getBody() : null);
-        sb2.append("  ");
-        Notification notification4 = remoteMessage.getNotification();
-        sb2.append(notification4 != null ? notification4.getTitle() : null);
-        companion.logKeyValue(sb2.toString());
+        StringBuilder eventText = new StringBuilder();
+        eventText.append("onMessageReceived: ");
+        eventText.append(notification != null ? notification.getBody() : null);
+        eventText.append("  ");
+        eventText.append(notification != null ? notification.getTitle() : null);
+        EventTracker.INSTANCE.logKeyValue(eventText.toString());
     }
 
     @Override

@@ -37,7 +37,7 @@ class PaypalCreatorActivity : BaseFormActivity() {
 
     private var confirmImage: ImageView? = null
 
-    private var actionView3: TextView? = null
+    private var actionTextView: TextView? = null
 
     override fun getLayoutId() = R.layout.activity_creator_paypal
     override fun initViews() {
@@ -46,14 +46,14 @@ class PaypalCreatorActivity : BaseFormActivity() {
         addFirstView = findViewById(R.id.tv_add_first)
         addSecondView = findViewById(R.id.tv_add_second)
         confirmImage = findViewById(R.id.iv_confirm)
-        actionView3 = findViewById(R.id.tv_action)
+        actionTextView = findViewById(R.id.tv_action)
         kindGroup = findViewById(R.id.rg_type)
         addFirstView?.setOnClickListener { amountInput?.append(StringDecoder.decode("", "")) }
         addSecondView?.setOnClickListener { amountInput?.append(StringDecoder.decode("", "")) }
         watchTexts(amountInput)
         setDefaultFocusView(amountInput)
         confirmImage?.setOnClickListener { insertActionText() }
-        actionView3?.setOnClickListener { insertActionText() }
+        actionTextView?.setOnClickListener { insertActionText() }
         kindGroup?.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             if (checkedId == R.id.rb_payment) {
                 amountEditor?.setHint(R.string.paypal_payment)
@@ -80,7 +80,7 @@ class PaypalCreatorActivity : BaseFormActivity() {
         super.onResume()
         ActivityResultListener.register(this, object : ActivityResultListener.ResultCallback {
             override fun onResult(result: String?) {
-                actionView3?.text = result
+                actionTextView?.text = result
                 updateActionVisibility()
             }
         })
@@ -88,13 +88,13 @@ class PaypalCreatorActivity : BaseFormActivity() {
 
     private fun insertActionText() {
         val editor = amountInput ?: return
-        editor.text?.insert(editor.selectionStart, actionView3?.text)
+        editor.text?.insert(editor.selectionStart, actionTextView?.text)
         updateActionVisibility()
     }
 
     // Shows the suggestion only when it is non-blank, matches the expected form and is not already in the input
     private fun updateActionVisibility() {
-        val actionView = actionView3 ?: return
+        val actionView = actionTextView ?: return
         val hasCommon = actionView.text?.trim()?.isNotEmpty() == true
         val hasAmount = actionView.text?.contains(
             StringDecoder.decode("", ""),
@@ -107,10 +107,10 @@ class PaypalCreatorActivity : BaseFormActivity() {
         )
         if (hasCommon && hasAmount && needStructure) {
             confirmImage?.visibility = View.VISIBLE
-            actionView3?.visibility = View.VISIBLE
+            actionTextView?.visibility = View.VISIBLE
         } else {
             confirmImage?.visibility = View.GONE
-            actionView3?.visibility = View.GONE
+            actionTextView?.visibility = View.GONE
         }
     }
 }
