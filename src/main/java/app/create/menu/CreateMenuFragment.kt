@@ -291,7 +291,7 @@ class CreateMenuFragment : BaseFragment() {
                             }
 
                             StringIds.labelContact -> {
-                                ContactsCreatorActivity.Companion.start(context)
+                                ContactsCreatorActivity.start(context)
                                 EventTracker.ShareEvents.sendShareEvent(StringDecoder.decode("", ""))
                             }
 

@@ -1,6 +1,5 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -42,7 +41,6 @@ class WelcomeActivity : BaseActivity() {
         ConsentManager.log(this)
     }
 
-    @SuppressLint("")
     override fun initData() {
         if (!ChannelHub.lookupValue(this, StringDecoder.decode("", ""))) {
             return

@@ -129,7 +129,7 @@ class ScanResultActivity : ResultActions() {
             })
         }
         // 记录结果事件
-        if (ResultActions.Companion.mode != ResultActions.Mode.DEFAULT) {
+        if (ResultActions.mode != ResultActions.Mode.DEFAULT) {
             val builder = this.resultBuilder
             if (builder != null) {
                 EventTracker.logParsedFormat(builder.parsed.getFormat())

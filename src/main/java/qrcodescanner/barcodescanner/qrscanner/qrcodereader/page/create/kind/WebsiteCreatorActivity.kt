@@ -1,6 +1,5 @@
 package qrcodescanner.barcodescanner.qrscanner.qrcodereader.page.create.kind
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.text.Editable
@@ -30,7 +29,6 @@ class WebsiteCreatorActivity : BaseFormActivity() {
     
     override fun getLayoutId(): Int = LayoutIds2.websiteCreator
     
-    @SuppressLint("")
     override fun initViews() {
         
         inputView = findViewById(ViewIds.websiteInput)
